@@ -1,0 +1,344 @@
+package com.brinelin.imageeditlibrary.editimage.FilterShop;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.Settings;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.format.Formatter;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.base.common.utils.StorageUtils;
+import com.base.common.download.DownloadManager;
+import com.base.common.download.NetworkUtils;
+import com.brinelin.editlibrary.RecyclingTransitionView;
+import com.brinelin.imageeditlibrary.R;
+import com.brinelin.imageeditlibrary.editimage.FilterShop.json.JsonFilterShopData;
+import com.brinelin.imageeditlibrary.editimage.util.FilterResources;
+import com.brinelin.imageeditlibrary.editimage.filtershop.adapter.FilterGroupAdapter;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public class FilterShopActivity extends Activity implements View.OnClickListener {
+    private RecyclerView filterGroupList;
+    private FilterGroupAdapter filterGroupAdapter;
+
+    private Toast toast;
+
+    private ImageView backButton;
+
+
+    private BroadcastReceiver networkReceiver = new BroadcastReceiver() {
+
+        @Override
+        public final void onReceive(Context context, Intent intent) {
+            if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
+                Context applicationContext = FilterShopActivity.this.getApplicationContext();
+                boolean wifiConnected = NetworkUtils.isWifiConnected(applicationContext);
+                // 移动网络和WiFi均未连接
+                if (!NetworkUtils.isMobileConnected(applicationContext) && !wifiConnected) {
+                    if (filterGroupAdapter != null) {
+                        filterGroupAdapter.downloadingGroups.clear();
+                        Iterator<FilterGroupInfo> iterator = filterGroupAdapter.groupInfos.iterator();
+                        while (iterator.hasNext()) {
+                            iterator.next().downloaded = false;
+                        }
+                        filterGroupAdapter.transitionView.startAnimations();
+                    }
+
+                    if (toast == null) {
+                        toast = Toast.makeText(FilterShopActivity.this, R.string.network_unavailable, Toast.LENGTH_SHORT);
+                    } else {
+                        toast.setText(R.string.network_unavailable);
+                    }
+                    toast.show();
+                } else {
+                    if (filterGroupAdapter != null) {
+                        filterGroupAdapter.downloadEnabled = true;
+                    }
+                }
+            }
+        }
+    };
+
+    /**
+     * 监听 item点击事件
+     */
+    private FilterGroupAdapter.DownloadListener itemClickListener = new FilterGroupAdapter.DownloadListener() {
+
+        @Override
+        public final void onFilterDownload(RecyclingTransitionView transitionView, final FilterGroupInfo groupInfo) {
+            //待下载组大小
+            String groupSize = groupInfo.size;
+            //内部存储,可用大小
+            long availableBytes = StorageUtils.getAvailableBytes(Environment.getDataDirectory());
+
+            String availableBytesText = Formatter.formatFileSize(FilterShopActivity.this.getApplicationContext(), availableBytes);
+
+            boolean hasEnoughFreeSpace = true;
+
+            //待下载的 滤镜组大小
+            float filterGroupSize = Float.parseFloat(groupSize.split("M")[0]);
+
+            new StringBuilder("待下载的滤镜组大小： ").append(filterGroupSize).append("M");
+
+            if (availableBytes < filterGroupSize * 1024.0F * 1024.0F) {
+                hasEnoughFreeSpace = false;
+            }
+
+            //如果可用空间大小 小于 待下载滤镜组的大小
+            if (!hasEnoughFreeSpace) {
+                if (FilterShopActivity.this.hasWindowFocus()) {
+                    android.support.v7.app.a.a_2 builder = new android.support.v7.app.a.a_2(FilterShopActivity.this, R.style.AlertDialogTheme);
+
+                    builder.a(R.string.have_not_enough_storage)
+                            .a().a(R.string.clean, new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    //清除缓存
+                                    CacheDataManager.clearAllCache(FilterShopActivity.this.getApplicationContext());
+                                }
+                            })
+                            .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    dialog.cancel();
+                                }
+                            });
+
+                    builder.b().show();
+                }
+
+                return;
+            }
+
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    final long startTime = System.currentTimeMillis();
+                    final boolean canPing = NetworkUtils.ping("203.0.113.10");
+                    final long endTime = System.currentTimeMillis();
+                    final long elapsedTime = endTime - startTime;
+
+                    new StringBuilder("网络是否真正可用").append(" 耗时: ").append(elapsedTime).append(" ms");
+
+
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (canPing) {
+                                Context applicationContext = getApplicationContext();
+                                boolean wifiConnected = NetworkUtils.isWifiConnected(applicationContext);
+                                if (NetworkUtils.isMobileConnected(applicationContext) && !wifiConnected) {
+                                    if (FilterShopActivity.this.hasWindowFocus()) {
+                                        android.support.v7.app.a.a_2 builder = new android.support.v7.app.a.a_2(FilterShopActivity.this, R.style.AlertDialogTheme);
+                                        builder.a(R.string.download_by_data)
+                                                .a().a(R.string.yes, new DialogInterface.OnClickListener() {
+                                                    public void onClick(DialogInterface dialog, int which) {
+                                                        dialog.cancel();
+                                                        groupInfo.downloaded = true;
+                                                        downloadFilterGroup(groupInfo);
+                                                    }
+                                                })
+                                                .b(R.string.no, new DialogInterface.OnClickListener() {
+                                                    public void onClick(DialogInterface dialog, int which) {
+                                                        dialog.cancel();
+                                                    }
+                                                });
+
+                                        builder.b().show();
+                                    }
+                                } else {
+                                    groupInfo.downloaded = true;
+                                    downloadFilterGroup(groupInfo);
+                                }
+                            } else {
+                                if (filterGroupAdapter != null) {
+                                    filterGroupAdapter.downloadEnabled = false;
+                                    filterGroupAdapter.transitionView.startAnimations();
+                                }
+                                if (FilterShopActivity.this.hasWindowFocus()) {
+                                    android.support.v7.app.a.a_2 builder = new android.support.v7.app.a.a_2(FilterShopActivity.this, R.style.AlertDialogTheme);
+
+                                    builder.a(R.string.network_unavailable)
+                                            .a().a(R.string.setting, new DialogInterface.OnClickListener() {
+                                                @Override
+                                                public void onClick(DialogInterface dialog, int which) {
+                                                    Intent intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
+                                                    ComponentName componentName = intent.resolveActivity(getPackageManager());
+                                                    if (componentName != null) {
+                                                        startActivity(Intent.createChooser(intent, "选择浏览器"));
+                                                    }
+                                                    dialog.cancel();
+                                                }
+                                            })
+                                            .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                                                @Override
+                                                public void onClick(DialogInterface dialog, int which) {
+                                                    dialog.cancel();
+                                                }
+                                            });
+                                    builder.b().show();
+                                }
+                            }
+                        }
+                    });
+                }
+            }).start();
+
+        }
+
+    };
+
+    /**
+     * 滤镜下载监听
+     */
+    private DownloadManager.DownloadCallback downloadListener = new DownloadManager.DownloadCallback() {
+
+        @Override
+        public final void onFileDownloaded(String url) {
+            new StringBuilder("url: ").append(url).append(" 下载完成！");
+        }
+
+        @Override
+        public final void onAllDownloaded(final String res, final String localDirectory) {
+            new StringBuilder("flag: ").append(localDirectory).append(" 全部下载完成！");
+
+
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (toast == null) {
+                        toast = Toast.makeText(FilterShopActivity.this, res + " finished ！", Toast.LENGTH_SHORT);
+                    } else {
+                        toast.setText(res + " finished !");
+                    }
+                    toast.show();
+
+                    if (filterGroupAdapter != null) {
+                        filterGroupAdapter.markDownloaded(localDirectory);
+                    }
+
+                    FilterResources filterResources = FilterResources.getInstance(getApplicationContext());
+                    filterResources.editor.putInt(localDirectory, 1);
+                    filterResources.editor.commit();
+                }
+            });
+
+        }
+
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_filter_shop);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+        registerReceiver(networkReceiver, intentFilter);
+
+        backButton = (ImageView) findViewById(R.id.back_btn);
+        backButton.setOnClickListener(this);
+
+        //解析滤镜商城JSON数据
+        new FilterShopDataLoader();
+        JsonFilterShopData jsonFilterShopData = FilterShopDataLoader.load(getApplicationContext());
+
+        FilterShopModel filterShopModel = new FilterShopModel(jsonFilterShopData);
+        new StringBuilder("filterShopModel: ").append(filterShopModel.toString());
+
+        filterGroupList = (RecyclerView) findViewById(R.id.filter_group_lists);
+
+        filterGroupAdapter = new FilterGroupAdapter(getApplicationContext(), filterShopModel);
+        filterGroupAdapter.downloadListener = itemClickListener;
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        filterGroupList.setLayoutManager(linearLayoutManager);
+        filterGroupList.setAdapter(filterGroupAdapter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(networkReceiver);
+    }
+
+
+    final void downloadFilterGroup(FilterGroupInfo filterGroupInfo) {
+        String group = filterGroupInfo.filterClass;
+        String subClass = filterGroupInfo.filterGroupSubclass;
+        String localDirectory = filterGroupInfo.localDirectory;
+
+        if (filterGroupInfo == null) {
+            throw new RuntimeException("filterGroupInfo = null !");
+        }
+        String filterGroup = filterGroupInfo.localDirectory;
+        //获取当前滤镜组  资源File数组
+        String[] filterGroupLutFiles = FilterShop.getGroupFilterNames(filterGroup);
+
+        //保存链接地址数组
+        ArrayList<String> filterGroupUrl = null;
+        if (filterGroupLutFiles != null) {
+            filterGroupUrl = new ArrayList<String>();
+
+            for (int i = 0; i < filterGroupLutFiles.length; i++) {
+                String url = "http://203.0.113.10/camera_filter/Lut/" + filterGroup + File.separator + filterGroupLutFiles[i];
+                if (url != null) {
+                    filterGroupUrl.add(url);
+                }
+            }
+        }
+
+        if (filterGroupUrl == null || filterGroupUrl.size() == 0) {
+            throw new RuntimeException("filterGroupUrl = null || filterGroupUrl.size() == 0  !!!");
+        }
+
+        String savePath = getFilesDir().getAbsolutePath();
+
+        if (localDirectory == null) {
+            throw new RuntimeException("filterGroupLocalDirectory = null !");
+        }
+        savePath += File.separator + "filter" + "/" + localDirectory;
+
+        DownloadManager.getInstance(getApplicationContext()).downloadAll(filterGroupUrl, savePath, downloadListener, group + " - " + subClass, localDirectory);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == backButton) {
+            onBackPressed();
+        }
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+        overridePendingTransition(R.anim.activity_stay_alpha_in, R.anim.activity_out);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+}

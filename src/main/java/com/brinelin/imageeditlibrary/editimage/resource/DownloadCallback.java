@@ -1,0 +1,8 @@
+package com.brinelin.imageeditlibrary.editimage.resource;
+
+public interface DownloadCallback {
+
+    void onStart();
+    void onSuccess();
+    void onFailure();
+}

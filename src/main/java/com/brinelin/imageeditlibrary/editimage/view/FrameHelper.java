@@ -1,0 +1,165 @@
+package com.brinelin.imageeditlibrary.editimage.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+
+import com.brinelin.imageeditlibrary.editimage.resource.ShapeAssets;
+
+import java.io.File;
+
+/**
+ * 用于相框切割。
+ */
+public final class FrameHelper {
+    /**
+     * Field initializers run before the constructor body, so framePath takes filesDir as it was
+     * before this constructor assigns it. For the first FrameHelper that value is null.
+     */
+    public static String filesDir;
+    public static String cacheDir;
+
+    // 文件存储目录
+    String framePath = filesDir;
+    // 图片相框的文件名前缀
+    String framePrefix = "shape_frame_";
+    // 相框类型
+    String frameName;
+
+    /**
+     * Frame assets are scaled as if they were 640x640.
+     */
+    private final int frameWidth = 640;
+    private final int frameHeight = 640;
+
+    // 完整的图片相框
+    public Bitmap frameBitmap;
+    public Bitmap scaledBitmap;
+    public Bitmap leftBitmap;
+    public Bitmap topBitmap;
+    public Bitmap rightBitmap;
+    public Bitmap bottomBitmap;
+
+    private int imageWidth;
+    private int imageHeight;
+    Canvas canvas;
+    Paint paint;
+    Matrix matrix;
+
+    float scale;
+    float offset;
+
+    // 相框裁切类型
+    Direction direction = Direction.None;
+
+    public enum Direction {None, Horizontal, Vertical};
+
+    private FrameHelper(FrameView frameView) {
+        Context appCtx = frameView.getContext().getApplicationContext();
+
+        filesDir =  ShapeAssets.framePath(appCtx);
+        cacheDir =  ShapeAssets.texturePath(appCtx);
+    }
+
+    public FrameHelper(FrameView frameView, int imageWidth, int imageHeight) {
+        this(frameView);
+        this.imageWidth = imageWidth;
+        this.imageHeight = imageHeight;
+
+        // 接收scaleBitmap的画布
+        scaledBitmap = Bitmap.createBitmap(this.imageWidth, this.imageHeight,
+                Bitmap.Config.ARGB_8888);
+        canvas = new Canvas(scaledBitmap);
+        // canvas pen.
+        paint = new Paint();
+        paint.setAntiAlias(true);
+        paint.setFilterBitmap(true);
+        paint.setDither(true);
+        // 剪切矩阵
+        matrix = new Matrix();
+
+        // Order matters: computeScaleFactor reads direction.
+        computeDirection();
+
+        computeScaleFactor();
+    }
+
+    public final Bitmap loadBitmap(String fileName) {
+        Bitmap rst = null;
+        try {
+            new StringBuilder().append("path: ").append(framePath).append(File.separator).append(fileName);
+            // Returns null when the file is missing, cannot be decoded, or decoding runs out of
+            // memory.
+            rst = BitmapFactory.decodeFile(framePath + File.separator + fileName);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        } catch (OutOfMemoryError e) {
+            e.printStackTrace();
+        }
+
+        return rst;
+    }
+
+    private void computeDirection() {
+
+        // A square image counts as Vertical. Offset is half the difference of the sides, so
+        // 600x1000 gives Vertical with offset 200.
+        if(imageWidth > 0 && imageHeight > 0) {
+            if (imageWidth <= imageHeight) {
+                direction = Direction.Vertical;
+                offset = Math.round((imageHeight - imageWidth) * 0.5f);
+            } else if (imageHeight < imageWidth) {
+                direction = Direction.Horizontal;
+                offset = Math.round((imageWidth - imageHeight) * 0.5f);
+            }
+        }else {
+            direction = Direction.None;
+        }
+
+        new StringBuilder().append("computeDirection():  mDirection = ").append(direction);
+    }
+
+    private void computeScaleFactor() {
+        if (direction == Direction.None) {
+            scale = 0;
+        } else if (direction == Direction.Vertical) {
+            // Scales the 640 frame to the shorter side; a width of 600 gives 0.9375.
+            scale = imageWidth * (float) 1f / frameWidth;
+        } else if (direction == Direction.Horizontal) {
+            scale = imageHeight * (float) 1f / frameHeight;
+        }
+
+        new StringBuilder().append("computeScaleFactor():  mScale = ").append(scale);
+    }
+
+    public final String getFrameFileName() {
+        // Produces prefix plus frameName plus suffix, for example "shape_frame_a_left.png" for
+        // frameName "a". A null frameName becomes the text "null".
+        return framePrefix + frameName + ".png";
+    }
+
+    final String getLeftFileName() {
+        return framePrefix + frameName + "_left.png";
+    }
+
+    final String getTopFileName() {
+        return framePrefix + frameName + "_top.png";
+    }
+
+    final String getRightFileName() {
+        return framePrefix + frameName + "_right.png";
+    }
+
+    final String getBottomFileName() {
+        return framePrefix + frameName + "_bottom.png";
+    }
+
+    public static void recycleBitmap(Bitmap bmp) {
+        if(bmp != null && !bmp.isRecycled())
+            bmp.recycle();
+    }
+
+}

@@ -1,0 +1,119 @@
+package com.camera.function.main.effect;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import com.lzy.okgo.model.Progress;
+
+import java.io.File;
+
+/**
+ * Handles one download for slot 16, touching only the "50109_16" key and the owner's downloading16
+ * and progress16. AppConfig.lastDownloadFailed is shared with every other callback.
+ */
+final class DownloadCallback25 extends com.lzy.okgo.b.c {
+    final com.camera.function.main.effect.ModelDownloadPanel panel;
+    final long startTime;
+
+    /**
+     * startTime must come from System.currentTimeMillis(), because the elapsed time below is
+     * measured against that clock.
+     */
+    DownloadCallback25(ModelDownloadPanel panel, String folder, String fileName, long startTime) {
+        super(folder, fileName);
+        this.panel = panel;
+        this.startTime = startTime;
+    }
+
+
+    @Override
+    public final void a(final com.lzy.okgo.model.a<File> response) {
+        if (response.c()) {
+            panel.holder.loadingView.stop();
+            panel.holder.progressText.setVisibility(View.GONE);
+            // Extraction has to run before the delete below removes the archive.
+            com.camera.function.main.effect.resource.LocalEffectUpdater.extractZip(response.a.getAbsolutePath());
+            android.preference.PreferenceManager.getDefaultSharedPreferences(panel.owner.context).edit().putString("50109_16", response.a.getAbsolutePath()).apply();
+            File file = response.a;
+            if (file != null && file.exists())
+                file.delete();
+            panel.owner.downloading16 = false;
+            // This flag is static, so a success here clears it for every slot.
+            com.camera.function.main.util.AppConfig.lastDownloadFailed = false;
+        }
+    }
+
+
+    @Override
+    public final void b(com.lzy.okgo.model.a<File> response) {
+        super.b(response);
+        panel.holder.loadingView.stop();
+        panel.holder.downloadIcon.setVisibility(View.VISIBLE);
+        panel.holder.progressText.setVisibility(View.GONE);
+        // Storing null leaves this key with no path after a failure.
+        android.preference.PreferenceManager.getDefaultSharedPreferences(panel.owner.context).edit().putString("50109_16", null).apply();
+        File file = response.a;
+        if (file != null && file.exists())
+            file.delete();
+        panel.owner.downloading16 = false;
+        if (com.camera.function.main.util.AppConfig.useAlternateSources && panel.owner.currentSources[panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
+            Context context = panel.owner.context;
+            String key = com.camera.function.main.util.AppConfig.eventKey;
+        } else {
+            Context context = panel.owner.context;
+            String key = com.camera.function.main.util.AppConfig.eventKey;
+        }
+        // reset the current source list
+        if (com.camera.function.main.util.AppConfig.useAlternateSources) {
+            // This assigns the array reference, not a copy, so later writes through currentSources
+            // change the chosen list.
+            panel.owner.currentSources = panel.owner.alternateSources;
+        } else {
+            panel.owner.currentSources = panel.owner.defaultSources;
+        }
+        // While this stays true, the next completion that takes over 30 seconds shows the busy
+        // toast.
+        com.camera.function.main.util.AppConfig.lastDownloadFailed = true;
+    }
+
+
+    @Override
+    public final void a(Progress progress) {
+        super.a(progress);
+        panel.holder.progressText.setVisibility(View.VISIBLE);
+        // For example, 512 of 2048 bytes gives 0.25 × 100 = 25. With totalSize 0 the quotient is
+        // NaN or infinite, which Math.round turns into 0 or Integer.MAX_VALUE.
+        int percent = Math.round(((float) progress.currentSize * 1.0f / (float) progress.totalSize) * 1.0f * 100.0f);
+        panel.owner.progress16 = percent;
+        panel.holder.progressText.setText(String.valueOf(percent) + "%");
+        if (progress.currentSize == progress.totalSize) {
+            // Integer division truncates, so 30999 ms gives 30 and takes the first branch.
+            long time = (System.currentTimeMillis() - startTime) / 1000L;
+            // a download that took longer than 30 seconds is treated as a busy server
+            if (time <= 30) {
+                Context context = this.panel.owner.context;
+                String.valueOf(time);
+            } else {
+                Context context = this.panel.owner.context;
+                if (com.camera.function.main.util.AppConfig.lastDownloadFailed)
+                    Toast.makeText(this.panel.owner.context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
+                if (com.camera.function.main.util.AppConfig.useAlternateSources && this.panel.owner.currentSources[this.panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
+                    Context sourceContext = this.panel.owner.context;
+                    String key = com.camera.function.main.util.AppConfig.eventKey;
+                } else {
+                    Context sourceContext = this.panel.owner.context;
+                    String key = com.camera.function.main.util.AppConfig.eventKey;
+                }
+                if (com.camera.function.main.util.AppConfig.useAlternateSources) {
+                    this.panel.owner.currentSources = this.panel.owner.alternateSources;
+                } else {
+                    this.panel.owner.currentSources = this.panel.owner.defaultSources;
+                }
+                // This is set even though every byte arrived, so a following slow completion also
+                // shows the toast.
+                com.camera.function.main.util.AppConfig.lastDownloadFailed = true;
+            }
+        }
+    }
+}

@@ -1,0 +1,136 @@
+package com.camera.function.main.effect;
+
+import android.content.Context;
+import android.preference.PreferenceManager;
+import android.widget.Toast;
+
+import com.camera.function.main.effect.resource.LocalEffectUpdater;
+import com.camera.function.main.util.AppConfig2;
+import com.lzy.okgo.b.c;
+import com.lzy.okgo.model.Progress;
+import com.lzy.okgo.model.a;
+
+import java.io.File;
+
+/**
+ * Download callback for one panel. Success and failure both clear the owner's downloading flag.
+ * Failure or a slow finish swaps the URL list used for the next attempt.
+ */
+final class EffectDownloadCallback extends c {
+    final ModelDownloadPanel panel;
+    final long startTime;
+
+    EffectDownloadCallback(ModelDownloadPanel panel, String key, String url, long startTime) {
+        super(key, url);
+        this.panel = panel;
+        this.startTime = startTime;
+    }
+
+    @Override
+    public final void a(a<File> response) {
+        // All of this runs only when response.c() is true. When it is false nothing changes, and
+        // the downloading flag stays set.
+        if (response.c()) {
+            this.panel.holder.loadingView.stop();
+            this.panel.holder.progressText.setVisibility(8);
+
+            // The zip must be extracted before the downloaded file is deleted below.
+            LocalEffectUpdater.extractZip((response.a).getAbsolutePath());
+
+            // The failure handler writes null under this same key.
+            PreferenceManager.getDefaultSharedPreferences(this.panel.owner.context)
+                    .edit().putString("50109_28", (response.a).getAbsolutePath()).apply();
+
+            File dl = response.a;
+            if (dl != null && dl.exists()) {
+                dl.delete();
+            }
+            this.panel.owner.downloading = false;
+            // Setting this to false suppresses the busy toast in the progress handler until a
+            // failure or a slow finish sets it back to true.
+            AppConfig2.showBusyToast = false;
+        }
+    }
+
+    @Override
+    public final void b(a<File> response) {
+        super.b(response);
+        this.panel.holder.loadingView.stop();
+        this.panel.holder.downloadButton.setVisibility(0);
+        this.panel.holder.progressText.setVisibility(8);
+
+        // Clear preference
+        PreferenceManager.getDefaultSharedPreferences(this.panel.owner.context)
+                .edit().putString("50109_28", null).apply();
+
+        File dl = response.a;
+        if (dl != null && dl.exists()) {
+            dl.delete();
+        }
+        this.panel.owner.downloading = false;
+        if (AppConfig2.useBackup
+                && this.panel.owner.currentUrls[this.panel.index].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
+            Context context = this.panel.owner.context;
+            String serverTag = AppConfig2.serverTag;
+        } else {
+            Context context = this.panel.owner.context;
+            String serverTag = AppConfig2.serverTag;
+        }
+        // Switch to the other url list for the next attempt
+        if (AppConfig2.useBackup) {
+            this.panel.owner.currentUrls = this.panel.owner.primaryUrls;
+        } else {
+            this.panel.owner.currentUrls = this.panel.owner.backupUrls;
+        }
+        AppConfig2.showBusyToast = true;
+    }
+
+    @Override
+    public final void a(Progress progress) {
+        super.a(progress);
+        this.panel.holder.progressText.setVisibility(0);
+
+        // For example, 512 of 2048 bytes gives 25. With totalSize 0, the float division yields NaN
+        // (which rounds to 0) or infinity (which rounds to Integer.MAX_VALUE).
+        int percent = Math.round(1.0F * (float) progress.currentSize / (float) progress.totalSize
+                * 1.0F * 100.0F);
+        this.panel.owner.percent = percent;
+        this.panel.holder.progressText.setText(String.valueOf(percent) + "%");
+
+        if (progress.currentSize == progress.totalSize) {
+            // This counts whole seconds with truncation, so 30999 ms counts as 30 and takes the
+            // early return.
+            long elapsed = (System.currentTimeMillis() - this.startTime) / 1000L;
+            if (elapsed <= 30L) {
+                Context context = this.panel.owner.context;
+                String.valueOf(elapsed);
+                return;
+            }
+
+            // A download that took over 30 s counts as slow: show the toast if allowed, then swap
+            // URL lists as on failure.
+            Context context = this.panel.owner.context;
+
+            if (AppConfig2.showBusyToast) {
+                Toast.makeText(this.panel.owner.context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
+            }
+
+            if (AppConfig2.useBackup
+                    && this.panel.owner.currentUrls[this.panel.index].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
+                Context ctx = this.panel.owner.context;
+                String serverTag = AppConfig2.serverTag;
+            } else {
+                Context ctx = this.panel.owner.context;
+                String serverTag = AppConfig2.serverTag;
+            }
+
+            // Switch to the other url list for the next attempt
+            if (AppConfig2.useBackup) {
+                this.panel.owner.currentUrls = this.panel.owner.primaryUrls;
+            } else {
+                this.panel.owner.currentUrls = this.panel.owner.backupUrls;
+            }
+            AppConfig2.showBusyToast = true;
+        }
+    }
+}

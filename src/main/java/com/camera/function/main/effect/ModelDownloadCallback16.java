@@ -1,0 +1,121 @@
+package com.camera.function.main.effect;
+
+import android.content.Context;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.Toast;
+
+import com.camera.function.main.effect.resource.LocalEffectUpdater;
+import com.camera.function.main.util.AppConfig2;
+import com.lzy.okgo.b.c;
+import com.lzy.okgo.model.Progress;
+import com.lzy.okgo.model.a;
+
+import java.io.File;
+
+/**
+ * Callback for one panel entry. It writes preference key "50109_34" and the owner's downloading16
+ * and progress16 fields, so each copy of this class must keep its own key and fields.
+ */
+final class ModelDownloadCallback16 extends c {
+
+    final ModelDownloadPanel panel;
+    final long startTime;
+
+    /**
+     * startTime is in milliseconds, because the progress handler subtracts it from
+     * System.currentTimeMillis().
+     */
+    ModelDownloadCallback16(ModelDownloadPanel panel, String tag, String url, long startTime) {
+        super(tag, url);
+        this.panel = panel;
+        this.startTime = startTime;
+    }
+
+    @Override
+    public void a(a<File> response) {
+        // Nothing in this handler runs unless response.c() returns true.
+        if ((response).c()) {
+            panel.holder.loadingView.stop();
+            panel.holder.progressText.setVisibility(View.GONE);
+            // Extraction reads the archive, so it has to stay ahead of the delete below.
+            LocalEffectUpdater.extractZip((response).a.getAbsolutePath());
+            PreferenceManager.getDefaultSharedPreferences(panel.owner.context).edit().putString("50109_34", ((response).a.getAbsolutePath())).apply();
+            if ((response).a != null && (response).a.exists()) {
+                ((response).a).delete();
+            }
+            panel.owner.downloading16 = false;
+            // canRetry is a static field on AppConfig2, so clearing it here affects every callback
+            // of this kind.
+            AppConfig2.canRetry = false;
+        }
+    }
+
+    @Override
+    public void b(a<File> response) {
+        super.b(response);
+        panel.holder.loadingView.stop();
+        panel.holder.downloadIcon.setVisibility(View.VISIBLE);
+        panel.holder.progressText.setVisibility(View.GONE);
+        // Storing null under a key removes it from SharedPreferences.
+        PreferenceManager.getDefaultSharedPreferences(panel.owner.context).edit().putString("50109_34", (null)).apply();
+
+        if ((response).a != null && (response).a.exists()) {
+            ((response).a).delete();
+        }
+        panel.owner.downloading16 = false;
+        if (AppConfig2.useAltServer && panel.owner.activeUrls[panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
+            Context context = panel.owner.context;
+            String tag = AppConfig2.tag;
+        } else {
+            Context context = panel.owner.context;
+            String tag = AppConfig2.tag;
+        }
+        // The URL set is chosen from useAltServer alone, whatever URL just failed.
+        if (AppConfig2.useAltServer) {
+            panel.owner.activeUrls = panel.owner.altUrls;
+        } else {
+            panel.owner.activeUrls = panel.owner.defaultUrls;
+        }
+        AppConfig2.canRetry = true;
+    }
+
+    @Override
+    public void a(Progress progress) {
+        super.a(progress);
+        panel.holder.progressText.setVisibility(View.VISIBLE);
+        // For example, 3,500,000 of 7,000,000 bytes gives 50. With a totalSize of 0 the float
+        // division yields NaN or Infinity, which Math.round turns into 0 or Integer.MAX_VALUE.
+        panel.owner.progress16 = Math.round((progress.currentSize * 1.0f / progress.totalSize * 1.0f) * 100);
+        panel.holder.progressText.setText(String.valueOf(panel.owner.progress16) + "%");
+        if ((progress.currentSize == progress.totalSize)) {
+            // Whole seconds, truncated: 30,999 ms counts as 30 and takes the quick branch.
+            long useTime = (System.currentTimeMillis() - startTime) / 1000;
+            if (useTime <= 30) {
+                Context context = panel.owner.context;
+                String.valueOf(useTime);
+            } else {
+                // a download that took longer than 30 seconds counts as a busy server
+                Context context = panel.owner.context;
+                // The toast depends on canRetry. a(a<File>) clears it when c() is true, and b and
+                // this branch set it.
+                if (AppConfig2.canRetry) {
+                    Toast.makeText(panel.owner.context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
+                }
+                if (AppConfig2.useAltServer && panel.owner.activeUrls[panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
+                    Context appContext = panel.owner.context;
+                    String tag = AppConfig2.tag;
+                } else {
+                    Context appContext = panel.owner.context;
+                    String tag = AppConfig2.tag;
+                }
+                if (AppConfig2.useAltServer) {
+                    panel.owner.activeUrls = panel.owner.altUrls;
+                } else {
+                    panel.owner.activeUrls = panel.owner.defaultUrls;
+                }
+                AppConfig2.canRetry = true;
+            }
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package com.camera.function.main.effect;
+
+import android.content.Context;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.Toast;
+
+import com.camera.function.main.effect.resource.LocalEffectUpdater;
+import com.camera.function.main.util.AppConfig2;
+import com.lzy.okgo.b.c;
+import com.lzy.okgo.model.Progress;
+import com.lzy.okgo.model.a;
+
+import java.io.File;
+
+/**
+ * Callback for one panel entry. It writes preference key "50109_35" and the owner's downloading17
+ * and progress17 fields, so this class must not share them with its siblings.
+ */
+final class ModelDownloadCallback17 extends c {
+
+    final ModelDownloadPanel panel;
+    final long startTime;
+
+    /**
+     * startTime is in milliseconds, because the progress handler subtracts it from
+     * System.currentTimeMillis().
+     */
+    ModelDownloadCallback17(ModelDownloadPanel panel, String tag, String url, long startTime) {
+        super(tag, url);
+        this.panel = panel;
+        this.startTime = startTime;
+    }
+
+    @Override
+    public void a(a<File> response) {
+        // The whole body depends on response.c() returning true.
+        if ((response).c()) {
+            panel.holder.loadingView.stop();
+            panel.holder.progressText.setVisibility(View.GONE);
+            // The archive is read here before it is deleted below, so this order must hold.
+            LocalEffectUpdater.extractZip((response).a.getAbsolutePath());
+            PreferenceManager.getDefaultSharedPreferences(panel.owner.context).edit().putString("50109_35", ((response).a.getAbsolutePath())).apply();
+            if ((response).a != null && (response).a.exists()) {
+                ((response).a).delete();
+            }
+            panel.owner.downloading17 = false;
+            // canRetry lives statically on AppConfig2, so this clears it for all of these
+            // callbacks at once.
+            AppConfig2.canRetry = false;
+        }
+    }
+
+    @Override
+    public void b(a<File> response) {
+        super.b(response);
+        panel.holder.loadingView.stop();
+        panel.holder.downloadIcon.setVisibility(View.VISIBLE);
+        panel.holder.progressText.setVisibility(View.GONE);
+        // Putting null for a key removes it from SharedPreferences.
+        PreferenceManager.getDefaultSharedPreferences(panel.owner.context).edit().putString("50109_35", (null)).apply();
+
+        if ((response).a != null && (response).a.exists()) {
+            ((response).a).delete();
+        }
+        panel.owner.downloading17 = false;
+        if (AppConfig2.useAltServer && panel.owner.activeUrls[panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
+            Context context = panel.owner.context;
+            String tag = AppConfig2.tag;
+        } else {
+            Context context = panel.owner.context;
+            String tag = AppConfig2.tag;
+        }
+        // activeUrls is reset to altUrls or defaultUrls from useAltServer alone.
+        if (AppConfig2.useAltServer) {
+            panel.owner.activeUrls = panel.owner.altUrls;
+        } else {
+            panel.owner.activeUrls = panel.owner.defaultUrls;
+        }
+        AppConfig2.canRetry = true;
+    }
+
+    @Override
+    public void a(Progress progress) {
+        super.a(progress);
+        panel.holder.progressText.setVisibility(View.VISIBLE);
+        // For example, 1,200,000 of 4,800,000 bytes gives 25. A totalSize of 0 makes the division
+        // NaN or Infinity, which Math.round turns into 0 or Integer.MAX_VALUE.
+        panel.owner.progress17 = Math.round((progress.currentSize * 1.0f / progress.totalSize * 1.0f) * 100);
+        panel.holder.progressText.setText(String.valueOf(panel.owner.progress17) + "%");
+        if ((progress.currentSize == progress.totalSize)) {
+            // Integer division truncates, so 30,999 ms becomes 30 and stays in the quick branch.
+            long useTime = (System.currentTimeMillis() - startTime) / 1000;
+            if (useTime <= 30) {
+                Context context = panel.owner.context;
+                String.valueOf(useTime);
+            } else {
+                // a download that took longer than 30 seconds counts as a busy server
+                Context context = panel.owner.context;
+                // The toast shows only while canRetry is true. a(a<File>) clears it on a true c(),
+                // and b and this branch set it.
+                if (AppConfig2.canRetry) {
+                    Toast.makeText(panel.owner.context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
+                }
+                if (AppConfig2.useAltServer && panel.owner.activeUrls[panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
+                    Context appContext = panel.owner.context;
+                    String tag = AppConfig2.tag;
+                } else {
+                    Context appContext = panel.owner.context;
+                    String tag = AppConfig2.tag;
+                }
+                if (AppConfig2.useAltServer) {
+                    panel.owner.activeUrls = panel.owner.altUrls;
+                } else {
+                    panel.owner.activeUrls = panel.owner.defaultUrls;
+                }
+                AppConfig2.canRetry = true;
+            }
+        }
+    }
+}

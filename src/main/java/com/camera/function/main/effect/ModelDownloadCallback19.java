@@ -1,0 +1,120 @@
+package com.camera.function.main.effect;
+
+import android.content.Context;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.Toast;
+
+import com.camera.function.main.effect.resource.LocalEffectUpdater;
+import com.camera.function.main.util.AppConfig2;
+import com.lzy.okgo.b.c;
+import com.lzy.okgo.model.Progress;
+import com.lzy.okgo.model.a;
+
+import java.io.File;
+
+/**
+ * Callback for one panel entry, bound to preference key "50109_37" and the owner's downloading19
+ * and progress19 fields.
+ */
+final class ModelDownloadCallback19 extends c {
+
+    final ModelDownloadPanel panel;
+    final long startTime;
+
+    /**
+     * startTime is a millisecond timestamp, because the elapsed time is measured against
+     * System.currentTimeMillis().
+     */
+    ModelDownloadCallback19(ModelDownloadPanel panel, String tag, String url, long startTime) {
+        super(tag, url);
+        this.panel = panel;
+        this.startTime = startTime;
+    }
+
+    @Override
+    public void a(a<File> response) {
+        // When response.c() is false this handler changes nothing.
+        if ((response).c()) {
+            panel.holder.loadingView.stop();
+            panel.holder.progressText.setVisibility(View.GONE);
+            // Extraction reads the zip, so it must run before the file is deleted below.
+            LocalEffectUpdater.extractZip((response).a.getAbsolutePath());
+            PreferenceManager.getDefaultSharedPreferences(panel.owner.context).edit().putString("50109_37", ((response).a.getAbsolutePath())).apply();
+            if ((response).a != null && (response).a.exists()) {
+                ((response).a).delete();
+            }
+            panel.owner.downloading19 = false;
+            // Since canRetry is static on AppConfig2, this resets it for all of these callbacks.
+            AppConfig2.canRetry = false;
+        }
+    }
+
+    @Override
+    public void b(a<File> response) {
+        super.b(response);
+        panel.holder.loadingView.stop();
+        panel.holder.downloadIcon.setVisibility(View.VISIBLE);
+        panel.holder.progressText.setVisibility(View.GONE);
+        // Writing null removes the key from SharedPreferences.
+        PreferenceManager.getDefaultSharedPreferences(panel.owner.context).edit().putString("50109_37", (null)).apply();
+
+        if ((response).a != null && (response).a.exists()) {
+            ((response).a).delete();
+        }
+        panel.owner.downloading19 = false;
+        if (AppConfig2.useAltServer && panel.owner.activeUrls[panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
+            Context context = panel.owner.context;
+            String tag = AppConfig2.tag;
+        } else {
+            Context context = panel.owner.context;
+            String tag = AppConfig2.tag;
+        }
+        // activeUrls is reselected from useAltServer, not from which URL failed.
+        if (AppConfig2.useAltServer) {
+            panel.owner.activeUrls = panel.owner.altUrls;
+        } else {
+            panel.owner.activeUrls = panel.owner.defaultUrls;
+        }
+        AppConfig2.canRetry = true;
+    }
+
+    @Override
+    public void a(Progress progress) {
+        super.a(progress);
+        panel.holder.progressText.setVisibility(View.VISIBLE);
+        // For example, 2,000,000 of 8,000,000 bytes gives 25. A totalSize of 0 yields NaN or
+        // Infinity, which Math.round turns into 0 or Integer.MAX_VALUE.
+        panel.owner.progress19 = Math.round((progress.currentSize * 1.0f / progress.totalSize * 1.0f) * 100);
+        panel.holder.progressText.setText(String.valueOf(panel.owner.progress19) + "%");
+        if ((progress.currentSize == progress.totalSize)) {
+            // Truncating division means 30,999 ms counts as 30 seconds and is treated as quick.
+            long useTime = (System.currentTimeMillis() - startTime) / 1000;
+            if (useTime <= 30) {
+                Context context = panel.owner.context;
+                String.valueOf(useTime);
+            } else {
+                // a download that took longer than 30 seconds counts as a busy server
+                Context context = panel.owner.context;
+                // The toast depends on canRetry. a(a<File>) clears it on a true c(), and b and
+                // this branch set it.
+                if (AppConfig2.canRetry) {
+                    Toast.makeText(panel.owner.context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
+                }
+                if (AppConfig2.useAltServer && panel.owner.activeUrls[panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
+                    Context appContext = panel.owner.context;
+                    String tag = AppConfig2.tag;
+                } else {
+                    Context appContext = panel.owner.context;
+                    String tag = AppConfig2.tag;
+                }
+                if (AppConfig2.useAltServer) {
+                    panel.owner.activeUrls = panel.owner.altUrls;
+                } else {
+                    panel.owner.activeUrls = panel.owner.defaultUrls;
+                }
+                AppConfig2.canRetry = true;
+            }
+        }
+    }
+}

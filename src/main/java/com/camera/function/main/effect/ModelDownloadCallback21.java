@@ -1,0 +1,120 @@
+package com.camera.function.main.effect;
+
+import android.content.Context;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.Toast;
+
+import com.camera.function.main.effect.resource.LocalEffectUpdater;
+import com.camera.function.main.util.AppConfig2;
+import com.lzy.okgo.b.c;
+import com.lzy.okgo.model.Progress;
+import com.lzy.okgo.model.a;
+
+import java.io.File;
+
+/**
+ * Callback for one panel entry, tied to preference key "50109_39" and the owner's downloading21
+ * and progress21 fields.
+ */
+final class ModelDownloadCallback21 extends c {
+
+    final ModelDownloadPanel panel;
+    final long startTime;
+
+    /**
+     * startTime is in milliseconds, because it is subtracted from System.currentTimeMillis().
+     */
+    ModelDownloadCallback21(ModelDownloadPanel panel, String tag, String url, long startTime) {
+        super(tag, url);
+        this.panel = panel;
+        this.startTime = startTime;
+    }
+
+    @Override
+    public void a(a<File> response) {
+        // This handler does nothing unless response.c() returns true.
+        if ((response).c()) {
+            panel.holder.loadingView.stop();
+            panel.holder.progressText.setVisibility(View.GONE);
+            // The archive is read here, so it must not be deleted before this call.
+            LocalEffectUpdater.extractZip((response).a.getAbsolutePath());
+            PreferenceManager.getDefaultSharedPreferences(panel.owner.context).edit().putString("50109_39", ((response).a.getAbsolutePath())).apply();
+            if ((response).a != null && (response).a.exists()) {
+                ((response).a).delete();
+            }
+            panel.owner.downloading21 = false;
+            // Because canRetry is static on AppConfig2, this clears it for every callback of this
+            // kind.
+            AppConfig2.canRetry = false;
+        }
+    }
+
+    @Override
+    public void b(a<File> response) {
+        super.b(response);
+        panel.holder.loadingView.stop();
+        panel.holder.downloadIcon.setVisibility(View.VISIBLE);
+        panel.holder.progressText.setVisibility(View.GONE);
+        // Storing null removes the key from SharedPreferences.
+        PreferenceManager.getDefaultSharedPreferences(panel.owner.context).edit().putString("50109_39", (null)).apply();
+
+        if ((response).a != null && (response).a.exists()) {
+            ((response).a).delete();
+        }
+        panel.owner.downloading21 = false;
+        if (AppConfig2.useAltServer && panel.owner.activeUrls[panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
+            Context context = panel.owner.context;
+            String tag = AppConfig2.tag;
+        } else {
+            Context context = panel.owner.context;
+            String tag = AppConfig2.tag;
+        }
+        // The URL set is chosen from useAltServer alone.
+        if (AppConfig2.useAltServer) {
+            panel.owner.activeUrls = panel.owner.altUrls;
+        } else {
+            panel.owner.activeUrls = panel.owner.defaultUrls;
+        }
+        AppConfig2.canRetry = true;
+    }
+
+    @Override
+    public void a(Progress progress) {
+        super.a(progress);
+        panel.holder.progressText.setVisibility(View.VISIBLE);
+        // For example, 5,000,000 of 10,000,000 bytes gives 50. With a totalSize of 0 the division
+        // yields NaN or Infinity, which Math.round turns into 0 or Integer.MAX_VALUE.
+        panel.owner.progress21 = Math.round((progress.currentSize * 1.0f / progress.totalSize * 1.0f) * 100);
+        panel.holder.progressText.setText(String.valueOf(panel.owner.progress21) + "%");
+        if ((progress.currentSize == progress.totalSize)) {
+            // Seconds are truncated, so 30,999 ms counts as 30 and takes the quick branch.
+            long useTime = (System.currentTimeMillis() - startTime) / 1000;
+            if (useTime <= 30) {
+                Context context = panel.owner.context;
+                String.valueOf(useTime);
+            } else {
+                // a download that took longer than 30 seconds counts as a busy server
+                Context context = panel.owner.context;
+                // The toast depends on canRetry. a(a<File>) clears it when c() is true, and b and
+                // this branch set it.
+                if (AppConfig2.canRetry) {
+                    Toast.makeText(panel.owner.context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
+                }
+                if (AppConfig2.useAltServer && panel.owner.activeUrls[panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
+                    Context appContext = panel.owner.context;
+                    String tag = AppConfig2.tag;
+                } else {
+                    Context appContext = panel.owner.context;
+                    String tag = AppConfig2.tag;
+                }
+                if (AppConfig2.useAltServer) {
+                    panel.owner.activeUrls = panel.owner.altUrls;
+                } else {
+                    panel.owner.activeUrls = panel.owner.defaultUrls;
+                }
+                AppConfig2.canRetry = true;
+            }
+        }
+    }
+}

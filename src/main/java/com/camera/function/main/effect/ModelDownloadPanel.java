@@ -1,0 +1,1028 @@
+package com.camera.function.main.effect;
+
+import android.os.Environment;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.Toast;
+
+import com.camera.function.main.effect.EffectStorage.EffectList;
+import com.camera.function.main.util.AppConfig2;
+import com.lzy.okgo.OkGo;
+
+import java.io.File;
+
+/**
+ * Click handler for one row of the effect list. It holds the row's position, its view holder and
+ * the adapter, and on click either applies that row's effect or fetches its archive. Positions 0
+ * to 28 map to keys "50109_12" through "50109_40"; the key suffix is position + 12, so position 9
+ * uses "50109_21".
+ */
+final class ModelDownloadPanel implements View.OnClickListener {
+
+    /**
+     * Row index, expected 0 to 28. It picks the switch case and the activeKeys entry, and it
+     * becomes the tag of the download request.
+     */
+    final int position;
+
+    /**
+     * Views of the row that this panel switches into the downloading state.
+     */
+    final EffectViewHolder holder;
+
+    /**
+     * Owns the state this panel reads and writes directly: context, effectDir, activeKeys, the
+     * per-row progress counters, selectedPosition and changeListener.
+     */
+    final EffectListAdapter adapter;
+
+    /**
+     * Stores the three references without checks. The position is not validated; one outside 0 to
+     * 28 simply makes clicks do nothing.
+     */
+    ModelDownloadPanel(EffectListAdapter effect, int i, EffectViewHolder vh) {
+        adapter = effect;
+        position = i;
+        holder = vh;
+    }
+
+    /**
+     * Runs on every tap of the row. The preference and the folder are re-read each time, so a
+     * change made elsewhere takes effect on the next tap.
+     */
+    @Override
+    public final void onClick(View view) {
+        // Holds the preference value stored under the clicked row's key, or null when none was
+        // stored; the switch always assigns it before use.
+        String path;
+        // Applies the effect when it is already downloaded, otherwise starts downloading its archive.
+        switch (position) {
+            // Position 0 uses key "50109_12" (0 + 12) with progress0, startDownload0, onNoNetwork0
+            // and DownloadCallback1. Every case below follows the same flow. In each, the key must
+            // match in four places: the preference name, the folder check, the zip name and the
+            // effect.
+            case 0:
+                path = PreferenceManager
+                        .getDefaultSharedPreferences(adapter.context)
+                        .getString("50109_12", null);
+                // An effect counts as present only when the preference for its key holds a path
+                // and the folder effectDir + "/" + key also exists. If either is missing, the
+                // click takes the download route again. That includes a preference entry that
+                // outlived its folder. The stored path itself is not checked here; only the
+                // effectDir entry is.
+                if (path == null || !new File(adapter.effectDir + "/50109_12").exists()) {
+                    if (EffectListAdapter.isNetworkAvailable(adapter.context)) {
+                        // A request starts only while progress0 is 0. Any other value makes the
+                        // click do nothing: no toast, no view change and no second request for
+                        // this row.
+                        if (adapter.progress0 == 0) {
+                            // The clock is read before startDownload0 and the request, and this
+                            // value goes to the callback as the moment this download began.
+                            long timestamp = System.currentTimeMillis();
+                            // startDownload0 returns before the request is sent, so anything it
+                            // changes in the adapter is already in place by the time the callback
+                            // can first run.
+                            EffectListAdapter.startDownload0(adapter);
+                            // The progress bar is shown and the download icon hidden only here,
+                            // once a request actually starts. Neither the no-network branch nor a
+                            // non-zero counter changes these views.
+                            holder.progressBar.show();
+                            holder.downloadIcon.setVisibility(View.GONE);
+                            // The archive is written to a "scamera" folder under the public
+                            // Downloads directory, not into effectDir. The zip alone therefore
+                            // never passes the check above, which still needs effectDir/50109_12
+                            // and the preference entry.
+                            String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+                                    .getAbsolutePath() + "/scamera";
+                            // The URL comes from the activeKeys entry at this case's index, so
+                            // activeKeys must list its entries in the same order as the case
+                            // numbers. The request is tagged with the position, which lets OkGo
+                            // find or cancel it by that tag. The callback gets this panel, the
+                            // target folder, the file name (key + ".zip", here "50109_12.zip") and
+                            // the start time.
+                            OkGo.get(AppConfig2.getUrl(adapter.activeKeys[position]))
+                                    .tag(position)
+                                    .execute(new DownloadCallback1(this, dir, "50109_12.zip", timestamp));
+                        }
+                    } else {
+                        // With no network only a short toast and onNoNetwork0 run. No request is
+                        // made, and progress0 is not checked on this route.
+                        Toast.makeText(adapter.context, "No network", Toast.LENGTH_SHORT).show();
+                        EffectListAdapter.onNoNetwork0(adapter);
+                    }
+                } else {
+                    // The row index is recorded as the selection before selectEffect() runs. Both
+                    // steps happen whether or not a listener is set below.
+                    adapter.selectedPosition = position;
+                    adapter.selectEffect();
+                    // path cannot be null here, because the branch above handles null. The key is
+                    // passed as both the first and the third argument, alongside the stored path.
+                    EffectList.BigEyesEffect effect1 = new EffectList.BigEyesEffect("50109_12", path, "50109_12", "effect");
+                    // changeListener is optional. Without it the selection still changes in the
+                    // adapter, but no effect object is handed on.
+                    if (adapter.changeListener != null) {
+                        adapter.changeListener.onChange(effect1);
+                    }
+                }
+                break;
+            // Position 1: key "50109_13" (1 + 12), with progress1, startDownload1, onNoNetwork1
+            // and DownloadCallback12; same flow and rules as position 0.
+            case 1:
+                path = PreferenceManager
+                        .getDefaultSharedPreferences(adapter.context)
+                        .getString("50109_13", null);
+                if (path == null || !new File(adapter.effectDir + "/50109_13").exists()) {
+                    if (EffectListAdapter.isNetworkAvailable(adapter.context)) {
+                        if (adapter.progress1 == 0) {
+                            long timestamp = System.currentTimeMillis();
+                            EffectListAdapter.startDownload1(adapter);
+                            holder.progressBar.show();
+                            holder.downloadIcon.setVisibility(View.GONE);
+                            String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+                                    .getAbsolutePath() + "/scamera";
+                            OkGo.get(AppConfig2.getUrl(adapter.activeKeys[position]))
+                                    .tag(position)
+                                    .execute(new DownloadCallback12(this, dir, "50109_13.zip", timestamp));
+                        }
+                    } else {
+                        Toast.makeText(adapter.context, "No network", Toast.LENGTH_SHORT).show();
+                        EffectListAdapter.onNoNetwork1(adapter);
+                    }
+                } else {
+                    adapter.selectedPosition = position;
+                    adapter.selectEffect();
+                    EffectList.BigEyesEffect effect1 = new EffectList.BigEyesEffect("50109_13", path, "50109_13", "effect");
+                    if (adapter.changeListener != null) {
+                        adapter.changeListener.onChange(effect1);
+                    }
+                }
+                break;
+            // Position 2: key "50109_14" (2 + 12), with progress2, startDownload2, onNoNetwork2
+            // and DownloadCallback23; same flow and rules as position 0.
+            case 2:
+                path = PreferenceManager
+                        .getDefaultSharedPreferences(adapter.context)
+                        .getString("50109_14", null);
+                if (path == null || !new File(adapter.effectDir + "/50109_14").exists()) {
+                    if (EffectListAdapter.isNetworkAvailable(adapter.context)) {
+                        if (adapter.progress2 == 0) {
+                            long timestamp = System.currentTimeMillis();
+                            EffectListAdapter.startDownload2(adapter);
+                            holder.progressBar.show();
+                            holder.downloadIcon.setVisibility(View.GONE);
+                            String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+                                    .getAbsolutePath() + "/scamera";
+                            OkGo.get(AppConfig2.getUrl(adapter.activeKeys[position]))
+                                    .tag(position)
+                                    .execute(new DownloadCallback23(this, dir, "50109_14.zip", timestamp));
+                        }
+                    } else {
+                        Toast.makeText(adapter.context, "No network", Toast.LENGTH_SHORT).show();
+                        EffectListAdapter.onNoNetwork2(adapter);
+                    }
+                } else {
+                    adapter.selectedPosition = position;
+                    adapter.selectEffect();
+                    EffectList.BigEyesEffect effect1 = new EffectList.BigEyesEffect("50109_14", path, "50109_14", "effect");
+                    if (adapter.changeListener != null) {
+                        adapter.changeListener.onChange(effect1);
+                    }
+                }
+                break;
+            // Position 3: key "50109_15" (3 + 12), with progress3, startDownload3, onNoNetwork3
+            // and DownloadCallback24; same flow and rules as position 0.
+            case 3:
+                path = PreferenceManager
+                        .getDefaultSharedPreferences(adapter.context)
+                        .getString("50109_15", null);
+                if (path == null || !new File(adapter.effectDir + "/50109_15").exists()) {
+                    if (EffectListAdapter.isNetworkAvailable(adapter.context)) {
+                        if (adapter.progress3 == 0) {
+                            long timestamp = System.currentTimeMillis();
+                            EffectListAdapter.startDownload3(adapter);
+                            holder.progressBar.show();
+                            holder.downloadIcon.setVisibility(View.GONE);
+                            String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+                                    .getAbsolutePath() + "/scamera";
+                            OkGo.get(AppConfig2.getUrl(adapter.activeKeys[position]))
+                                    .tag(position)
+                                    .execute(new DownloadCallback24(this, dir, "50109_15.zip", timestamp));
+                        }
+                    } else {
+                        Toast.makeText(adapter.context, "No network", Toast.LENGTH_SHORT).show();
+                        EffectListAdapter.onNoNetwork3(adapter);
+                    }
+                } else {
+                    adapter.selectedPosition = position;
+                    adapter.selectEffect();
+                    EffectList.BigEyesEffect effect1 = new EffectList.BigEyesEffect("50109_15", path, "50109_15", "effect");
+                    if (adapter.changeListener != null) {
+                        adapter.changeListener.onChange(effect1);
+                    }
+                }
+                break;
+            // Position 4: key "50109_16" (4 + 12), with progress4, startDownload4, onNoNetwork4
+            // and DownloadCallback25; same flow and rules as position 0.
+            case 4:
+                path = PreferenceManager
+                        .getDefaultSharedPreferences(adapter.context)
+                        .getString("50109_16", null);
+                if (path == null || !new File(adapter.effectDir + "/50109_16").exists()) {
+                    if (EffectListAdapter.isNetworkAvailable(adapter.context)) {
+                        if (adapter.progress4 == 0) {
+                            long timestamp = System.currentTimeMillis();
+                            EffectListAdapter.startDownload4(adapter);
+                            holder.progressBar.show();
+                            holder.downloadIcon.setVisibility(View.GONE);
+                            String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+                                    .getAbsolutePath() + "/scamera";
+                            OkGo.get(AppConfig2.getUrl(adapter.activeKeys[position]))
+                                    .tag(position)
+                                    .execute(new DownloadCallback25(this, dir, "50109_16.zip", timestamp));
+                        }
+                    } else {
+                        Toast.makeText(adapter.context, "No network", Toast.LENGTH_SHORT).show();
+                        EffectListAdapter.onNoNetwork4(adapter);
+                    }
+                } else {
+                    adapter.selectedPosition = position;
+                    adapter.selectEffect();
+                    EffectList.BigEyesEffect effect1 = new EffectList.BigEyesEffect("50109_16", path, "50109_16", "effect");
+                    if (adapter.changeListener != null) {
+                        adapter.changeListener.onChange(effect1);
+                    }
+                }
+                break;
+            // Position 5: key "50109_17" (5 + 12), with progress5, startDownload5, onNoNetwork5
+            // and DownloadCallback26; same flow and rules as position 0.
+            case 5:
+                path = PreferenceManager
+                        .getDefaultSharedPreferences(adapter.context)
+                        .getString("50109_17", null);
+                if (path == null || !new File(adapter.effectDir + "/50109_17").exists()) {
+                    if (EffectListAdapter.isNetworkAvailable(adapter.context)) {
+                        if (adapter.progress5 == 0) {
+                            long timestamp = System.currentTimeMillis();
+                            EffectListAdapter.startDownload5(adapter);
+                            holder.progressBar.show();
+                            holder.downloadIcon.setVisibility(View.GONE);
+                            String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+                                    .getAbsolutePath() + "/scamera";
+                            OkGo.get(AppConfig2.getUrl(adapter.activeKeys[position]))
+                                    .tag(position)
+                                    .execute(new DownloadCallback26(this, dir, "50109_17.zip", timestamp));
+                        }
+                    } else {
+                        Toast.makeText(adapter.context, "No network", Toast.LENGTH_SHORT).show();
+                        EffectListAdapter.onNoNetwork5(adapter);
+                    }
+                } else {
+                    adapter.selectedPosition = position;
+                    adapter.selectEffect();
+                    EffectList.BigEyesEffect effect1 = new EffectList.BigEyesEffect("50109_17", path, "50109_17", "effect");
+                    if (adapter.changeListener != null) {
+                        adapter.changeListener.onChange(effect1);
+                    }
+                }
+                break;
+            // Position 6: key "50109_18" (6 + 12), with progress6, startDownload6, onNoNetwork6
+            // and DownloadCallback27; same flow and rules as position 0.
+            case 6:
+                path = PreferenceManager
+                        .getDefaultSharedPreferences(adapter.context)
+                        .getString("50109_18", null);
+                if (path == null || !new File(adapter.effectDir + "/50109_18").exists()) {
+                    if (EffectListAdapter.isNetworkAvailable(adapter.context)) {
+                        if (adapter.progress6 == 0) {
+                            long timestamp = System.currentTimeMillis();
+                            EffectListAdapter.startDownload6(adapter);
+                            holder.progressBar.show();
+                            holder.downloadIcon.setVisibility(View.GONE);
+                            String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+                                    .getAbsolutePath() + "/scamera";
+                            OkGo.get(AppConfig2.getUrl(adapter.activeKeys[position]))
+                                    .tag(position)
+                                    .execute(new DownloadCallback27(this, dir, "50109_18.zip", timestamp));
+                        }
+                    } else {
+                        Toast.makeText(adapter.context, "No network", Toast.LENGTH_SHORT).show();
+                        EffectListAdapter.onNoNetwork6(adapter);
+                    }
+                } else {
+                    adapter.selectedPosition = position;
+                    adapter.selectEffect();
+                    EffectList.BigEyesEffect effect1 = new EffectList.BigEyesEffect("50109_18", path, "50109_18", "effect");
+                    if (adapter.changeListener != null) {
+                        adapter.changeListener.onChange(effect1);
+                    }
+                }
+                break;
+            // Position 7: key "50109_19" (7 + 12), with progress7, startDownload7, onNoNetwork7
+            // and DownloadCallback28; same flow and rules as position 0.
+            case 7:
+                path = PreferenceManager
+                        .getDefaultSharedPreferences(adapter.context)
+                        .getString("50109_19", null);
+                if (path == null || !new File(adapter.effectDir + "/50109_19").exists()) {
+                    if (EffectListAdapter.isNetworkAvailable(adapter.context)) {
+                        if (adapter.progress7 == 0) {
+                            long timestamp = System.currentTimeMillis();
+                            EffectListAdapter.startDownload7(adapter);
+                            holder.progressBar.show();
+                            holder.downloadIcon.setVisibility(View.GONE);
+                            String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+                                    .getAbsolutePath() + "/scamera";
+                            OkGo.get(AppConfig2.getUrl(adapter.activeKeys[position]))
+                                    .tag(position)
+                                    .execute(new DownloadCallback28(this, dir, "50109_19.zip", timestamp));
+                        }
+                    } else {
+                        Toast.makeText(adapter.context, "No network", Toast.LENGTH_SHORT).show();
+                        EffectListAdapter.onNoNetwork7(adapter);
+                    }
+                } else {
+                    adapter.selectedPosition = position;
+                    adapter.selectEffect();
+                    EffectList.BigEyesEffect effect1 = new EffectList.BigEyesEffect("50109_19", path, "50109_19", "effect");
+                    if (adapter.changeListener != null) {
+                        adapter.changeListener.onChange(effect1);
+                    }
+                }
+                break;
+            // Position 8: key "50109_20" (8 + 12), with progress8, startDownload8, onNoNetwork8
+            // and DownloadCallback20; same flow and rules as position 0.
+            case 8:
+                path = PreferenceManager
+                        .getDefaultSharedPreferences(adapter.context)
+                        .getString("50109_20", null);
+                if (path == null || !new File(adapter.effectDir + "/50109_20").exists()) {
+                    if (EffectListAdapter.isNetworkAvailable(adapter.context)) {
+                        if (adapter.progress8 == 0) {
+                            long timestamp = System.currentTimeMillis();
+                            EffectListAdapter.startDownload8(adapter);
+                            holder.progressBar.show();
+                            holder.downloadIcon.setVisibility(View.GONE);
+                            String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+                                    .getAbsolutePath() + "/scamera";
+                            OkGo.get(AppConfig2.getUrl(adapter.activeKeys[position]))
+                                    .tag(position)
+                                    .execute(new DownloadCallback20(this, dir, "50109_20.zip", timestamp));
+                        }
+                    } else {
+                        Toast.makeText(adapter.context, "No network", Toast.LENGTH_SHORT).show();
+                        EffectListAdapter.onNoNetwork8(adapter);
+                    }
+                } else {
+                    adapter.selectedPosition = position;
+                    adapter.selectEffect();
+                    EffectList.BigEyesEffect effect1 = new EffectList.BigEyesEffect("50109_20", path, "50109_20", "effect");
+                    if (adapter.changeListener != null) {
+                        adapter.changeListener.onChange(effect1);
+                    }
+                }
+                break;
+            // Position 9: key "50109_21" (9 + 12), with progress9, startDownload9, onNoNetwork9
+            // and ModelDownloadCallback2; same flow and rules as position 0.
+            case 9:
+                path = PreferenceManager
+                        .getDefaultSharedPreferences(adapter.context)
+                        .getString("50109_21", null);
+                if (path == null || !new File(adapter.effectDir + "/50109_21").exists()) {
+                    if (EffectListAdapter.isNetworkAvailable(adapter.context)) {
+                        if (adapter.progress9 == 0) {
+                            long timestamp = System.currentTimeMillis();
+                            EffectListAdapter.startDownload9(adapter);
+                            holder.progressBar.show();
+                            holder.downloadIcon.setVisibility(View.GONE);
+                            String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+                                    .getAbsolutePath() + "/scamera";
+                            OkGo.get(AppConfig2.getUrl(adapter.activeKeys[position]))
+                                    .tag(position)
+                                    .execute(new ModelDownloadCallback2(this, dir, "50109_21.zip", timestamp));
+                        }
+                    } else {
+                        Toast.makeText(adapter.context, "No network", Toast.LENGTH_SHORT).show();
+                        EffectListAdapter.onNoNetwork9(adapter);
+                    }
+                } else {
+                    adapter.selectedPosition = position;
+                    adapter.selectEffect();
+                    EffectList.BigEyesEffect effect1 = new EffectList.BigEyesEffect("50109_21", path, "50109_21", "effect");
+                    if (adapter.changeListener != null) {
+                        adapter.changeListener.onChange(effect1);
+                    }
+                }
+                break;
+            // Position 10: key "50109_22" (10 + 12), with progress10, startDownload10,
+            // onNoNetwork10 and DownloadCallback222; same flow and rules as position 0.
+            case 10:
+                path = PreferenceManager
+                        .getDefaultSharedPreferences(adapter.context)
+                        .getString("50109_22", null);
+                if (path == null || !new File(adapter.effectDir + "/50109_22").exists()) {
+                    if (EffectListAdapter.isNetworkAvailable(adapter.context)) {
+                        if (adapter.progress10 == 0) {
+                            long timestamp = System.currentTimeMillis();
+                            EffectListAdapter.startDownload10(adapter);
+                            holder.progressBar.show();
+                            holder.downloadIcon.setVisibility(View.GONE);
+                            String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+                                    .getAbsolutePath() + "/scamera";
+                            OkGo.get(AppConfig2.getUrl(adapter.activeKeys[position]))
+                                    .tag(position)
+                                    .execute(new DownloadCallback222(this, dir, "50109_22.zip", timestamp));
+                        }
+                    } else {
+                        Toast.makeText(adapter.context, "No network", Toast.LENGTH_SHORT).show();
+                        EffectListAdapter.onNoNetwork10(adapter);
+                    }
+                } else {
+                    adapter.selectedPosition = position;
+                    adapter.selectEffect();
+                    EffectList.BigEyesEffect effect1 = new EffectList.BigEyesEffect("50109_22", path, "50109_22", "effect");
+                    if (adapter.changeListener != null) {
+                        adapter.changeListener.onChange(effect1);
+                    }
+                }
+                break;
+            // Position 11: key "50109_23" (11 + 12), with progress11, startDownload11,
+            // onNoNetwork11 and DownloadCallback232; same flow and rules as position 0.
+            case 11:
+                path = PreferenceManager
+                        .getDefaultSharedPreferences(adapter.context)
+                        .getString("50109_23", null);
+                if (path == null || !new File(adapter.effectDir + "/50109_23").exists()) {
+                    if (EffectListAdapter.isNetworkAvailable(adapter.context)) {
+                        if (adapter.progress11 == 0) {
+                            long timestamp = System.currentTimeMillis();
+                            EffectListAdapter.startDownload11(adapter);
+                            holder.progressBar.show();
+                            holder.downloadIcon.setVisibility(View.GONE);
+                            String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+                                    .getAbsolutePath() + "/scamera";
+                            OkGo.get(AppConfig2.getUrl(adapter.activeKeys[position]))
+                                    .tag(position)
+                                    .execute(new DownloadCallback232(this, dir, "50109_23.zip", timestamp));
+                        }
+                    } else {
+                        Toast.makeText(adapter.context, "No network", Toast.LENGTH_SHORT).show();
+                        EffectListAdapter.onNoNetwork11(adapter);
+                    }
+                } else {
+                    adapter.selectedPosition = position;
+                    adapter.selectEffect();
+                    EffectList.BigEyesEffect effect1 = new EffectList.BigEyesEffect("50109_23", path, "50109_23", "effect");
+                    if (adapter.changeListener != null) {
+                        adapter.changeListener.onChange(effect1);
+                    }
+                }
+                break;
+            // Position 12: key "50109_24" (12 + 12), with progress12, startDownload12,
+            // onNoNetwork12 and DownloadCallback242; same flow and rules as position 0.
+            case 12:
+                path = PreferenceManager
+                        .getDefaultSharedPreferences(adapter.context)
+                        .getString("50109_24", null);
+                if (path == null || !new File(adapter.effectDir + "/50109_24").exists()) {
+                    if (EffectListAdapter.isNetworkAvailable(adapter.context)) {
+                        if (adapter.progress12 == 0) {
+                            long timestamp = System.currentTimeMillis();
+                            EffectListAdapter.startDownload12(adapter);
+                            holder.progressBar.show();
+                            holder.downloadIcon.setVisibility(View.GONE);
+                            String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+                                    .getAbsolutePath() + "/scamera";
+                            OkGo.get(AppConfig2.getUrl(adapter.activeKeys[position]))
+                                    .tag(position)
+                                    .execute(new DownloadCallback242(this, dir, "50109_24.zip", timestamp));
+                        }
+                    } else {
+                        Toast.makeText(adapter.context, "No network", Toast.LENGTH_SHORT).show();
+                        EffectListAdapter.onNoNetwork12(adapter);
+                    }
+                } else {
+                    adapter.selectedPosition = position;
+                    adapter.selectEffect();
+                    EffectList.BigEyesEffect effect1 = new EffectList.BigEyesEffect("50109_24", path, "50109_24", "effect");
+                    if (adapter.changeListener != null) {
+                        adapter.changeListener.onChange(effect1);
+                    }
+                }
+                break;
+            // Position 13: key "50109_25" (13 + 12), with progress13, startDownload13,
+            // onNoNetwork13 and DownloadCallback252; same flow and rules as position 0.
+            case 13:
+                path = PreferenceManager
+                        .getDefaultSharedPreferences(adapter.context)
+                        .getString("50109_25", null);
+                if (path == null || !new File(adapter.effectDir + "/50109_25").exists()) {
+                    if (EffectListAdapter.isNetworkAvailable(adapter.context)) {
+                        if (adapter.progress13 == 0) {
+                            long timestamp = System.currentTimeMillis();
+                            EffectListAdapter.startDownload13(adapter);
+                            holder.progressBar.show();
+                            holder.downloadIcon.setVisibility(View.GONE);
+                            String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+                                    .getAbsolutePath() + "/scamera";
+                            OkGo.get(AppConfig2.getUrl(adapter.activeKeys[position]))
+                                    .tag(position)
+                                    .execute(new DownloadCallback252(this, dir, "50109_25.zip", timestamp));
+                        }
+                    } else {
+                        Toast.makeText(adapter.context, "No network", Toast.LENGTH_SHORT).show();
+                        EffectListAdapter.onNoNetwork13(adapter);
+                    }
+                } else {
+                    adapter.selectedPosition = position;
+                    adapter.selectEffect();
+                    EffectList.BigEyesEffect effect1 = new EffectList.BigEyesEffect("50109_25", path, "50109_25", "effect");
+                    if (adapter.changeListener != null) {
+                        adapter.changeListener.onChange(effect1);
+                    }
+                }
+                break;
+            // Position 14: key "50109_26" (14 + 12), with progress14, startDownload14,
+            // onNoNetwork14 and DownloadCallback262; same flow and rules as position 0.
+            case 14:
+                path = PreferenceManager
+                        .getDefaultSharedPreferences(adapter.context)
+                        .getString("50109_26", null);
+                if (path == null || !new File(adapter.effectDir + "/50109_26").exists()) {
+                    if (EffectListAdapter.isNetworkAvailable(adapter.context)) {
+                        if (adapter.progress14 == 0) {
+                            long timestamp = System.currentTimeMillis();
+                            EffectListAdapter.startDownload14(adapter);
+                            holder.progressBar.show();
+                            holder.downloadIcon.setVisibility(View.GONE);
+                            String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+                                    .getAbsolutePath() + "/scamera";
+                            OkGo.get(AppConfig2.getUrl(adapter.activeKeys[position]))
+                                    .tag(position)
+                                    .execute(new DownloadCallback262(this, dir, "50109_26.zip", timestamp));
+                        }
+                    } else {
+                        Toast.makeText(adapter.context, "No network", Toast.LENGTH_SHORT).show();
+                        EffectListAdapter.onNoNetwork14(adapter);
+                    }
+                } else {
+                    adapter.selectedPosition = position;
+                    adapter.selectEffect();
+                    EffectList.BigEyesEffect effect1 = new EffectList.BigEyesEffect("50109_26", path, "50109_26", "effect");
+                    if (adapter.changeListener != null) {
+                        adapter.changeListener.onChange(effect1);
+                    }
+                }
+                break;
+            // Position 15: key "50109_27" (15 + 12), with progress15, startDownload15,
+            // onNoNetwork15 and DownloadCallback272; same flow and rules as position 0.
+            case 15:
+                path = PreferenceManager
+                        .getDefaultSharedPreferences(adapter.context)
+                        .getString("50109_27", null);
+                if (path == null || !new File(adapter.effectDir + "/50109_27").exists()) {
+                    if (EffectListAdapter.isNetworkAvailable(adapter.context)) {
+                        if (adapter.progress15 == 0) {
+                            long timestamp = System.currentTimeMillis();
+                            EffectListAdapter.startDownload15(adapter);
+                            holder.progressBar.show();
+                            holder.downloadIcon.setVisibility(View.GONE);
+                            String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+                                    .getAbsolutePath() + "/scamera";
+                            OkGo.get(AppConfig2.getUrl(adapter.activeKeys[position]))
+                                    .tag(position)
+                                    .execute(new DownloadCallback272(this, dir, "50109_27.zip", timestamp));
+                        }
+                    } else {
+                        Toast.makeText(adapter.context, "No network", Toast.LENGTH_SHORT).show();
+                        EffectListAdapter.onNoNetwork15(adapter);
+                    }
+                } else {
+                    adapter.selectedPosition = position;
+                    adapter.selectEffect();
+                    EffectList.BigEyesEffect effect1 = new EffectList.BigEyesEffect("50109_27", path, "50109_27", "effect");
+                    if (adapter.changeListener != null) {
+                        adapter.changeListener.onChange(effect1);
+                    }
+                }
+                break;
+            // Position 16: key "50109_28" (16 + 12), with progress16, startDownload16,
+            // onNoNetwork16 and EffectDownloadCallback; same flow and rules as position 0.
+            case 16:
+                path = PreferenceManager
+                        .getDefaultSharedPreferences(adapter.context)
+                        .getString("50109_28", null);
+                if (path == null || !new File(adapter.effectDir + "/50109_28").exists()) {
+                    if (EffectListAdapter.isNetworkAvailable(adapter.context)) {
+                        if (adapter.progress16 == 0) {
+                            long timestamp = System.currentTimeMillis();
+                            EffectListAdapter.startDownload16(adapter);
+                            holder.progressBar.show();
+                            holder.downloadIcon.setVisibility(View.GONE);
+                            String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+                                    .getAbsolutePath() + "/scamera";
+                            OkGo.get(AppConfig2.getUrl(adapter.activeKeys[position]))
+                                    .tag(position)
+                                    .execute(new EffectDownloadCallback(this, dir, "50109_28.zip", timestamp));
+                        }
+                    } else {
+                        Toast.makeText(adapter.context, "No network", Toast.LENGTH_SHORT).show();
+                        EffectListAdapter.onNoNetwork16(adapter);
+                    }
+                } else {
+                    adapter.selectedPosition = position;
+                    adapter.selectEffect();
+                    EffectList.BigEyesEffect effect1 = new EffectList.BigEyesEffect("50109_28", path, "50109_28", "effect");
+                    if (adapter.changeListener != null) {
+                        adapter.changeListener.onChange(effect1);
+                    }
+                }
+                break;
+            // Position 17: key "50109_29" (17 + 12), with progress17, startDownload17,
+            // onNoNetwork17 and DownloadCallback10; same flow and rules as position 0.
+            case 17:
+                path = PreferenceManager
+                        .getDefaultSharedPreferences(adapter.context)
+                        .getString("50109_29", null);
+                if (path == null || !new File(adapter.effectDir + "/50109_29").exists()) {
+                    if (EffectListAdapter.isNetworkAvailable(adapter.context)) {
+                        if (adapter.progress17 == 0) {
+                            long timestamp = System.currentTimeMillis();
+                            EffectListAdapter.startDownload17(adapter);
+                            holder.progressBar.show();
+                            holder.downloadIcon.setVisibility(View.GONE);
+                            String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+                                    .getAbsolutePath() + "/scamera";
+                            OkGo.get(AppConfig2.getUrl(adapter.activeKeys[position]))
+                                    .tag(position)
+                                    .execute(new DownloadCallback10(this, dir, "50109_29.zip", timestamp));
+                        }
+                    } else {
+                        Toast.makeText(adapter.context, "No network", Toast.LENGTH_SHORT).show();
+                        EffectListAdapter.onNoNetwork17(adapter);
+                    }
+                } else {
+                    adapter.selectedPosition = position;
+                    adapter.selectEffect();
+                    EffectList.BigEyesEffect effect1 = new EffectList.BigEyesEffect("50109_29", path, "50109_29", "effect");
+                    if (adapter.changeListener != null) {
+                        adapter.changeListener.onChange(effect1);
+                    }
+                }
+                break;
+            // Position 18: key "50109_30" (18 + 12), with progress18, startDownload18,
+            // onNoNetwork18 and DownloadCallback11; same flow and rules as position 0.
+            case 18:
+                path = PreferenceManager
+                        .getDefaultSharedPreferences(adapter.context)
+                        .getString("50109_30", null);
+                if (path == null || !new File(adapter.effectDir + "/50109_30").exists()) {
+                    if (EffectListAdapter.isNetworkAvailable(adapter.context)) {
+                        if (adapter.progress18 == 0) {
+                            long timestamp = System.currentTimeMillis();
+                            EffectListAdapter.startDownload18(adapter);
+                            holder.progressBar.show();
+                            holder.downloadIcon.setVisibility(View.GONE);
+                            String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+                                    .getAbsolutePath() + "/scamera";
+                            OkGo.get(AppConfig2.getUrl(adapter.activeKeys[position]))
+                                    .tag(position)
+                                    .execute(new DownloadCallback11(this, dir, "50109_30.zip", timestamp));
+                        }
+                    } else {
+                        Toast.makeText(adapter.context, "No network", Toast.LENGTH_SHORT).show();
+                        EffectListAdapter.onNoNetwork18(adapter);
+                    }
+                } else {
+                    adapter.selectedPosition = position;
+                    adapter.selectEffect();
+                    EffectList.BigEyesEffect effect1 = new EffectList.BigEyesEffect("50109_30", path, "50109_30", "effect");
+                    if (adapter.changeListener != null) {
+                        adapter.changeListener.onChange(effect1);
+                    }
+                }
+                break;
+            // Position 19: key "50109_31" (19 + 12), with progress19, startDownload19,
+            // onNoNetwork19 and DownloadCallback13; same flow and rules as position 0.
+            case 19:
+                path = PreferenceManager
+                        .getDefaultSharedPreferences(adapter.context)
+                        .getString("50109_31", null);
+                if (path == null || !new File(adapter.effectDir + "/50109_31").exists()) {
+                    if (EffectListAdapter.isNetworkAvailable(adapter.context)) {
+                        if (adapter.progress19 == 0) {
+                            long timestamp = System.currentTimeMillis();
+                            EffectListAdapter.startDownload19(adapter);
+                            holder.progressBar.show();
+                            holder.downloadIcon.setVisibility(View.GONE);
+                            String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+                                    .getAbsolutePath() + "/scamera";
+                            OkGo.get(AppConfig2.getUrl(adapter.activeKeys[position]))
+                                    .tag(position)
+                                    .execute(new DownloadCallback13(this, dir, "50109_31.zip", timestamp));
+                        }
+                    } else {
+                        Toast.makeText(adapter.context, "No network", Toast.LENGTH_SHORT).show();
+                        EffectListAdapter.onNoNetwork19(adapter);
+                    }
+                } else {
+                    adapter.selectedPosition = position;
+                    adapter.selectEffect();
+                    EffectList.BigEyesEffect effect1 = new EffectList.BigEyesEffect("50109_31", path, "50109_31", "effect");
+                    if (adapter.changeListener != null) {
+                        adapter.changeListener.onChange(effect1);
+                    }
+                }
+                break;
+            // Position 20: key "50109_32" (20 + 12), with progress20, startDownload20,
+            // onNoNetwork20 and DownloadCallback14; same flow and rules as position 0.
+            case 20:
+                path = PreferenceManager
+                        .getDefaultSharedPreferences(adapter.context)
+                        .getString("50109_32", null);
+                if (path == null || !new File(adapter.effectDir + "/50109_32").exists()) {
+                    if (EffectListAdapter.isNetworkAvailable(adapter.context)) {
+                        if (adapter.progress20 == 0) {
+                            long timestamp = System.currentTimeMillis();
+                            EffectListAdapter.startDownload20(adapter);
+                            holder.progressBar.show();
+                            holder.downloadIcon.setVisibility(View.GONE);
+                            String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+                                    .getAbsolutePath() + "/scamera";
+                            OkGo.get(AppConfig2.getUrl(adapter.activeKeys[position]))
+                                    .tag(position)
+                                    .execute(new DownloadCallback14(this, dir, "50109_32.zip", timestamp));
+                        }
+                    } else {
+                        Toast.makeText(adapter.context, "No network", Toast.LENGTH_SHORT).show();
+                        EffectListAdapter.onNoNetwork20(adapter);
+                    }
+                } else {
+                    adapter.selectedPosition = position;
+                    adapter.selectEffect();
+                    EffectList.BigEyesEffect effect1 = new EffectList.BigEyesEffect("50109_32", path, "50109_32", "effect");
+                    if (adapter.changeListener != null) {
+                        adapter.changeListener.onChange(effect1);
+                    }
+                }
+                break;
+            // Position 21: key "50109_33" (21 + 12), with progress21, startDownload21,
+            // onNoNetwork21 and DownloadCallback15; same flow and rules as position 0.
+            case 21:
+                path = PreferenceManager
+                        .getDefaultSharedPreferences(adapter.context)
+                        .getString("50109_33", null);
+                if (path == null || !new File(adapter.effectDir + "/50109_33").exists()) {
+                    if (EffectListAdapter.isNetworkAvailable(adapter.context)) {
+                        if (adapter.progress21 == 0) {
+                            long timestamp = System.currentTimeMillis();
+                            EffectListAdapter.startDownload21(adapter);
+                            holder.progressBar.show();
+                            holder.downloadIcon.setVisibility(View.GONE);
+                            String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+                                    .getAbsolutePath() + "/scamera";
+                            OkGo.get(AppConfig2.getUrl(adapter.activeKeys[position]))
+                                    .tag(position)
+                                    .execute(new DownloadCallback15(this, dir, "50109_33.zip", timestamp));
+                        }
+                    } else {
+                        Toast.makeText(adapter.context, "No network", Toast.LENGTH_SHORT).show();
+                        EffectListAdapter.onNoNetwork21(adapter);
+                    }
+                } else {
+                    adapter.selectedPosition = position;
+                    adapter.selectEffect();
+                    EffectList.BigEyesEffect effect1 = new EffectList.BigEyesEffect("50109_33", path, "50109_33", "effect");
+                    if (adapter.changeListener != null) {
+                        adapter.changeListener.onChange(effect1);
+                    }
+                }
+                break;
+            // Position 22: key "50109_34" (22 + 12), with progress22, startDownload22,
+            // onNoNetwork22 and ModelDownloadCallback16; same flow and rules as position 0.
+            case 22:
+                path = PreferenceManager
+                        .getDefaultSharedPreferences(adapter.context)
+                        .getString("50109_34", null);
+                if (path == null || !new File(adapter.effectDir + "/50109_34").exists()) {
+                    if (EffectListAdapter.isNetworkAvailable(adapter.context)) {
+                        if (adapter.progress22 == 0) {
+                            long timestamp = System.currentTimeMillis();
+                            EffectListAdapter.startDownload22(adapter);
+                            holder.progressBar.show();
+                            holder.downloadIcon.setVisibility(View.GONE);
+                            String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+                                    .getAbsolutePath() + "/scamera";
+                            OkGo.get(AppConfig2.getUrl(adapter.activeKeys[position]))
+                                    .tag(position)
+                                    .execute(new ModelDownloadCallback16(this, dir, "50109_34.zip", timestamp));
+                        }
+                    } else {
+                        Toast.makeText(adapter.context, "No network", Toast.LENGTH_SHORT).show();
+                        EffectListAdapter.onNoNetwork22(adapter);
+                    }
+                } else {
+                    adapter.selectedPosition = position;
+                    adapter.selectEffect();
+                    EffectList.BigEyesEffect effect1 = new EffectList.BigEyesEffect("50109_34", path, "50109_34", "effect");
+                    if (adapter.changeListener != null) {
+                        adapter.changeListener.onChange(effect1);
+                    }
+                }
+                break;
+            // Position 23: key "50109_35" (23 + 12), with progress23, startDownload23,
+            // onNoNetwork23 and ModelDownloadCallback17; same flow and rules as position 0.
+            case 23:
+                path = PreferenceManager
+                        .getDefaultSharedPreferences(adapter.context)
+                        .getString("50109_35", null);
+                if (path == null || !new File(adapter.effectDir + "/50109_35").exists()) {
+                    if (EffectListAdapter.isNetworkAvailable(adapter.context)) {
+                        if (adapter.progress23 == 0) {
+                            long timestamp = System.currentTimeMillis();
+                            EffectListAdapter.startDownload23(adapter);
+                            holder.progressBar.show();
+                            holder.downloadIcon.setVisibility(View.GONE);
+                            String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+                                    .getAbsolutePath() + "/scamera";
+                            OkGo.get(AppConfig2.getUrl(adapter.activeKeys[position]))
+                                    .tag(position)
+                                    .execute(new ModelDownloadCallback17(this, dir, "50109_35.zip", timestamp));
+                        }
+                    } else {
+                        Toast.makeText(adapter.context, "No network", Toast.LENGTH_SHORT).show();
+                        EffectListAdapter.onNoNetwork23(adapter);
+                    }
+                } else {
+                    adapter.selectedPosition = position;
+                    adapter.selectEffect();
+                    EffectList.BigEyesEffect effect1 = new EffectList.BigEyesEffect("50109_35", path, "50109_35", "effect");
+                    if (adapter.changeListener != null) {
+                        adapter.changeListener.onChange(effect1);
+                    }
+                }
+                break;
+            // Position 24: key "50109_36" (24 + 12), with progress24, startDownload24,
+            // onNoNetwork24 and ModelDownloadCallback18; same flow and rules as position 0.
+            case 24:
+                path = PreferenceManager
+                        .getDefaultSharedPreferences(adapter.context)
+                        .getString("50109_36", null);
+                if (path == null || !new File(adapter.effectDir + "/50109_36").exists()) {
+                    if (EffectListAdapter.isNetworkAvailable(adapter.context)) {
+                        if (adapter.progress24 == 0) {
+                            long timestamp = System.currentTimeMillis();
+                            EffectListAdapter.startDownload24(adapter);
+                            holder.progressBar.show();
+                            holder.downloadIcon.setVisibility(View.GONE);
+                            String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+                                    .getAbsolutePath() + "/scamera";
+                            OkGo.get(AppConfig2.getUrl(adapter.activeKeys[position]))
+                                    .tag(position)
+                                    .execute(new ModelDownloadCallback18(this, dir, "50109_36.zip", timestamp));
+                        }
+                    } else {
+                        Toast.makeText(adapter.context, "No network", Toast.LENGTH_SHORT).show();
+                        EffectListAdapter.onNoNetwork24(adapter);
+                    }
+                } else {
+                    adapter.selectedPosition = position;
+                    adapter.selectEffect();
+                    EffectList.BigEyesEffect effect1 = new EffectList.BigEyesEffect("50109_36", path, "50109_36", "effect");
+                    if (adapter.changeListener != null) {
+                        adapter.changeListener.onChange(effect1);
+                    }
+                }
+                break;
+            // Position 25: key "50109_37" (25 + 12), with progress25, startDownload25,
+            // onNoNetwork25 and ModelDownloadCallback19; same flow and rules as position 0.
+            case 25:
+                path = PreferenceManager
+                        .getDefaultSharedPreferences(adapter.context)
+                        .getString("50109_37", null);
+                if (path == null || !new File(adapter.effectDir + "/50109_37").exists()) {
+                    if (EffectListAdapter.isNetworkAvailable(adapter.context)) {
+                        if (adapter.progress25 == 0) {
+                            long timestamp = System.currentTimeMillis();
+                            EffectListAdapter.startDownload25(adapter);
+                            holder.progressBar.show();
+                            holder.downloadIcon.setVisibility(View.GONE);
+                            String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+                                    .getAbsolutePath() + "/scamera";
+                            OkGo.get(AppConfig2.getUrl(adapter.activeKeys[position]))
+                                    .tag(position)
+                                    .execute(new ModelDownloadCallback19(this, dir, "50109_37.zip", timestamp));
+                        }
+                    } else {
+                        Toast.makeText(adapter.context, "No network", Toast.LENGTH_SHORT).show();
+                        EffectListAdapter.onNoNetwork25(adapter);
+                    }
+                } else {
+                    adapter.selectedPosition = position;
+                    adapter.selectEffect();
+                    EffectList.BigEyesEffect effect1 = new EffectList.BigEyesEffect("50109_37", path, "50109_37", "effect");
+                    if (adapter.changeListener != null) {
+                        adapter.changeListener.onChange(effect1);
+                    }
+                }
+                break;
+            // Position 26: key "50109_38" (26 + 12), with progress26, startDownload26,
+            // onNoNetwork26 and ModelDownloadCallback20; same flow and rules as position 0.
+            case 26:
+                path = PreferenceManager
+                        .getDefaultSharedPreferences(adapter.context)
+                        .getString("50109_38", null);
+                if (path == null || !new File(adapter.effectDir + "/50109_38").exists()) {
+                    if (EffectListAdapter.isNetworkAvailable(adapter.context)) {
+                        if (adapter.progress26 == 0) {
+                            long timestamp = System.currentTimeMillis();
+                            EffectListAdapter.startDownload26(adapter);
+                            holder.progressBar.show();
+                            holder.downloadIcon.setVisibility(View.GONE);
+                            String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+                                    .getAbsolutePath() + "/scamera";
+                            OkGo.get(AppConfig2.getUrl(adapter.activeKeys[position]))
+                                    .tag(position)
+                                    .execute(new ModelDownloadCallback20(this, dir, "50109_38.zip", timestamp));
+                        }
+                    } else {
+                        Toast.makeText(adapter.context, "No network", Toast.LENGTH_SHORT).show();
+                        EffectListAdapter.onNoNetwork26(adapter);
+                    }
+                } else {
+                    adapter.selectedPosition = position;
+                    adapter.selectEffect();
+                    EffectList.BigEyesEffect effect1 = new EffectList.BigEyesEffect("50109_38", path, "50109_38", "effect");
+                    if (adapter.changeListener != null) {
+                        adapter.changeListener.onChange(effect1);
+                    }
+                }
+                break;
+            // Position 27: key "50109_39" (27 + 12), with progress27, startDownload27,
+            // onNoNetwork27 and ModelDownloadCallback21; same flow and rules as position 0.
+            case 27:
+                path = PreferenceManager
+                        .getDefaultSharedPreferences(adapter.context)
+                        .getString("50109_39", null);
+                if (path == null || !new File(adapter.effectDir + "/50109_39").exists()) {
+                    if (EffectListAdapter.isNetworkAvailable(adapter.context)) {
+                        if (adapter.progress27 == 0) {
+                            long timestamp = System.currentTimeMillis();
+                            EffectListAdapter.startDownload27(adapter);
+                            holder.progressBar.show();
+                            holder.downloadIcon.setVisibility(View.GONE);
+                            String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+                                    .getAbsolutePath() + "/scamera";
+                            OkGo.get(AppConfig2.getUrl(adapter.activeKeys[position]))
+                                    .tag(position)
+                                    .execute(new ModelDownloadCallback21(this, dir, "50109_39.zip", timestamp));
+                        }
+                    } else {
+                        Toast.makeText(adapter.context, "No network", Toast.LENGTH_SHORT).show();
+                        EffectListAdapter.onNoNetwork27(adapter);
+                    }
+                } else {
+                    adapter.selectedPosition = position;
+                    adapter.selectEffect();
+                    EffectList.BigEyesEffect effect1 = new EffectList.BigEyesEffect("50109_39", path, "50109_39", "effect");
+                    if (adapter.changeListener != null) {
+                        adapter.changeListener.onChange(effect1);
+                    }
+                }
+                break;
+            // Position 28, the last case: key "50109_40" (28 + 12), with progress28,
+            // startDownload28, onNoNetwork28 and DownloadCallback22; same flow and rules as
+            // position 0.
+            case 28:
+                path = PreferenceManager
+                        .getDefaultSharedPreferences(adapter.context)
+                        .getString("50109_40", null);
+                if (path == null || !new File(adapter.effectDir + "/50109_40").exists()) {
+                    if (EffectListAdapter.isNetworkAvailable(adapter.context)) {
+                        if (adapter.progress28 == 0) {
+                            long timestamp = System.currentTimeMillis();
+                            EffectListAdapter.startDownload28(adapter);
+                            holder.progressBar.show();
+                            holder.downloadIcon.setVisibility(View.GONE);
+                            String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+                                    .getAbsolutePath() + "/scamera";
+                            OkGo.get(AppConfig2.getUrl(adapter.activeKeys[position]))
+                                    .tag(position)
+                                    .execute(new DownloadCallback22(this, dir, "50109_40.zip", timestamp));
+                        }
+                    } else {
+                        Toast.makeText(adapter.context, "No network", Toast.LENGTH_SHORT).show();
+                        EffectListAdapter.onNoNetwork28(adapter);
+                    }
+                } else {
+                    adapter.selectedPosition = position;
+                    adapter.selectEffect();
+                    EffectList.BigEyesEffect effect1 = new EffectList.BigEyesEffect("50109_40", path, "50109_40", "effect");
+                    if (adapter.changeListener != null) {
+                        adapter.changeListener.onChange(effect1);
+                    }
+                }
+                break;
+        }
+    }
+
+}

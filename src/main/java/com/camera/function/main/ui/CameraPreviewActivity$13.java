@@ -1,0 +1,21 @@
+package com.camera.function.main.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class CameraPreviewActivity$13 implements View.OnTouchListener {
+    final CameraPreviewActivity this$0;
+
+    CameraPreviewActivity$13(CameraPreviewActivity paramCameraPreviewActivity) {
+        this.this$0 = paramCameraPreviewActivity;
+    }
+
+    /**
+     * Each touch schedules a SceneTask. Returning false leaves the event unconsumed, so the list
+     * still handles it.
+     */
+    public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+        this.this$0.scheduleModeHide(this.this$0.new SceneTask((byte) 0));
+        return false;
+    }
+}

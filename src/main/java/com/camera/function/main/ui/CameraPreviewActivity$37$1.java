@@ -1,0 +1,19 @@
+package com.camera.function.main.ui;
+
+import com.camera.function.main.effect.local.LocalEffectUpdater;
+
+final class CameraPreviewActivity$37$1 implements Runnable {
+    final CameraPreviewActivity$37 this$1;
+
+    CameraPreviewActivity$37$1(CameraPreviewActivity$37 paramCameraPreviewActivity$37) {
+        this.this$1 = paramCameraPreviewActivity$37;
+    }
+
+    /**
+     * Runs on the Thread started by the beauty button handler, keeping the local effect update off
+     * the UI thread.
+     */
+    public final void run() {
+        LocalEffectUpdater.updateLocalEffects(this.this$1.this$0);
+    }
+}

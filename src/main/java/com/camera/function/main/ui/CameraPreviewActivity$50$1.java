@@ -1,0 +1,18 @@
+package com.camera.function.main.ui;
+
+/**
+ * Queued on the GL thread, so it runs after GL events queued before it, then hops to the UI
+ * thread.
+ */
+final class CameraPreviewActivity$50$1 implements Runnable {
+    final CameraPreviewActivity$50 owner;
+
+    CameraPreviewActivity$50$1(CameraPreviewActivity$50 cameraPreviewActivity$50) {
+        this.owner = cameraPreviewActivity$50;
+    }
+
+    @Override
+    public final void run() {
+        this.owner.owner.runOnUiThread(new CameraPreviewActivity$50$1$1(this));
+    }
+}

@@ -1,0 +1,45 @@
+package com.camera.function.main.ui;
+
+import com.camera.function.main.ui.module.TakePhotoButton;
+import com.galaxy.a7.triple.camera.R;
+
+final class CameraPreviewActivity$54 implements TakePhotoButton.PressStateListener {
+    final CameraPreviewActivity owner;
+
+    CameraPreviewActivity$54(CameraPreviewActivity cameraPreviewActivity) {
+        this.owner = cameraPreviewActivity;
+    }
+
+    /**
+     * The pressed icon depends on mode: record-end while recording, record when idle in hdrEnabled
+     * mode, photo otherwise. onPressVisualEnd restores the matching unpressed icon, so the two
+     * methods must change together.
+     */
+    @Override
+    public final void onPressVisualStart() {
+        if (this.owner.hdrEnabled) {
+            if (this.owner.recording) {
+                this.owner.takePhotoButton.setImageResource(R.drawable.ic_record_end_pressed);
+                return;
+            } else {
+                this.owner.takePhotoButton.setImageResource(R.drawable.ic_record_pressed);
+                return;
+            }
+        }
+        this.owner.takePhotoButton.setImageResource(R.drawable.ic_take_photo_pressed);
+    }
+
+    @Override
+    public final void onPressVisualEnd() {
+        if (this.owner.hdrEnabled) {
+            if (this.owner.recording) {
+                this.owner.takePhotoButton.setImageResource(R.drawable.ic_record_end);
+                return;
+            } else {
+                this.owner.takePhotoButton.setImageResource(R.drawable.ic_record);
+                return;
+            }
+        }
+        this.owner.takePhotoButton.setImageResource(R.drawable.ic_take_photo);
+    }
+}

@@ -1,0 +1,19 @@
+package com.camera.function.main.ui;
+
+import android.animation.ValueAnimator;
+
+final class CameraPreviewActivity$62 implements ValueAnimator.AnimatorUpdateListener {
+    final CameraPreviewActivity activity;
+
+    CameraPreviewActivity$62(CameraPreviewActivity cameraPreviewActivity) {
+        this.activity = cameraPreviewActivity;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+        // Each update scrolls by the current value, so the total distance is the sum of all
+        // values.
+        int intValue = ((Integer) valueAnimator.getAnimatedValue()).intValue();
+        this.activity.moreRecycler.scrollBy(intValue, 0);
+    }
+}
