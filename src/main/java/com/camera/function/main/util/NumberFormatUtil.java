@@ -15,14 +15,11 @@ public final class NumberFormatUtil {
 
     /**
      * A parameter key such as "cloudy-daylight" or "grid_none" becomes "Cloudy daylight" or
-     * "Grid none"; "none" is shown as "Standard".
+     * "Grid none".
      */
     public static String toDisplayText(String key) {
         if (key == null || key.length() == 0) {
             return "";
-        }
-        if (key.equals("none")) {
-            return "Standard";
         }
         String text = key.replace('-', ' ').replace('_', ' ');
         return text.substring(0, 1).toUpperCase(Locale.US) + text.substring(1);
