@@ -19,12 +19,12 @@ import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.s;
+import android.support.v4.view.PagerAdapter;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.an;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -44,6 +44,7 @@ import com.donkingliang.imagesingleselector.entry.ImageFolder;
 import com.donkingliang.imagesingleselector.entry.PreviewImages;
 import com.donkingliang.imagesingleselector.view.CustomViewPager;
 import com.lhh.apst.library.AdvancedPagerSlidingTabStrip;
+import com.galaxy.a7.triple.camera.R;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -88,11 +89,11 @@ public class ImageProductionActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(ResIds.layout.production_activity_image_select);
+        setContentView(R.layout.production_activity_image_select);
         Intent intent = getIntent();
         if (intent != null) {
             // The flag is rewritten on every create and only when there is an intent. Back and the
-            // back key later read it to decide between broadcasting start_main_activity and
+            // back key later read it to decide between broadcasting restart_main_activity and
             // finishing.
             String extra = intent.getStringExtra("notification");
             if (extra != null && extra.equals("notification")) {
@@ -104,28 +105,28 @@ public class ImageProductionActivity extends AppCompatActivity {
         this.packageName = getPackageName();
         this.pageIndex = 0;
         loaded = false;
-        this.backButton = (LinearLayout) findViewById(ResIds.id.btn_back);
-        this.closeButton = (LinearLayout) findViewById(ResIds.id.btn_close);
+        this.backButton = (LinearLayout) findViewById(R.id.btn_back);
+        this.closeButton = (LinearLayout) findViewById(R.id.btn_close);
         this.imageList = new RecyclerView(this);
         this.folderList = new RecyclerView(this);
         this.pages.add(this.imageList);
         this.pages.add(this.folderList);
-        this.folderNameView = (TextView) findViewById(ResIds.id.tv_folder_name);
-        this.timeView = (TextView) findViewById(ResIds.id.tv_time);
-        this.deleteButton = (ImageView) findViewById(ResIds.id.delete_image);
-        this.favoriteButton = (ImageView) findViewById(ResIds.id.favorite_image);
-        this.selectCountView = (TextView) findViewById(ResIds.id.select_count_text);
-        this.viewPager = (CustomViewPager) findViewById(ResIds.id.viewPager);
+        this.folderNameView = (TextView) findViewById(R.id.tv_folder_name);
+        this.timeView = (TextView) findViewById(R.id.tv_time);
+        this.deleteButton = (ImageView) findViewById(R.id.delete_image);
+        this.favoriteButton = (ImageView) findViewById(R.id.favorite_image);
+        this.selectCountView = (TextView) findViewById(R.id.select_count_text);
+        this.viewPager = (CustomViewPager) findViewById(R.id.viewPager);
         this.viewPager.setAdapter(new TabPagerAdapter());
-        this.tabStrip = (AdvancedPagerSlidingTabStrip) findViewById(ResIds.id.tabs);
+        this.tabStrip = (AdvancedPagerSlidingTabStrip) findViewById(R.id.tabs);
         this.tabStrip.setViewPager(this.viewPager);
-        this.viewPager.setOnPageChangeListener(new ViewPager.e() {
+        this.viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public final void a(int position, float offset, int offsetPixels) {
+            public final void onPageScrolled(int position, float offset, int offsetPixels) {
             }
 
             @Override
-            public final void a(int position) {
+            public final void onPageSelected(int position) {
                 // Page 0 is the image grid. Arriving here after back from a folder reloads the
                 // default folder (index 1) and remembers the title shown. Any other page only
                 // restores the tab strip after 150 ms.
@@ -139,7 +140,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                         ImageFolder folder = ImageProductionActivity.this.folders.get(1);
                         if (!(folder == null || ImageProductionActivity.this.imageAdapter == null)) {
                             ImageProductionActivity.this.selectedFolder = folder;
-                            ImageProductionActivity.this.imageList.a_5(0);
+                            ImageProductionActivity.this.imageList.scrollToPosition(0);
                             new ImageGridAdapter.LoadImagesTask(ImageProductionActivity.this.imageAdapter, folder.images).execute(new Void[0]);
                         }
                         ImageProductionActivity.this.reloadPending = false;
@@ -163,7 +164,7 @@ public class ImageProductionActivity extends AppCompatActivity {
             }
 
             @Override
-            public final void b(int state) {
+            public final void onPageScrollStateChanged(int state) {
                 // While a folder is open, paging is locked once scrolling reaches state 0. The
                 // user cannot swipe back to the folder list and must use back, which unlocks it
                 // again.
@@ -176,16 +177,16 @@ public class ImageProductionActivity extends AppCompatActivity {
             @Override
             public final void onClick(View view) {
                 if (!ImageProductionActivity.this.folderSelected) {
-                    // When opened from a notification, back only broadcasts start_main_activity
+                    // When opened from a notification, back only broadcasts restart_main_activity
                     // and does not finish here. Otherwise it broadcasts finish_production_activity
                     // and closes with the exit animation.
                     if (PreferenceManager.getDefaultSharedPreferences(ImageProductionActivity.this).getBoolean("notification", false)) {
-                        ImageProductionActivity.this.sendBroadcast(new Intent("start_main_activity"));
+                        ImageProductionActivity.this.sendBroadcast(new Intent("restart_main_activity"));
                         return;
                     }
                     ImageProductionActivity.this.sendBroadcast(new Intent("finish_production_activity"));
                     ImageProductionActivity.this.finish();
-                    ImageProductionActivity.this.overridePendingTransition(0, ResIds.anim.activity_out);
+                    ImageProductionActivity.this.overridePendingTransition(0, R.anim.activity_out);
                     return;
                 }
                 ImageProductionActivity.this.tabStrip.setVisibility(View.VISIBLE);
@@ -195,7 +196,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                 ImageProductionActivity.this.viewPager.setCurrentItem(1);
                 ImageProductionActivity.this.folderSelected = false;
                 ImageProductionActivity.this.viewPager.setIsCanScroll(true);
-                ImageProductionActivity.this.folderNameView.setText(ImageProductionActivity.this.getResources().getString(ResIds.string.image));
+                ImageProductionActivity.this.folderNameView.setText(ImageProductionActivity.this.getResources().getString(R.string.image));
                 // The next time page 0 is shown, this makes it reload the default folder instead
                 // of the folder just left.
                 ImageProductionActivity.this.reloadPending = true;
@@ -228,7 +229,7 @@ public class ImageProductionActivity extends AppCompatActivity {
             @Override
             public final void onClick(View view) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(ImageProductionActivity.this);
-                builder.setMessage(ResIds.string.delete_tips).setCancelable(false).setPositiveButton(ResIds.string.delete, new DialogInterface.OnClickListener() {
+                builder.setMessage(R.string.delete_tips).setCancelable(false).setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialogInterface, int which) {
                         dialogInterface.dismiss();
@@ -347,7 +348,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                                 if (SelectState.folderName != null) {
                                     ImageProductionActivity.this.folderNameView.setText(SelectState.folderName);
                                 } else {
-                                    ImageProductionActivity.this.folderNameView.setText(ImageProductionActivity.this.getResources().getString(ResIds.string.image));
+                                    ImageProductionActivity.this.folderNameView.setText(ImageProductionActivity.this.getResources().getString(R.string.image));
                                 }
                                 // The flag is cleared in both branches, so it never stays true
                                 // between delete actions.
@@ -368,7 +369,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                             e.printStackTrace();
                         }
                     }
-                }).setNegativeButton(ResIds.string.cancel, new DialogInterface.OnClickListener() {
+                }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialogInterface, int which) {
                         dialogInterface.dismiss();
@@ -462,18 +463,18 @@ public class ImageProductionActivity extends AppCompatActivity {
         });
         // Four columns; must match the span of 4 returned for full-row items below.
         this.gridLayoutManager = new GridLayoutManager(this, 4);
-        this.gridLayoutManager.g_4 = new GridLayoutManager.SpanSizeLookup() {
+        this.gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public final int getSpanSize(int position) {
                 // The grid has 4 columns. An item of type 0 spans all 4 and fills a whole row;
                 // every other item takes a single cell.
                 return ImageProductionActivity.this.imageAdapter.getItemType(position) == 0 ? 4 : 1;
             }
-        };
+        });
         this.imageList.setLayoutManager(this.gridLayoutManager);
         this.imageAdapter = new ImageGridAdapter(this);
         this.imageList.setAdapter(this.imageAdapter);
-        ((an) this.imageList.getItemAnimator()).m = false;
+        ((SimpleItemAnimator) this.imageList.getItemAnimator()).setSupportsChangeAnimations(false);
         this.imageAdapter.setOnItemClickListener(new ImageGridAdapter.OnItemClickListener() {
             @Override
             public final void onItemClick(int position) {
@@ -521,7 +522,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                     intent.putExtra("select_image_from_where", "select_image_from_gallery");
                     intent.putExtra("select_position", selectPosition);
                     ImageProductionActivity.this.startActivity(intent);
-                    ImageProductionActivity.this.overridePendingTransition(ResIds.anim.activity_in, 0);
+                    ImageProductionActivity.this.overridePendingTransition(R.anim.activity_in, 0);
                 }
             }
         });
@@ -621,7 +622,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                             ImageFolder folder = ImageProductionActivity.this.folders.get(1);
                             if (!(folder == null || ImageProductionActivity.this.imageAdapter == null)) {
                                 ImageProductionActivity.this.selectedFolder = folder;
-                                ImageProductionActivity.this.imageList.a_5(0);
+                                ImageProductionActivity.this.imageList.scrollToPosition(0);
                                 new ImageGridAdapter.LoadImagesTask(ImageProductionActivity.this.imageAdapter, folder.images).execute(new Void[0]);
                             }
                             if (!(ImageProductionActivity.this.folders == null || ImageProductionActivity.this.folders.isEmpty())) {
@@ -648,7 +649,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                                         SelectState.folderName = folder.name;
                                         ImageProductionActivity.this.tabStrip.setVisibility(8);
                                         ImageProductionActivity.this.folderNameView.setText(SelectState.folderName);
-                                        if (folder.name.equals(ImageProductionActivity.this.getResources().getString(ResIds.string.my_favorite))) {
+                                        if (folder.name.equals(ImageProductionActivity.this.getResources().getString(R.string.my_favorite))) {
                                             // the favorites folder gets no extra handling
                                         }
                                         // The page switches before the load starts. The page
@@ -657,7 +658,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                                         ImageProductionActivity.this.viewPager.setCurrentItem(0);
                                         if (folder != null && ImageProductionActivity.this.imageAdapter != null) {
                                             ImageProductionActivity.this.selectedFolder = folder;
-                                            ImageProductionActivity.this.imageList.a_5(0);
+                                            ImageProductionActivity.this.imageList.scrollToPosition(0);
                                             new ImageGridAdapter.LoadImagesTask(ImageProductionActivity.this.imageAdapter, folder.images).execute(new Void[0]);
                                         }
                                     }
@@ -701,7 +702,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                                         ImageFolder folder = ImageProductionActivity.this.folders.get(i);
                                         if (!(folder == null || ImageProductionActivity.this.imageAdapter == null)) {
                                             ImageProductionActivity.this.selectedFolder = folder;
-                                            ImageProductionActivity.this.imageList.a_5(0);
+                                            ImageProductionActivity.this.imageList.scrollToPosition(0);
                                             new ImageGridAdapter.LoadImagesTask(ImageProductionActivity.this.imageAdapter, folder.images).execute(new Void[0]);
                                         }
                                     } else if (name.equals(SelectState.folderName) && ImageProductionActivity.this.packageName.equals("com.galaxy.a7.triple.camera")) {
@@ -710,7 +711,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                                         ImageFolder folder = ImageProductionActivity.this.folders.get(i);
                                         if (!(folder == null || ImageProductionActivity.this.imageAdapter == null)) {
                                             ImageProductionActivity.this.selectedFolder = folder;
-                                            ImageProductionActivity.this.imageList.a_5(0);
+                                            ImageProductionActivity.this.imageList.scrollToPosition(0);
                                             new ImageGridAdapter.LoadImagesTask(ImageProductionActivity.this.imageAdapter, folder.images).execute(new Void[0]);
                                         }
                                     } else if (name.equals(SelectState.folderName) && ImageProductionActivity.this.packageName.equals("")) {
@@ -719,7 +720,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                                         ImageFolder folder = ImageProductionActivity.this.folders.get(i);
                                         if (!(folder == null || ImageProductionActivity.this.imageAdapter == null)) {
                                             ImageProductionActivity.this.selectedFolder = folder;
-                                            ImageProductionActivity.this.imageList.a_5(0);
+                                            ImageProductionActivity.this.imageList.scrollToPosition(0);
                                             new ImageGridAdapter.LoadImagesTask(ImageProductionActivity.this.imageAdapter, folder.images).execute(new Void[0]);
                                         }
                                     }
@@ -731,7 +732,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                                 ImageFolder defaultFolder = ImageProductionActivity.this.folders.get(1);
                                 if (!(defaultFolder == null || ImageProductionActivity.this.imageAdapter == null)) {
                                     ImageProductionActivity.this.selectedFolder = defaultFolder;
-                                    ImageProductionActivity.this.imageList.a_5(0);
+                                    ImageProductionActivity.this.imageList.scrollToPosition(0);
                                     new ImageGridAdapter.LoadImagesTask(ImageProductionActivity.this.imageAdapter, defaultFolder.images).execute(new Void[0]);
                                 }
                             }
@@ -756,13 +757,13 @@ public class ImageProductionActivity extends AppCompatActivity {
                                         SelectState.folderName = folder.name;
                                         ImageProductionActivity.this.tabStrip.setVisibility(8);
                                         ImageProductionActivity.this.folderNameView.setText(SelectState.folderName);
-                                        if (folder.name.equals(ImageProductionActivity.this.getResources().getString(ResIds.string.my_favorite))) {
+                                        if (folder.name.equals(ImageProductionActivity.this.getResources().getString(R.string.my_favorite))) {
                                             // the favorites folder gets no extra handling
                                         }
                                         ImageProductionActivity.this.viewPager.setCurrentItem(0);
                                         if (folder != null && ImageProductionActivity.this.imageAdapter != null) {
                                             ImageProductionActivity.this.selectedFolder = folder;
-                                            ImageProductionActivity.this.imageList.a_5(0);
+                                            ImageProductionActivity.this.imageList.scrollToPosition(0);
                                             new ImageGridAdapter.LoadImagesTask(ImageProductionActivity.this.imageAdapter, folder.images).execute(new Void[0]);
                                         }
                                     }
@@ -822,17 +823,17 @@ public class ImageProductionActivity extends AppCompatActivity {
             this.viewPager.setCurrentItem(1);
             this.folderSelected = false;
             this.viewPager.setIsCanScroll(true);
-            this.folderNameView.setText(getResources().getString(ResIds.string.image));
+            this.folderNameView.setText(getResources().getString(R.string.image));
             // As with the back button, returning to page 0 will reload the default folder.
             this.reloadPending = true;
             return true;
         } else if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("notification", false)) {
-            sendBroadcast(new Intent("start_main_activity"));
+            sendBroadcast(new Intent("restart_main_activity"));
             return true;
         } else {
             sendBroadcast(new Intent("finish_production_activity"));
             finish();
-            overridePendingTransition(0, ResIds.anim.activity_out);
+            overridePendingTransition(0, R.anim.activity_out);
             return true;
         }
     }
@@ -927,34 +928,34 @@ public class ImageProductionActivity extends AppCompatActivity {
      * Each page object is the RecyclerView itself from pages, so the identity check below is what
      * matches a view to its page.
      */
-    private final class TabPagerAdapter extends s implements AdvancedPagerSlidingTabStrip.a {
+    private final class TabPagerAdapter extends PagerAdapter implements AdvancedPagerSlidingTabStrip.a {
         @Override
         public final Object a(int position) {
             // Position 0 gets the photo icon and any other position gets the album icon. The
             // variant returned by c(int) below is the other one of each pair.
-            return position == 0 ? ResIds.drawable.ic_gallery_photo_select : ResIds.drawable.ic_gallery_album_select;
+            return position == 0 ? R.drawable.ic_gallery_photo_select : R.drawable.ic_gallery_album_select;
         }
 
         @Override
         public final Object c(int position) {
-            return position == 0 ? ResIds.drawable.ic_gallery_photo : ResIds.drawable.ic_gallery_album;
+            return position == 0 ? R.drawable.ic_gallery_photo : R.drawable.ic_gallery_album;
         }
 
         private TabPagerAdapter() {
         }
 
         @Override
-        public final int b() {
+        public final int getCount() {
             return ImageProductionActivity.this.pages.size();
         }
 
         @Override
-        public final boolean a(View view, Object obj) {
+        public final boolean isViewFromObject(View view, Object obj) {
             return view == obj;
         }
 
         @Override
-        public final Object a(ViewGroup container, int position) {
+        public final Object instantiateItem(ViewGroup container, int position) {
             View page = (View) ImageProductionActivity.this.pages.get(position);
             // The same RecyclerView instance is added each time. It has to be removed in the
             // method below before it can be added again.
@@ -963,14 +964,14 @@ public class ImageProductionActivity extends AppCompatActivity {
         }
 
         @Override
-        public final void a(ViewGroup container, int position, Object object) {
-            super.a(container, position, object);
+        public final void destroyItem(ViewGroup container, int position, Object object) {
+            super.destroyItem(container, position, object);
             // Removes the same instance that was added for this position.
             container.removeView((View) ImageProductionActivity.this.pages.get(position));
         }
 
         @Override
-        public final CharSequence b(int position) {
+        public final CharSequence getPageTitle(int position) {
             // A single space is returned for every tab, so the strip shows the icons with no
             // visible text.
             return " ";

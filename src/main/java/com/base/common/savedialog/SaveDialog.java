@@ -305,15 +305,15 @@ public final class SaveDialog {
 			}
 		});
 
-		builder.a(parent);
+		builder.setView(parent);
 		// Dropping both popups here makes the next open rebuild them against the current views.
-		builder.a_4.q = new DialogInterface.OnDismissListener() {
+		builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
 				qualityPopup = null;
 				formatPopup = null;
 			}
-		};
-		dialog = builder.b();
+		});
+		dialog = builder.create();
 	}
 }
