@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.base.common.UI.CompareButton;
 import com.brinelin.imageeditlibrary.editimage.view.BackgroundView;
-import com.brinelin.imageeditlibrary.editimage.view.CustomViewPager;
+import com.donkingliang.imagesingleselector.view.CustomViewPager;
 import com.brinelin.imageeditlibrary.editimage.view.imagezoom.ImageViewTouch;
 import com.brinelin.imageeditlibrary.editimage.view.tag.TagStickerView;
 

@@ -25,8 +25,8 @@ import com.base.common.download.NetworkUtils;
 import com.brinelin.editlibrary.RecyclingTransitionView;
 import com.brinelin.imageeditlibrary.R;
 import com.brinelin.imageeditlibrary.editimage.FilterShop.json.JsonFilterShopData;
-import com.brinelin.imageeditlibrary.editimage.util.FilterResources;
-import com.brinelin.imageeditlibrary.editimage.filtershop.adapter.FilterGroupAdapter;
+import com.brinelin.imageeditlibrary.editimage.resource.FilterResources;
+import com.brinelin.imageeditlibrary.editimage.FilterShop.adapter.FilterGroupAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -50,9 +50,9 @@ public class FilterShopActivity extends Activity implements View.OnClickListener
                 boolean wifiConnected = NetworkUtils.isWifiConnected(applicationContext);
                 // 移动网络和WiFi均未连接
                 if (!NetworkUtils.isMobileConnected(applicationContext) && !wifiConnected) {
-                    if (filterGroupAdapter != null) {
-                        filterGroupAdapter.downloadingGroups.clear();
-                        Iterator<FilterGroupInfo> iterator = filterGroupAdapter.groupInfos.iterator();
+                    if (filterGroupAdapter != null && filterGroupAdapter.transitionView != null) {
+                        filterGroupAdapter.downloadingFilters.clear();
+                        Iterator<FilterGroupInfo> iterator = filterGroupAdapter.filters.iterator();
                         while (iterator.hasNext()) {
                             iterator.next().downloaded = false;
                         }
@@ -102,24 +102,24 @@ public class FilterShopActivity extends Activity implements View.OnClickListener
             //如果可用空间大小 小于 待下载滤镜组的大小
             if (!hasEnoughFreeSpace) {
                 if (FilterShopActivity.this.hasWindowFocus()) {
-                    android.support.v7.app.a.a_2 builder = new android.support.v7.app.a.a_2(FilterShopActivity.this, R.style.AlertDialogTheme);
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(FilterShopActivity.this, R.style.AlertDialogTheme);
 
-                    builder.a(R.string.have_not_enough_storage)
-                            .a().a(R.string.clean, new DialogInterface.OnClickListener() {
+                    builder.setMessage(R.string.have_not_enough_storage)
+                            .setCancelable(false).setPositiveButton(R.string.clean, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     //清除缓存
                                     CacheDataManager.clearAllCache(FilterShopActivity.this.getApplicationContext());
                                 }
                             })
-                            .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                            .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.cancel();
                                 }
                             });
 
-                    builder.b().show();
+                    builder.create().show();
                 }
 
                 return;
@@ -129,7 +129,7 @@ public class FilterShopActivity extends Activity implements View.OnClickListener
                 @Override
                 public void run() {
                     final long startTime = System.currentTimeMillis();
-                    final boolean canPing = NetworkUtils.ping("203.0.113.10");
+                    final boolean canPing = NetworkUtils.ping(System.getProperty("content.host", "203.0.113.10").split(":")[0]);
                     final long endTime = System.currentTimeMillis();
                     final long elapsedTime = endTime - startTime;
 
@@ -144,22 +144,22 @@ public class FilterShopActivity extends Activity implements View.OnClickListener
                                 boolean wifiConnected = NetworkUtils.isWifiConnected(applicationContext);
                                 if (NetworkUtils.isMobileConnected(applicationContext) && !wifiConnected) {
                                     if (FilterShopActivity.this.hasWindowFocus()) {
-                                        android.support.v7.app.a.a_2 builder = new android.support.v7.app.a.a_2(FilterShopActivity.this, R.style.AlertDialogTheme);
-                                        builder.a(R.string.download_by_data)
-                                                .a().a(R.string.yes, new DialogInterface.OnClickListener() {
+                                        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(FilterShopActivity.this, R.style.AlertDialogTheme);
+                                        builder.setMessage(R.string.download_by_data)
+                                                .setCancelable(false).setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                                                     public void onClick(DialogInterface dialog, int which) {
                                                         dialog.cancel();
                                                         groupInfo.downloaded = true;
                                                         downloadFilterGroup(groupInfo);
                                                     }
                                                 })
-                                                .b(R.string.no, new DialogInterface.OnClickListener() {
+                                                .setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
                                                     public void onClick(DialogInterface dialog, int which) {
                                                         dialog.cancel();
                                                     }
                                                 });
 
-                                        builder.b().show();
+                                        builder.create().show();
                                     }
                                 } else {
                                     groupInfo.downloaded = true;
@@ -171,10 +171,10 @@ public class FilterShopActivity extends Activity implements View.OnClickListener
                                     filterGroupAdapter.transitionView.startAnimations();
                                 }
                                 if (FilterShopActivity.this.hasWindowFocus()) {
-                                    android.support.v7.app.a.a_2 builder = new android.support.v7.app.a.a_2(FilterShopActivity.this, R.style.AlertDialogTheme);
+                                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(FilterShopActivity.this, R.style.AlertDialogTheme);
 
-                                    builder.a(R.string.network_unavailable)
-                                            .a().a(R.string.setting, new DialogInterface.OnClickListener() {
+                                    builder.setMessage(R.string.network_unavailable)
+                                            .setCancelable(false).setPositiveButton(R.string.setting, new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     Intent intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
@@ -185,13 +185,13 @@ public class FilterShopActivity extends Activity implements View.OnClickListener
                                                     dialog.cancel();
                                                 }
                                             })
-                                            .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                                            .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     dialog.cancel();
                                                 }
                                             });
-                                    builder.b().show();
+                                    builder.create().show();
                                 }
                             }
                         }
@@ -296,7 +296,7 @@ public class FilterShopActivity extends Activity implements View.OnClickListener
             filterGroupUrl = new ArrayList<String>();
 
             for (int i = 0; i < filterGroupLutFiles.length; i++) {
-                String url = "http://203.0.113.10/camera_filter/Lut/" + filterGroup + File.separator + filterGroupLutFiles[i];
+                String url = "http://" + System.getProperty("content.host", "203.0.113.10") + "/camera_filter/Lut/" + filterGroup + File.separator + filterGroupLutFiles[i];
                 if (url != null) {
                     filterGroupUrl.add(url);
                 }

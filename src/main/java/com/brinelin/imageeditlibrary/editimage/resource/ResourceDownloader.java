@@ -22,7 +22,7 @@ public final class ResourceDownloader {
         if (callback != null) {
             callback.onStart();
         }
-        OkGo.<File>get(url).tag(tag)
+        OkGo.<File>get(url.replace("203.0.113.10", System.getProperty("content.host", "203.0.113.10"))).tag(tag)
                 .execute(new FileCallback(destDir, fileName) {
                     @Override
                     public void onSuccess(Response<File> response) {
@@ -90,7 +90,7 @@ public final class ResourceDownloader {
         if (callback != null) {
             callback.onStart();
         }
-        OkGo.<File>get(url).tag(tag)
+        OkGo.<File>get(url.replace("203.0.113.10", System.getProperty("content.host", "203.0.113.10"))).tag(tag)
                 .execute(new FileCallback(destDir, fileName) {
                     @Override
                     public void onSuccess(Response<File> response) {

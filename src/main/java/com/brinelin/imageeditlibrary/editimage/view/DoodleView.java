@@ -18,7 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.brinelin.imageeditlibrary.editimage.utils.DensityUtil;
+import com.donkingliang.imagesingleselector.util.DensityUtils;
 import com.brinelin.imageeditlibrary.editimage.view.imagezoom.ImageViewTouch;
 
 import java.util.ArrayList;
@@ -96,8 +96,8 @@ public class DoodleView extends View {
         doodlePaint.setFilterBitmap(true);
         doodlePaint.setDither(true);
 
-        eraserWidth = DensityUtil.dpToPx(getContext(), 15);
-        doodleWidth = DensityUtil.dpToPx(getContext(), 10);
+        eraserWidth = DensityUtils.dpToPx(getContext(), 15);
+        doodleWidth = DensityUtils.dpToPx(getContext(), 10);
         // Radius 300 px rounds the corners between sampled points, smoothing the polyline.
         cornerPathEffect = new CornerPathEffect(300);
         // 橡皮擦效果
@@ -114,7 +114,7 @@ public class DoodleView extends View {
         eraserPaint.setDither(true);
         eraserPaint.setStrokeWidth(eraserWidth);
 
-        mosaicBlockSize = Math.round(DensityUtil.dpToPx(context, 7));
+        mosaicBlockSize = Math.round(DensityUtils.dpToPx(context, 7));
 
         // Adds anti-aliasing and bitmap filtering to every paint drawn through a canvas using this
         // filter.

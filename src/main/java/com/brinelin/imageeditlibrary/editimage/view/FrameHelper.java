@@ -6,6 +6,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.Rect;
+import android.graphics.RectF;
 
 import com.brinelin.imageeditlibrary.editimage.resource.ShapeAssets;
 
@@ -16,8 +19,7 @@ import java.io.File;
  */
 public final class FrameHelper {
     /**
-     * Field initializers run before the constructor body, so framePath takes filesDir as it was
-     * before this constructor assigns it. For the first FrameHelper that value is null.
+     * The frame folder and the texture folder, set by each FrameHelper.
      */
     public static String filesDir;
     public static String cacheDir;
@@ -62,6 +64,7 @@ public final class FrameHelper {
 
         filesDir =  ShapeAssets.framePath(appCtx);
         cacheDir =  ShapeAssets.texturePath(appCtx);
+        framePath = filesDir;
     }
 
     public FrameHelper(FrameView frameView, int imageWidth, int imageHeight) {
@@ -155,6 +158,50 @@ public final class FrameHelper {
 
     final String getBottomFileName() {
         return framePrefix + frameName + "_bottom.png";
+    }
+
+    /**
+     * Loads the frame frameName (shape_frame_<frameName>.png and, if present, its side strips)
+     * from the frame folder and draws it into scaledBitmap, cut for the image size: the frame is
+     * scaled to the shorter side, its two halves go to the two ends of the longer side, and the
+     * gap of 2 * offset between them is filled with the side strips, or else with the frame's
+     * middle line stretched. Returns null when the frame is missing or the size is empty.
+     */
+    public final Bitmap cutFrame(String frameName) {
+        this.frameName = frameName;
+        frameBitmap = loadBitmap(getFrameFileName());
+        if (frameBitmap == null || direction == Direction.None) {
+            return null;
+        }
+        canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+        int fw = frameBitmap.getWidth();
+        int fh = frameBitmap.getHeight();
+        if (direction == Direction.Vertical) {
+            float half = frameHeight * scale / 2;
+            leftBitmap = loadBitmap(getLeftFileName());
+            rightBitmap = loadBitmap(getRightFileName());
+            canvas.drawBitmap(frameBitmap, new Rect(0, 0, fw, fh / 2), new RectF(0, 0, imageWidth, half), paint);
+            canvas.drawBitmap(frameBitmap, new Rect(0, fh / 2, fw, fh), new RectF(0, half + 2 * offset, imageWidth, imageHeight), paint);
+            if (leftBitmap != null && rightBitmap != null) {
+                canvas.drawBitmap(leftBitmap, null, new RectF(0, half, leftBitmap.getWidth() * scale, half + 2 * offset), paint);
+                canvas.drawBitmap(rightBitmap, null, new RectF(imageWidth - rightBitmap.getWidth() * scale, half, imageWidth, half + 2 * offset), paint);
+            } else {
+                canvas.drawBitmap(frameBitmap, new Rect(0, fh / 2 - 1, fw, fh / 2 + 1), new RectF(0, half, imageWidth, half + 2 * offset), paint);
+            }
+        } else {
+            float half = frameWidth * scale / 2;
+            topBitmap = loadBitmap(getTopFileName());
+            bottomBitmap = loadBitmap(getBottomFileName());
+            canvas.drawBitmap(frameBitmap, new Rect(0, 0, fw / 2, fh), new RectF(0, 0, half, imageHeight), paint);
+            canvas.drawBitmap(frameBitmap, new Rect(fw / 2, 0, fw, fh), new RectF(half + 2 * offset, 0, imageWidth, imageHeight), paint);
+            if (topBitmap != null && bottomBitmap != null) {
+                canvas.drawBitmap(topBitmap, null, new RectF(half, 0, half + 2 * offset, topBitmap.getHeight() * scale), paint);
+                canvas.drawBitmap(bottomBitmap, null, new RectF(half, imageHeight - bottomBitmap.getHeight() * scale, half + 2 * offset, imageHeight), paint);
+            } else {
+                canvas.drawBitmap(frameBitmap, new Rect(fw / 2 - 1, 0, fw / 2 + 1, fh), new RectF(half, 0, half + 2 * offset, imageHeight), paint);
+            }
+        }
+        return scaledBitmap;
     }
 
     public static void recycleBitmap(Bitmap bmp) {

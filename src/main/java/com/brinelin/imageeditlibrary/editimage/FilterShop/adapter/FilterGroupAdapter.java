@@ -1,4 +1,4 @@
-package com.brinelin.imageeditlibrary.editimage.filtershop.adapter;
+package com.brinelin.imageeditlibrary.editimage.FilterShop.adapter;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -140,10 +140,10 @@ public final class FilterGroupAdapter extends RecyclerView.Adapter<RecyclerView.
                 RecyclingTransitionView downloadView = groupHolder.downloadView;
                 // Images are reset only when they differ from the default, which avoids reloading
                 // them on every bind.
-                if (downloadView.defaultImageRes != downloadView.currentImageRes) {
-                    downloadView.frontImage.setImageResource(downloadView.defaultImageRes);
-                    downloadView.backImage.setImageResource(downloadView.defaultImageRes);
-                    downloadView.currentImageRes = downloadView.defaultImageRes;
+                if (downloadView.defaultImageResId != downloadView.currentImageResId) {
+                    downloadView.inImageView.setImageResource(downloadView.defaultImageResId);
+                    downloadView.outImageView.setImageResource(downloadView.defaultImageResId);
+                    downloadView.currentImageResId = downloadView.defaultImageResId;
                 }
             }
             // 启动动画
@@ -171,6 +171,7 @@ public final class FilterGroupAdapter extends RecyclerView.Adapter<RecyclerView.
                             // removes them. The animation starts before the callback so the click
                             // shows at once, even with no listener.
                             downloadingFilters.add(filterGroupInfo);
+                            transitionView = groupHolder.downloadView;
                             groupHolder.downloadView.startAnimations();
                             if (downloadListener != null) {
                                 downloadListener.onFilterDownload(groupHolder.downloadView, filterGroupInfo);
@@ -188,13 +189,13 @@ public final class FilterGroupAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     @Override
-    public final void a(RecyclerView.ViewHolder holder) {
-        super.a(holder);
+    public final void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
         // With nothing pending there is no animation to restore on attach.
         if (downloadingFilters.size() == 0) {
             return;
         }
-        int position = holder.d();
+        int position = holder.getAdapterPosition();
 
         final FilterGroupInfo filterGroupInfo = filters.get(position);
         if (filterGroupInfo == null) {
@@ -224,6 +225,10 @@ public final class FilterGroupAdapter extends RecyclerView.Adapter<RecyclerView.
      * Gates every download animation. The constructor sets it to true.
      */
     public boolean downloadEnabled;
+    /**
+     * The download icon of the group clicked last.
+     */
+    public RecyclingTransitionView transitionView;
 
     /**
      * Marks the first group whose localDirectory matches as finished: it is no longer in progress,

@@ -63,11 +63,11 @@ public abstract class ShapeAdapter extends RecyclerView.Adapter {
             } else {
                 shapeIndex = "" + (position + 1);
             }
-            String imagePath = buildImagePath(host.b().getApplicationContext(), shapeIndex);
+            String imagePath = buildImagePath(host.getActivity().getApplicationContext(), shapeIndex);
             Glide.with(host)
                     .load(imagePath) // 从子类实现的抽象方法中获取图片路径
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                    .b(0.2f)
+                    .thumbnail(0.2f)
                     .into(shapeHolder.icon);
         }
 
