@@ -6,11 +6,11 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Toast;
 
-import com.camera.function.main.effect.download.DownloadedFileHandler;
+import com.camera.function.main.effect.resource.LocalEffectUpdater;
 import com.camera.function.main.util.AppConfig2;
-import com.lzy.okgo.b.c;
+import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.model.Progress;
-import com.lzy.okgo.model.a;
+import com.lzy.okgo.model.Response;
 
 import java.io.File;
 
@@ -18,7 +18,7 @@ import java.io.File;
  * Download callback for one model slot. Progress goes to owner.percent20, and the finished file's
  * path goes to the preference key "50109_20".
  */
-final class DownloadCallback20 extends c {
+final class DownloadCallback20 extends FileCallback {
 
     final ModelDownloadPanel panel;
     final long startTime;
@@ -32,59 +32,59 @@ final class DownloadCallback20 extends c {
     @Override
     public final void a(Progress progress) {
         super.a(progress);
-        panel.holder.percentText.setVisibility(View.VISIBLE);
+        panel.holder.progressText.setVisibility(View.VISIBLE);
         // Float division, so 512 of 2048 bytes gives 0.25, shown as 25%. A zero totalSize gives
         // NaN, which rounds to 0, or Infinity, which rounds to Integer.MAX_VALUE.
         float ratio = 1.0F * progress.currentSize / progress.totalSize;
         int percent = Math.round(100.0F * 1F * ratio);
-        panel.owner.percent20 = percent;
-        panel.holder.percentText.setText(percent + "%");
+        panel.adapter.progress8 = percent;
+        panel.holder.progressText.setText(percent + "%");
         // Only the final progress event, once every byte has arrived, checks the elapsed time.
         if (progress.currentSize == progress.totalSize) {
             long endTime = System.currentTimeMillis();
             // Whole seconds, truncated: 30999 ms counts as 30 and stays within the limit.
             long totalTime = (endTime - startTime) / 1000L;
             if (totalTime <= 30L) {
-                Context context = panel.owner.context;
+                Context context = panel.adapter.context;
                 String.valueOf(totalTime);
             } else {
-                Context context = panel.owner.context;
+                Context context = panel.adapter.context;
                 // The toast shows only if an earlier slow finish or a failure already set ready.
                 // The first slow finish after a success stays silent.
-                if (AppConfig2.ready)
-                    Toast.makeText(panel.owner.context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
-                if (AppConfig2.useAlt) {
-                    if (panel.owner.activeList[panel.index].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-                        Context context1 = panel.owner.context;
-                        String str = AppConfig2.fallbackName;
+                if (AppConfig2.lastDownloadFailed)
+                    Toast.makeText(panel.adapter.context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
+                if (AppConfig2.usePrimaryUrls) {
+                    if (panel.adapter.activeUrls[panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
+                        Context context1 = panel.adapter.context;
+                        String str = AppConfig2.serverHost;
                     } else {
-                        Context context1 = panel.owner.context;
-                        String str = AppConfig2.fallbackName;
+                        Context context1 = panel.adapter.context;
+                        String str = AppConfig2.serverHost;
                     }
                 } else {
-                    Context context1 = panel.owner.context;
-                    String str = AppConfig2.fallbackName;
+                    Context context1 = panel.adapter.context;
+                    String str = AppConfig2.serverHost;
                 }
                 // Later lookups through activeList use whichever list useAlt selects here.
-                if (AppConfig2.useAlt)
-                    panel.owner.activeList = panel.owner.altList;
+                if (AppConfig2.usePrimaryUrls)
+                    panel.adapter.activeUrls = panel.adapter.backupUrls;
                 else
-                    panel.owner.activeList = panel.owner.defaultList;
-                AppConfig2.ready = true;
+                    panel.adapter.activeUrls = panel.adapter.primaryUrls;
+                AppConfig2.lastDownloadFailed = true;
             }
         }
     }
 
     @Override
-    public final void a(a<File> response) {
+    public final void a(Response<File> response) {
         // When response.c() is false, nothing happens and flag20 is left as it is.
         if (response.c()) {
-            panel.holder.loader.hide();
-            panel.holder.percentText.setVisibility(View.GONE);
+            panel.holder.progressBar.stop();
+            panel.holder.progressText.setVisibility(View.GONE);
             // The handler receives the path while the file still exists, so the delete below must
             // stay after this call.
-            DownloadedFileHandler.handle(response.a.getAbsolutePath());
-            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(panel.owner.context).edit();
+            LocalEffectUpdater.extractZip(response.a.getAbsolutePath());
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(panel.adapter.context).edit();
             // The stored path outlives the file, which is removed just below.
             editor.putString("50109_20", response.a.getAbsolutePath()).apply();
             File file = response.a;
@@ -93,18 +93,18 @@ final class DownloadCallback20 extends c {
             }
             // Clearing the flag frees this slot. Setting ready to false keeps the next slow finish
             // silent.
-            panel.owner.flag20 = false;
-            AppConfig2.ready = false;
+            panel.adapter.downloading8 = false;
+            AppConfig2.lastDownloadFailed = false;
         }
     }
 
     @Override
-    public final void b(a<File> response) {
+    public final void b(Response<File> response) {
         super.b(response);
-        panel.holder.loader.hide();
-        panel.holder.successView.setVisibility(View.VISIBLE);
-        panel.holder.percentText.setVisibility(View.GONE);
-        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(panel.owner.context).edit();
+        panel.holder.progressBar.stop();
+        panel.holder.downloadIcon.setVisibility(View.VISIBLE);
+        panel.holder.progressText.setVisibility(View.GONE);
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(panel.adapter.context).edit();
         // Writing null removes the key, so no path from an earlier success remains.
         editor.putString("50109_20", null).apply();
         File file = response.a;
@@ -112,24 +112,25 @@ final class DownloadCallback20 extends c {
             file.delete();
         }
         // The slot is freed on failure as well.
-        panel.owner.flag20 = false;
-        if (AppConfig2.useAlt) {
-            if (panel.owner.activeList[panel.index].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-                Context context1 = panel.owner.context;
-                String str = AppConfig2.fallbackName;
+        panel.adapter.downloading8 = false;
+        panel.adapter.progress8 = 0;
+        if (AppConfig2.usePrimaryUrls) {
+            if (panel.adapter.activeUrls[panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
+                Context context1 = panel.adapter.context;
+                String str = AppConfig2.serverHost;
             } else {
-                Context context1 = panel.owner.context;
-                String str = AppConfig2.fallbackName;
+                Context context1 = panel.adapter.context;
+                String str = AppConfig2.serverHost;
             }
         } else {
-            Context context1 = panel.owner.context;
-            String str = AppConfig2.fallbackName;
+            Context context1 = panel.adapter.context;
+            String str = AppConfig2.serverHost;
         }
-        if (AppConfig2.useAlt)
-            panel.owner.activeList = panel.owner.altList;
+        if (AppConfig2.usePrimaryUrls)
+            panel.adapter.activeUrls = panel.adapter.backupUrls;
         else
-            panel.owner.activeList = panel.owner.defaultList;
+            panel.adapter.activeUrls = panel.adapter.primaryUrls;
         // Arms the busy toast for the next slow completion.
-        AppConfig2.ready = true;
+        AppConfig2.lastDownloadFailed = true;
     }
 }

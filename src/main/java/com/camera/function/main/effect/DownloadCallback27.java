@@ -12,7 +12,7 @@ import java.io.File;
  * Handles one download for slot 18, touching only the "50109_18" key and the owner's downloading18
  * and progress18. AppConfig.lastDownloadFailed is shared with every other callback.
  */
-final class DownloadCallback27 extends com.lzy.okgo.b.c {
+final class DownloadCallback27 extends com.lzy.okgo.callback.FileCallback {
     final com.camera.function.main.effect.ModelDownloadPanel panel;
     final long startTime;
 
@@ -28,53 +28,54 @@ final class DownloadCallback27 extends com.lzy.okgo.b.c {
 
 
     @Override
-    public final void a(final com.lzy.okgo.model.a<File> response) {
+    public final void a(final com.lzy.okgo.model.Response<File> response) {
         if (response.c()) {
-            panel.holder.loadingView.stop();
+            panel.holder.progressBar.stop();
             panel.holder.progressText.setVisibility(View.GONE);
             // Extraction has to run before the delete below removes the archive.
             com.camera.function.main.effect.resource.LocalEffectUpdater.extractZip(response.a.getAbsolutePath());
-            android.preference.PreferenceManager.getDefaultSharedPreferences(panel.owner.context).edit().putString("50109_18", response.a.getAbsolutePath()).apply();
+            android.preference.PreferenceManager.getDefaultSharedPreferences(panel.adapter.context).edit().putString("50109_18", response.a.getAbsolutePath()).apply();
             File file = response.a;
             if (file != null && file.exists())
                 file.delete();
-            panel.owner.downloading18 = false;
+            panel.adapter.downloading6 = false;
             // This flag is static, so a success here clears it for every slot.
-            com.camera.function.main.util.AppConfig.lastDownloadFailed = false;
+            com.camera.function.main.util.AppConfig2.lastDownloadFailed = false;
         }
     }
 
 
     @Override
-    public final void b(com.lzy.okgo.model.a<File> response) {
+    public final void b(com.lzy.okgo.model.Response<File> response) {
         super.b(response);
-        panel.holder.loadingView.stop();
+        panel.holder.progressBar.stop();
         panel.holder.downloadIcon.setVisibility(View.VISIBLE);
         panel.holder.progressText.setVisibility(View.GONE);
         // Storing null leaves this key with no path after a failure.
-        android.preference.PreferenceManager.getDefaultSharedPreferences(panel.owner.context).edit().putString("50109_18", null).apply();
+        android.preference.PreferenceManager.getDefaultSharedPreferences(panel.adapter.context).edit().putString("50109_18", null).apply();
         File file = response.a;
         if (file != null && file.exists())
             file.delete();
-        panel.owner.downloading18 = false;
-        if (com.camera.function.main.util.AppConfig.useAlternateSources && panel.owner.currentSources[panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-            Context context = panel.owner.context;
-            String key = com.camera.function.main.util.AppConfig.eventKey;
+        panel.adapter.downloading6 = false;
+        panel.adapter.progress6 = 0;
+        if (com.camera.function.main.util.AppConfig2.usePrimaryUrls && panel.adapter.activeUrls[panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
+            Context context = panel.adapter.context;
+            String key = com.camera.function.main.util.AppConfig2.serverHost;
         } else {
-            Context context = panel.owner.context;
-            String key = com.camera.function.main.util.AppConfig.eventKey;
+            Context context = panel.adapter.context;
+            String key = com.camera.function.main.util.AppConfig2.serverHost;
         }
         // reset the current source list
-        if (com.camera.function.main.util.AppConfig.useAlternateSources) {
+        if (com.camera.function.main.util.AppConfig2.usePrimaryUrls) {
             // This assigns the array reference, not a copy, so later writes through currentSources
             // change the chosen list.
-            panel.owner.currentSources = panel.owner.alternateSources;
+            panel.adapter.activeUrls = panel.adapter.backupUrls;
         } else {
-            panel.owner.currentSources = panel.owner.defaultSources;
+            panel.adapter.activeUrls = panel.adapter.primaryUrls;
         }
         // While this stays true, the next completion that takes over 30 seconds shows the busy
         // toast.
-        com.camera.function.main.util.AppConfig.lastDownloadFailed = true;
+        com.camera.function.main.util.AppConfig2.lastDownloadFailed = true;
     }
 
 
@@ -85,34 +86,34 @@ final class DownloadCallback27 extends com.lzy.okgo.b.c {
         // For example, 512 of 2048 bytes gives 0.25 × 100 = 25. With totalSize 0 the quotient is
         // NaN or infinite, which Math.round turns into 0 or Integer.MAX_VALUE.
         int percent = Math.round(((float) progress.currentSize * 1.0f / (float) progress.totalSize) * 1.0f * 100.0f);
-        panel.owner.progress18 = percent;
+        panel.adapter.progress6 = percent;
         panel.holder.progressText.setText(String.valueOf(percent) + "%");
         if (progress.currentSize == progress.totalSize) {
             // Integer division truncates, so 30999 ms gives 30 and takes the first branch.
             long time = (System.currentTimeMillis() - startTime) / 1000L;
             // a download that took longer than 30 seconds is treated as a busy server
             if (time <= 30) {
-                Context context = this.panel.owner.context;
+                Context context = this.panel.adapter.context;
                 String.valueOf(time);
             } else {
-                Context context = this.panel.owner.context;
-                if (com.camera.function.main.util.AppConfig.lastDownloadFailed)
-                    Toast.makeText(this.panel.owner.context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
-                if (com.camera.function.main.util.AppConfig.useAlternateSources && this.panel.owner.currentSources[this.panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-                    Context sourceContext = this.panel.owner.context;
-                    String key = com.camera.function.main.util.AppConfig.eventKey;
+                Context context = this.panel.adapter.context;
+                if (com.camera.function.main.util.AppConfig2.lastDownloadFailed)
+                    Toast.makeText(this.panel.adapter.context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
+                if (com.camera.function.main.util.AppConfig2.usePrimaryUrls && this.panel.adapter.activeUrls[this.panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
+                    Context sourceContext = this.panel.adapter.context;
+                    String key = com.camera.function.main.util.AppConfig2.serverHost;
                 } else {
-                    Context sourceContext = this.panel.owner.context;
-                    String key = com.camera.function.main.util.AppConfig.eventKey;
+                    Context sourceContext = this.panel.adapter.context;
+                    String key = com.camera.function.main.util.AppConfig2.serverHost;
                 }
-                if (com.camera.function.main.util.AppConfig.useAlternateSources) {
-                    this.panel.owner.currentSources = this.panel.owner.alternateSources;
+                if (com.camera.function.main.util.AppConfig2.usePrimaryUrls) {
+                    this.panel.adapter.activeUrls = this.panel.adapter.backupUrls;
                 } else {
-                    this.panel.owner.currentSources = this.panel.owner.defaultSources;
+                    this.panel.adapter.activeUrls = this.panel.adapter.primaryUrls;
                 }
                 // This is set even though every byte arrived, so a following slow completion also
                 // shows the toast.
-                com.camera.function.main.util.AppConfig.lastDownloadFailed = true;
+                com.camera.function.main.util.AppConfig2.lastDownloadFailed = true;
             }
         }
     }

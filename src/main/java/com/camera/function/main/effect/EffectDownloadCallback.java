@@ -6,9 +6,9 @@ import android.widget.Toast;
 
 import com.camera.function.main.effect.resource.LocalEffectUpdater;
 import com.camera.function.main.util.AppConfig2;
-import com.lzy.okgo.b.c;
+import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.model.Progress;
-import com.lzy.okgo.model.a;
+import com.lzy.okgo.model.Response;
 
 import java.io.File;
 
@@ -16,7 +16,7 @@ import java.io.File;
  * Download callback for one panel. Success and failure both clear the owner's downloading flag.
  * Failure or a slow finish swaps the URL list used for the next attempt.
  */
-final class EffectDownloadCallback extends c {
+final class EffectDownloadCallback extends FileCallback {
     final ModelDownloadPanel panel;
     final long startTime;
 
@@ -27,62 +27,63 @@ final class EffectDownloadCallback extends c {
     }
 
     @Override
-    public final void a(a<File> response) {
+    public final void a(Response<File> response) {
         // All of this runs only when response.c() is true. When it is false nothing changes, and
         // the downloading flag stays set.
         if (response.c()) {
-            this.panel.holder.loadingView.stop();
+            this.panel.holder.progressBar.stop();
             this.panel.holder.progressText.setVisibility(8);
 
             // The zip must be extracted before the downloaded file is deleted below.
             LocalEffectUpdater.extractZip((response.a).getAbsolutePath());
 
             // The failure handler writes null under this same key.
-            PreferenceManager.getDefaultSharedPreferences(this.panel.owner.context)
+            PreferenceManager.getDefaultSharedPreferences(this.panel.adapter.context)
                     .edit().putString("50109_28", (response.a).getAbsolutePath()).apply();
 
             File dl = response.a;
             if (dl != null && dl.exists()) {
                 dl.delete();
             }
-            this.panel.owner.downloading = false;
+            this.panel.adapter.downloading16 = false;
             // Setting this to false suppresses the busy toast in the progress handler until a
             // failure or a slow finish sets it back to true.
-            AppConfig2.showBusyToast = false;
+            AppConfig2.lastDownloadFailed = false;
         }
     }
 
     @Override
-    public final void b(a<File> response) {
+    public final void b(Response<File> response) {
         super.b(response);
-        this.panel.holder.loadingView.stop();
-        this.panel.holder.downloadButton.setVisibility(0);
+        this.panel.holder.progressBar.stop();
+        this.panel.holder.downloadIcon.setVisibility(0);
         this.panel.holder.progressText.setVisibility(8);
 
         // Clear preference
-        PreferenceManager.getDefaultSharedPreferences(this.panel.owner.context)
+        PreferenceManager.getDefaultSharedPreferences(this.panel.adapter.context)
                 .edit().putString("50109_28", null).apply();
 
         File dl = response.a;
         if (dl != null && dl.exists()) {
             dl.delete();
         }
-        this.panel.owner.downloading = false;
-        if (AppConfig2.useBackup
-                && this.panel.owner.currentUrls[this.panel.index].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-            Context context = this.panel.owner.context;
-            String serverTag = AppConfig2.serverTag;
+        this.panel.adapter.downloading16 = false;
+        this.panel.adapter.progress16 = 0;
+        if (AppConfig2.usePrimaryUrls
+                && this.panel.adapter.activeUrls[this.panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
+            Context context = this.panel.adapter.context;
+            String serverTag = AppConfig2.serverHost;
         } else {
-            Context context = this.panel.owner.context;
-            String serverTag = AppConfig2.serverTag;
+            Context context = this.panel.adapter.context;
+            String serverTag = AppConfig2.serverHost;
         }
         // Switch to the other url list for the next attempt
-        if (AppConfig2.useBackup) {
-            this.panel.owner.currentUrls = this.panel.owner.primaryUrls;
+        if (AppConfig2.usePrimaryUrls) {
+            this.panel.adapter.activeUrls = this.panel.adapter.backupUrls;
         } else {
-            this.panel.owner.currentUrls = this.panel.owner.backupUrls;
+            this.panel.adapter.activeUrls = this.panel.adapter.primaryUrls;
         }
-        AppConfig2.showBusyToast = true;
+        AppConfig2.lastDownloadFailed = true;
     }
 
     @Override
@@ -94,7 +95,7 @@ final class EffectDownloadCallback extends c {
         // (which rounds to 0) or infinity (which rounds to Integer.MAX_VALUE).
         int percent = Math.round(1.0F * (float) progress.currentSize / (float) progress.totalSize
                 * 1.0F * 100.0F);
-        this.panel.owner.percent = percent;
+        this.panel.adapter.progress16 = percent;
         this.panel.holder.progressText.setText(String.valueOf(percent) + "%");
 
         if (progress.currentSize == progress.totalSize) {
@@ -102,35 +103,35 @@ final class EffectDownloadCallback extends c {
             // early return.
             long elapsed = (System.currentTimeMillis() - this.startTime) / 1000L;
             if (elapsed <= 30L) {
-                Context context = this.panel.owner.context;
+                Context context = this.panel.adapter.context;
                 String.valueOf(elapsed);
                 return;
             }
 
             // A download that took over 30 s counts as slow: show the toast if allowed, then swap
             // URL lists as on failure.
-            Context context = this.panel.owner.context;
+            Context context = this.panel.adapter.context;
 
-            if (AppConfig2.showBusyToast) {
-                Toast.makeText(this.panel.owner.context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
+            if (AppConfig2.lastDownloadFailed) {
+                Toast.makeText(this.panel.adapter.context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
             }
 
-            if (AppConfig2.useBackup
-                    && this.panel.owner.currentUrls[this.panel.index].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-                Context ctx = this.panel.owner.context;
-                String serverTag = AppConfig2.serverTag;
+            if (AppConfig2.usePrimaryUrls
+                    && this.panel.adapter.activeUrls[this.panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
+                Context ctx = this.panel.adapter.context;
+                String serverTag = AppConfig2.serverHost;
             } else {
-                Context ctx = this.panel.owner.context;
-                String serverTag = AppConfig2.serverTag;
+                Context ctx = this.panel.adapter.context;
+                String serverTag = AppConfig2.serverHost;
             }
 
             // Switch to the other url list for the next attempt
-            if (AppConfig2.useBackup) {
-                this.panel.owner.currentUrls = this.panel.owner.primaryUrls;
+            if (AppConfig2.usePrimaryUrls) {
+                this.panel.adapter.activeUrls = this.panel.adapter.backupUrls;
             } else {
-                this.panel.owner.currentUrls = this.panel.owner.backupUrls;
+                this.panel.adapter.activeUrls = this.panel.adapter.primaryUrls;
             }
-            AppConfig2.showBusyToast = true;
+            AppConfig2.lastDownloadFailed = true;
         }
     }
 }

@@ -16,6 +16,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.camera.function.main.effect.resource.CacheDirectory;
+import com.camera.function.main.effect.resource.EffectList;
+import com.camera.function.main.effect.resource.LocalEffectUpdater;
 import com.camera.function.main.loading.RotateLoading;
 import com.camera.function.main.util.AppConfig2;
 import com.galaxy.a7.triple.camera.R;
@@ -75,8 +78,8 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
 
     public EffectManager(Context context) {
         this.context = context;
-        effectDir = new File(EffectStorage.CacheDirectory.getOnlineEffectDir());
-        if (AppConfig2.primaryServer) {
+        effectDir = new File(CacheDirectory.getOnlineEffectDir());
+        if (AppConfig2.usePrimaryUrls) {
             activeUrls = urlsA;
         } else {
             activeUrls = urlsB;
@@ -329,9 +332,9 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                             selectedPosition = position;
                             notifyDataSetChanged();
 
-                            EffectStorage.EffectList.BigEyesEffect effect = new EffectStorage.EffectList.BigEyesEffect("50109_1", efPath, "50109_1", "effect");
+                            EffectList.BigEyesEffect effect = new EffectList.BigEyesEffect("50109_1", efPath, "50109_1", "effect");
                             if (listener != null) {
-                                listener.onEffectChange(effect);
+                                listener.onEffectChanged(effect);
                             }
                         } else if (isNetworkAvailable(context)) {
                             if (progress1 == 0) {
@@ -340,7 +343,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                 holder.progressBar.start();
                                 holder.downloadIcon.setVisibility(View.GONE);
 
-                                GetRequest request = OkGo.<File>get(AppConfig2.buildUrl(activeUrls[position])) // 50109_1
+                                GetRequest request = OkGo.<File>get(AppConfig2.resolveUrl(activeUrls[position])) // 50109_1
                                         .tag(position);
 
                                 request.execute(new FileCallback(Environment
@@ -350,7 +353,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         if (response.c()) {
                                             holder.progressBar.stop();
                                             holder.progressText.setVisibility(View.GONE);
-                                            EffectStorage.LocalEffectUpdater.extractZip(response.a.getAbsolutePath());
+                                            LocalEffectUpdater.extractZip(response.a.getAbsolutePath());
 
                                             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
 
@@ -361,7 +364,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                                 zipFile.delete();
                                             }
                                             downloading1 = false;
-                                            AppConfig2.busyNotice = false;
+                                            AppConfig2.lastDownloadFailed = false;
                                         }
 
                                     }
@@ -384,20 +387,20 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         downloading1 = false;
                                         progress1 = 0;
 
-                                        if (AppConfig2.primaryServer && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
+                                        if (AppConfig2.usePrimaryUrls && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
                                             String serverName = AppConfig2.serverHost;
                                         } else {
                                             String serverName = AppConfig2.serverHost;
                                         }
 
                                         // Switch to the other server's address list
-                                        if (AppConfig2.primaryServer == true) {
+                                        if (AppConfig2.usePrimaryUrls == true) {
                                             activeUrls = urlsB;
                                         } else {
                                             activeUrls = urlsA;
                                         }
 
-                                        AppConfig2.busyNotice = true;
+                                        AppConfig2.lastDownloadFailed = true;
                                     }
 
                                     @Override
@@ -415,22 +418,22 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                             if (timeCost <= 30) {
                                                 String speed = String.valueOf(timeCost);
                                             } else {
-                                                if (AppConfig2.busyNotice) {
+                                                if (AppConfig2.lastDownloadFailed) {
                                                     Toast.makeText(context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
                                                 }
-                                                if (AppConfig2.primaryServer && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
+                                                if (AppConfig2.usePrimaryUrls && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
                                                     String serverName = AppConfig2.serverHost;
                                                 } else {
                                                     String serverName = AppConfig2.serverHost;
                                                 }
                                                 // Slow download: switch to the other server's address list
-                                                if (AppConfig2.primaryServer == true) {
+                                                if (AppConfig2.usePrimaryUrls == true) {
                                                     activeUrls = urlsB;
                                                 } else {
                                                     activeUrls = urlsA;
                                                 }
 
-                                                AppConfig2.busyNotice = true;
+                                                AppConfig2.lastDownloadFailed = true;
                                             }
                                         }
 
@@ -451,9 +454,9 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                             selectedPosition = position;
                             notifyDataSetChanged();
 
-                            EffectStorage.EffectList.BigEyesEffect effect = new EffectStorage.EffectList.BigEyesEffect("50109_2", efPath, "50109_2", "effect");
+                            EffectList.BigEyesEffect effect = new EffectList.BigEyesEffect("50109_2", efPath, "50109_2", "effect");
                             if (listener != null) {
-                                listener.onEffectChange(effect);
+                                listener.onEffectChanged(effect);
                             }
                         } else if (isNetworkAvailable(context)) {
                             if (progress2 == 0) {
@@ -462,7 +465,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                 holder.progressBar.start();
                                 holder.downloadIcon.setVisibility(View.GONE);
 
-                                GetRequest request = OkGo.<File>get(AppConfig2.buildUrl(activeUrls[position])) // 50109_2
+                                GetRequest request = OkGo.<File>get(AppConfig2.resolveUrl(activeUrls[position])) // 50109_2
                                         .tag(position);
 
                                 request.execute(new FileCallback(Environment
@@ -472,7 +475,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         if (response.c()) {
                                             holder.progressBar.stop();
                                             holder.progressText.setVisibility(View.GONE);
-                                            EffectStorage.LocalEffectUpdater.extractZip(response.a.getAbsolutePath());
+                                            LocalEffectUpdater.extractZip(response.a.getAbsolutePath());
 
                                             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
 
@@ -483,7 +486,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                                 zipFile.delete();
                                             }
                                             downloading2 = false;
-                                            AppConfig2.busyNotice = false;
+                                            AppConfig2.lastDownloadFailed = false;
                                         }
 
                                     }
@@ -506,18 +509,18 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         downloading2 = false;
                                         progress2 = 0;
 
-                                        if (AppConfig2.primaryServer && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
+                                        if (AppConfig2.usePrimaryUrls && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
                                             String serverName = AppConfig2.serverHost;
                                         } else {
                                             String serverName = AppConfig2.serverHost;
                                         }
 
-                                        if (AppConfig2.primaryServer == true) {
+                                        if (AppConfig2.usePrimaryUrls == true) {
                                             activeUrls = urlsB;
                                         } else {
                                             activeUrls = urlsA;
                                         }
-                                        AppConfig2.busyNotice = true;
+                                        AppConfig2.lastDownloadFailed = true;
                                     }
 
                                     @Override
@@ -534,20 +537,20 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                             if (timeCost <= 30) {
                                                 String speed = String.valueOf(timeCost);
                                             } else {
-                                                if (AppConfig2.busyNotice) {
+                                                if (AppConfig2.lastDownloadFailed) {
                                                     Toast.makeText(context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
                                                 }
-                                                if (AppConfig2.primaryServer && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
+                                                if (AppConfig2.usePrimaryUrls && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
                                                     String serverName = AppConfig2.serverHost;
                                                 } else {
                                                     String serverName = AppConfig2.serverHost;
                                                 }
-                                                if (AppConfig2.primaryServer == true) {
+                                                if (AppConfig2.usePrimaryUrls == true) {
                                                     activeUrls = urlsB;
                                                 } else {
                                                     activeUrls = urlsA;
                                                 }
-                                                AppConfig2.busyNotice = true;
+                                                AppConfig2.lastDownloadFailed = true;
                                             }
                                         }
 
@@ -568,9 +571,9 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                             selectedPosition = position;
                             notifyDataSetChanged();
 
-                            EffectStorage.EffectList.BigEyesEffect effect = new EffectStorage.EffectList.BigEyesEffect("50109_3", efPath, "50109_3", "effect");
+                            EffectList.BigEyesEffect effect = new EffectList.BigEyesEffect("50109_3", efPath, "50109_3", "effect");
                             if (listener != null) {
-                                listener.onEffectChange(effect);
+                                listener.onEffectChanged(effect);
                             }
                         } else if (isNetworkAvailable(context)) {
                             if (progress3 == 0) {
@@ -579,7 +582,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                 holder.progressBar.start();
                                 holder.downloadIcon.setVisibility(View.GONE);
 
-                                GetRequest request = OkGo.<File>get(AppConfig2.buildUrl(activeUrls[position])) // 50109_3
+                                GetRequest request = OkGo.<File>get(AppConfig2.resolveUrl(activeUrls[position])) // 50109_3
                                         .tag(position);
 
                                 request.execute(new FileCallback(Environment
@@ -589,7 +592,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         if (response.c()) {
                                             holder.progressBar.stop();
                                             holder.progressText.setVisibility(View.GONE);
-                                            EffectStorage.LocalEffectUpdater.extractZip(response.a.getAbsolutePath());
+                                            LocalEffectUpdater.extractZip(response.a.getAbsolutePath());
 
                                             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
 
@@ -600,7 +603,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                                 zipFile.delete();
                                             }
                                             downloading3 = false;
-                                            AppConfig2.busyNotice = false;
+                                            AppConfig2.lastDownloadFailed = false;
                                         }
 
                                     }
@@ -623,18 +626,18 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         downloading3 = false;
                                         progress3 = 0;
 
-                                        if (AppConfig2.primaryServer && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
+                                        if (AppConfig2.usePrimaryUrls && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
                                             String serverName = AppConfig2.serverHost;
                                         } else {
                                             String serverName = AppConfig2.serverHost;
                                         }
 
-                                        if (AppConfig2.primaryServer == true) {
+                                        if (AppConfig2.usePrimaryUrls == true) {
                                             activeUrls = urlsB;
                                         } else {
                                             activeUrls = urlsA;
                                         }
-                                        AppConfig2.busyNotice = true;
+                                        AppConfig2.lastDownloadFailed = true;
                                     }
 
                                     @Override
@@ -651,20 +654,20 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                             if (timeCost <= 30) {
                                                 String speed = String.valueOf(timeCost);
                                             } else {
-                                                if (AppConfig2.busyNotice) {
+                                                if (AppConfig2.lastDownloadFailed) {
                                                     Toast.makeText(context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
                                                 }
-                                                if (AppConfig2.primaryServer && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
+                                                if (AppConfig2.usePrimaryUrls && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
                                                     String serverName = AppConfig2.serverHost;
                                                 } else {
                                                     String serverName = AppConfig2.serverHost;
                                                 }
-                                                if (AppConfig2.primaryServer == true) {
+                                                if (AppConfig2.usePrimaryUrls == true) {
                                                     activeUrls = urlsB;
                                                 } else {
                                                     activeUrls = urlsA;
                                                 }
-                                                AppConfig2.busyNotice = true;
+                                                AppConfig2.lastDownloadFailed = true;
                                             }
                                         }
 
@@ -685,9 +688,9 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                             selectedPosition = position;
                             notifyDataSetChanged();
 
-                            EffectStorage.EffectList.BigEyesEffect effect = new EffectStorage.EffectList.BigEyesEffect("50109_4", efPath, "50109_4", "effect");
+                            EffectList.BigEyesEffect effect = new EffectList.BigEyesEffect("50109_4", efPath, "50109_4", "effect");
                             if (listener != null) {
-                                listener.onEffectChange(effect);
+                                listener.onEffectChanged(effect);
                             }
                         } else if (isNetworkAvailable(context)) {
                             if (progress4 == 0) {
@@ -696,7 +699,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                 holder.progressBar.start();
                                 holder.downloadIcon.setVisibility(View.GONE);
 
-                                GetRequest request = OkGo.<File>get(AppConfig2.buildUrl(activeUrls[position])) // 50109_4
+                                GetRequest request = OkGo.<File>get(AppConfig2.resolveUrl(activeUrls[position])) // 50109_4
                                         .tag(position);
 
                                 request.execute(new FileCallback(Environment
@@ -706,7 +709,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         if (response.c()) {
                                             holder.progressBar.stop();
                                             holder.progressText.setVisibility(View.GONE);
-                                            EffectStorage.LocalEffectUpdater.extractZip(response.a.getAbsolutePath());
+                                            LocalEffectUpdater.extractZip(response.a.getAbsolutePath());
 
                                             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
 
@@ -717,7 +720,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                                 zipFile.delete();
                                             }
                                             downloading4 = false;
-                                            AppConfig2.busyNotice = false;
+                                            AppConfig2.lastDownloadFailed = false;
                                         }
 
                                     }
@@ -740,18 +743,18 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         downloading4 = false;
                                         progress4 = 0;
 
-                                        if (AppConfig2.primaryServer && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
+                                        if (AppConfig2.usePrimaryUrls && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
                                             String serverName = AppConfig2.serverHost;
                                         } else {
                                             String serverName = AppConfig2.serverHost;
                                         }
 
-                                        if (AppConfig2.primaryServer == true) {
+                                        if (AppConfig2.usePrimaryUrls == true) {
                                             activeUrls = urlsB;
                                         } else {
                                             activeUrls = urlsA;
                                         }
-                                        AppConfig2.busyNotice = true;
+                                        AppConfig2.lastDownloadFailed = true;
                                     }
 
                                     @Override
@@ -768,20 +771,20 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                             if (timeCost <= 30) {
                                                 String speed = String.valueOf(timeCost);
                                             } else {
-                                                if (AppConfig2.busyNotice) {
+                                                if (AppConfig2.lastDownloadFailed) {
                                                     Toast.makeText(context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
                                                 }
-                                                if (AppConfig2.primaryServer && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
+                                                if (AppConfig2.usePrimaryUrls && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
                                                     String serverName = AppConfig2.serverHost;
                                                 } else {
                                                     String serverName = AppConfig2.serverHost;
                                                 }
-                                                if (AppConfig2.primaryServer == true) {
+                                                if (AppConfig2.usePrimaryUrls == true) {
                                                     activeUrls = urlsB;
                                                 } else {
                                                     activeUrls = urlsA;
                                                 }
-                                                AppConfig2.busyNotice = true;
+                                                AppConfig2.lastDownloadFailed = true;
                                             }
                                         }
 
@@ -802,9 +805,9 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                             selectedPosition = position;
                             notifyDataSetChanged();
 
-                            EffectStorage.EffectList.BigEyesEffect effect = new EffectStorage.EffectList.BigEyesEffect("50109_5", efPath, "50109_5", "effect");
+                            EffectList.BigEyesEffect effect = new EffectList.BigEyesEffect("50109_5", efPath, "50109_5", "effect");
                             if (listener != null) {
-                                listener.onEffectChange(effect);
+                                listener.onEffectChanged(effect);
                             }
                         } else if (isNetworkAvailable(context)) {
                             if (progress5 == 0) {
@@ -813,7 +816,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                 holder.progressBar.start();
                                 holder.downloadIcon.setVisibility(View.GONE);
 
-                                GetRequest request = OkGo.<File>get(AppConfig2.buildUrl(activeUrls[position])) // 50109_5
+                                GetRequest request = OkGo.<File>get(AppConfig2.resolveUrl(activeUrls[position])) // 50109_5
                                         .tag(position);
 
                                 request.execute(new FileCallback(Environment
@@ -823,7 +826,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         if (response.c()) {
                                             holder.progressBar.stop();
                                             holder.progressText.setVisibility(View.GONE);
-                                            EffectStorage.LocalEffectUpdater.extractZip(response.a.getAbsolutePath());
+                                            LocalEffectUpdater.extractZip(response.a.getAbsolutePath());
 
                                             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
 
@@ -834,7 +837,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                                 zipFile.delete();
                                             }
                                             downloading5 = false;
-                                            AppConfig2.busyNotice = false;
+                                            AppConfig2.lastDownloadFailed = false;
                                         }
 
                                     }
@@ -857,18 +860,18 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         downloading5 = false;
                                         progress5 = 0;
 
-                                        if (AppConfig2.primaryServer && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
+                                        if (AppConfig2.usePrimaryUrls && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
                                             String serverName = AppConfig2.serverHost;
                                         } else {
                                             String serverName = AppConfig2.serverHost;
                                         }
 
-                                        if (AppConfig2.primaryServer == true) {
+                                        if (AppConfig2.usePrimaryUrls == true) {
                                             activeUrls = urlsB;
                                         } else {
                                             activeUrls = urlsA;
                                         }
-                                        AppConfig2.busyNotice = true;
+                                        AppConfig2.lastDownloadFailed = true;
                                     }
 
                                     @Override
@@ -885,20 +888,20 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                             if (timeCost <= 30) {
                                                 String speed = String.valueOf(timeCost);
                                             } else {
-                                                if (AppConfig2.busyNotice) {
+                                                if (AppConfig2.lastDownloadFailed) {
                                                     Toast.makeText(context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
                                                 }
-                                                if (AppConfig2.primaryServer && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
+                                                if (AppConfig2.usePrimaryUrls && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
                                                     String serverName = AppConfig2.serverHost;
                                                 } else {
                                                     String serverName = AppConfig2.serverHost;
                                                 }
-                                                if (AppConfig2.primaryServer == true) {
+                                                if (AppConfig2.usePrimaryUrls == true) {
                                                     activeUrls = urlsB;
                                                 } else {
                                                     activeUrls = urlsA;
                                                 }
-                                                AppConfig2.busyNotice = true;
+                                                AppConfig2.lastDownloadFailed = true;
                                             }
                                         }
 
@@ -919,9 +922,9 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                             selectedPosition = position;
                             notifyDataSetChanged();
 
-                            EffectStorage.EffectList.BigEyesEffect effect = new EffectStorage.EffectList.BigEyesEffect("50109_6", efPath, "50109_6", "effect");
+                            EffectList.BigEyesEffect effect = new EffectList.BigEyesEffect("50109_6", efPath, "50109_6", "effect");
                             if (listener != null) {
-                                listener.onEffectChange(effect);
+                                listener.onEffectChanged(effect);
                             }
                         } else if (isNetworkAvailable(context)) {
                             if (progress6 == 0) {
@@ -930,7 +933,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                 holder.progressBar.start();
                                 holder.downloadIcon.setVisibility(View.GONE);
 
-                                GetRequest request = OkGo.<File>get(AppConfig2.buildUrl(activeUrls[position])) // 50109_6
+                                GetRequest request = OkGo.<File>get(AppConfig2.resolveUrl(activeUrls[position])) // 50109_6
                                         .tag(position);
 
                                 request.execute(new FileCallback(Environment
@@ -940,7 +943,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         if (response.c()) {
                                             holder.progressBar.stop();
                                             holder.progressText.setVisibility(View.GONE);
-                                            EffectStorage.LocalEffectUpdater.extractZip(response.a.getAbsolutePath());
+                                            LocalEffectUpdater.extractZip(response.a.getAbsolutePath());
 
                                             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
 
@@ -951,7 +954,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                                 zipFile.delete();
                                             }
                                             downloading6 = false;
-                                            AppConfig2.busyNotice = false;
+                                            AppConfig2.lastDownloadFailed = false;
                                         }
 
                                     }
@@ -974,18 +977,18 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         downloading6 = false;
                                         progress6 = 0;
 
-                                        if (AppConfig2.primaryServer && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
+                                        if (AppConfig2.usePrimaryUrls && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
                                             String serverName = AppConfig2.serverHost;
                                         } else {
                                             String serverName = AppConfig2.serverHost;
                                         }
 
-                                        if (AppConfig2.primaryServer == true) {
+                                        if (AppConfig2.usePrimaryUrls == true) {
                                             activeUrls = urlsB;
                                         } else {
                                             activeUrls = urlsA;
                                         }
-                                        AppConfig2.busyNotice = true;
+                                        AppConfig2.lastDownloadFailed = true;
                                     }
 
                                     @Override
@@ -1002,20 +1005,20 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                             if (timeCost <= 30) {
                                                 String speed = String.valueOf(timeCost);
                                             } else {
-                                                if (AppConfig2.busyNotice) {
+                                                if (AppConfig2.lastDownloadFailed) {
                                                     Toast.makeText(context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
                                                 }
-                                                if (AppConfig2.primaryServer && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
+                                                if (AppConfig2.usePrimaryUrls && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
                                                     String serverName = AppConfig2.serverHost;
                                                 } else {
                                                     String serverName = AppConfig2.serverHost;
                                                 }
-                                                if (AppConfig2.primaryServer == true) {
+                                                if (AppConfig2.usePrimaryUrls == true) {
                                                     activeUrls = urlsB;
                                                 } else {
                                                     activeUrls = urlsA;
                                                 }
-                                                AppConfig2.busyNotice = true;
+                                                AppConfig2.lastDownloadFailed = true;
                                             }
                                         }
 
@@ -1036,9 +1039,9 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                             selectedPosition = position;
                             notifyDataSetChanged();
 
-                            EffectStorage.EffectList.BigEyesEffect effect = new EffectStorage.EffectList.BigEyesEffect("50109_7", efPath, "50109_7", "effect");
+                            EffectList.BigEyesEffect effect = new EffectList.BigEyesEffect("50109_7", efPath, "50109_7", "effect");
                             if (listener != null) {
-                                listener.onEffectChange(effect);
+                                listener.onEffectChanged(effect);
                             }
                         } else if (isNetworkAvailable(context)) {
                             if (progress7 == 0) {
@@ -1047,7 +1050,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                 holder.progressBar.start();
                                 holder.downloadIcon.setVisibility(View.GONE);
 
-                                GetRequest request = OkGo.<File>get(AppConfig2.buildUrl(activeUrls[position])) // 50109_7
+                                GetRequest request = OkGo.<File>get(AppConfig2.resolveUrl(activeUrls[position])) // 50109_7
                                         .tag(position);
 
                                 request.execute(new FileCallback(Environment
@@ -1057,7 +1060,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         if (response.c()) {
                                             holder.progressBar.stop();
                                             holder.progressText.setVisibility(View.GONE);
-                                            EffectStorage.LocalEffectUpdater.extractZip(response.a.getAbsolutePath());
+                                            LocalEffectUpdater.extractZip(response.a.getAbsolutePath());
 
                                             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
 
@@ -1068,7 +1071,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                                 zipFile.delete();
                                             }
                                             downloading7 = false;
-                                            AppConfig2.busyNotice = false;
+                                            AppConfig2.lastDownloadFailed = false;
                                         }
 
                                     }
@@ -1091,18 +1094,18 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         downloading7 = false;
                                         progress7 = 0;
 
-                                        if (AppConfig2.primaryServer && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
+                                        if (AppConfig2.usePrimaryUrls && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
                                             String serverName = AppConfig2.serverHost;
                                         } else {
                                             String serverName = AppConfig2.serverHost;
                                         }
 
-                                        if (AppConfig2.primaryServer == true) {
+                                        if (AppConfig2.usePrimaryUrls == true) {
                                             activeUrls = urlsB;
                                         } else {
                                             activeUrls = urlsA;
                                         }
-                                        AppConfig2.busyNotice = true;
+                                        AppConfig2.lastDownloadFailed = true;
                                     }
 
                                     @Override
@@ -1119,20 +1122,20 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                             if (timeCost <= 30) {
                                                 String speed = String.valueOf(timeCost);
                                             } else {
-                                                if (AppConfig2.busyNotice) {
+                                                if (AppConfig2.lastDownloadFailed) {
                                                     Toast.makeText(context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
                                                 }
-                                                if (AppConfig2.primaryServer && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
+                                                if (AppConfig2.usePrimaryUrls && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
                                                     String serverName = AppConfig2.serverHost;
                                                 } else {
                                                     String serverName = AppConfig2.serverHost;
                                                 }
-                                                if (AppConfig2.primaryServer == true) {
+                                                if (AppConfig2.usePrimaryUrls == true) {
                                                     activeUrls = urlsB;
                                                 } else {
                                                     activeUrls = urlsA;
                                                 }
-                                                AppConfig2.busyNotice = true;
+                                                AppConfig2.lastDownloadFailed = true;
                                             }
                                         }
 
@@ -1153,9 +1156,9 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                             selectedPosition = position;
                             notifyDataSetChanged();
 
-                            EffectStorage.EffectList.BigEyesEffect effect = new EffectStorage.EffectList.BigEyesEffect("50109_8", efPath, "50109_8", "effect");
+                            EffectList.BigEyesEffect effect = new EffectList.BigEyesEffect("50109_8", efPath, "50109_8", "effect");
                             if (listener != null) {
-                                listener.onEffectChange(effect);
+                                listener.onEffectChanged(effect);
                             }
                         } else if (isNetworkAvailable(context)) {
                             if (progress8 == 0) {
@@ -1164,7 +1167,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                 holder.progressBar.start();
                                 holder.downloadIcon.setVisibility(View.GONE);
 
-                                GetRequest request = OkGo.<File>get(AppConfig2.buildUrl(activeUrls[position])) // 50109_8
+                                GetRequest request = OkGo.<File>get(AppConfig2.resolveUrl(activeUrls[position])) // 50109_8
                                         .tag(position);
 
                                 request.execute(new FileCallback(Environment
@@ -1174,7 +1177,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         if (response.c()) {
                                             holder.progressBar.stop();
                                             holder.progressText.setVisibility(View.GONE);
-                                            EffectStorage.LocalEffectUpdater.extractZip(response.a.getAbsolutePath());
+                                            LocalEffectUpdater.extractZip(response.a.getAbsolutePath());
 
                                             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
 
@@ -1185,7 +1188,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                                 zipFile.delete();
                                             }
                                             downloading8 = false;
-                                            AppConfig2.busyNotice = false;
+                                            AppConfig2.lastDownloadFailed = false;
                                         }
 
                                     }
@@ -1208,18 +1211,18 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         downloading8 = false;
                                         progress8 = 0;
 
-                                        if (AppConfig2.primaryServer && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
+                                        if (AppConfig2.usePrimaryUrls && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
                                             String serverName = AppConfig2.serverHost;
                                         } else {
                                             String serverName = AppConfig2.serverHost;
                                         }
 
-                                        if (AppConfig2.primaryServer == true) {
+                                        if (AppConfig2.usePrimaryUrls == true) {
                                             activeUrls = urlsB;
                                         } else {
                                             activeUrls = urlsA;
                                         }
-                                        AppConfig2.busyNotice = true;
+                                        AppConfig2.lastDownloadFailed = true;
                                     }
 
                                     @Override
@@ -1236,20 +1239,20 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                             if (timeCost <= 30) {
                                                 String speed = String.valueOf(timeCost);
                                             } else {
-                                                if (AppConfig2.busyNotice) {
+                                                if (AppConfig2.lastDownloadFailed) {
                                                     Toast.makeText(context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
                                                 }
-                                                if (AppConfig2.primaryServer && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
+                                                if (AppConfig2.usePrimaryUrls && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
                                                     String serverName = AppConfig2.serverHost;
                                                 } else {
                                                     String serverName = AppConfig2.serverHost;
                                                 }
-                                                if (AppConfig2.primaryServer == true) {
+                                                if (AppConfig2.usePrimaryUrls == true) {
                                                     activeUrls = urlsB;
                                                 } else {
                                                     activeUrls = urlsA;
                                                 }
-                                                AppConfig2.busyNotice = true;
+                                                AppConfig2.lastDownloadFailed = true;
                                             }
                                         }
 
@@ -1270,9 +1273,9 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                             selectedPosition = position;
                             notifyDataSetChanged();
 
-                            EffectStorage.EffectList.BigEyesEffect effect = new EffectStorage.EffectList.BigEyesEffect("50109_9", efPath, "50109_9", "effect");
+                            EffectList.BigEyesEffect effect = new EffectList.BigEyesEffect("50109_9", efPath, "50109_9", "effect");
                             if (listener != null) {
-                                listener.onEffectChange(effect);
+                                listener.onEffectChanged(effect);
                             }
                         } else if (isNetworkAvailable(context)) {
                             if (progress9 == 0) {
@@ -1281,7 +1284,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                 holder.progressBar.start();
                                 holder.downloadIcon.setVisibility(View.GONE);
 
-                                GetRequest request = OkGo.<File>get(AppConfig2.buildUrl(activeUrls[position])) // 50109_9
+                                GetRequest request = OkGo.<File>get(AppConfig2.resolveUrl(activeUrls[position])) // 50109_9
                                         .tag(position);
 
                                 request.execute(new FileCallback(Environment
@@ -1291,7 +1294,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         if (response.c()) {
                                             holder.progressBar.stop();
                                             holder.progressText.setVisibility(View.GONE);
-                                            EffectStorage.LocalEffectUpdater.extractZip(response.a.getAbsolutePath());
+                                            LocalEffectUpdater.extractZip(response.a.getAbsolutePath());
 
                                             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
 
@@ -1302,7 +1305,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                                 zipFile.delete();
                                             }
                                             downloading9 = false;
-                                            AppConfig2.busyNotice = false;
+                                            AppConfig2.lastDownloadFailed = false;
                                         }
 
                                     }
@@ -1325,18 +1328,18 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         downloading9 = false;
                                         progress9 = 0;
 
-                                        if (AppConfig2.primaryServer && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
+                                        if (AppConfig2.usePrimaryUrls && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
                                             String serverName = AppConfig2.serverHost;
                                         } else {
                                             String serverName = AppConfig2.serverHost;
                                         }
 
-                                        if (AppConfig2.primaryServer == true) {
+                                        if (AppConfig2.usePrimaryUrls == true) {
                                             activeUrls = urlsB;
                                         } else {
                                             activeUrls = urlsA;
                                         }
-                                        AppConfig2.busyNotice = true;
+                                        AppConfig2.lastDownloadFailed = true;
                                     }
 
                                     @Override
@@ -1353,20 +1356,20 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                             if (timeCost <= 30) {
                                                 String speed = String.valueOf(timeCost);
                                             } else {
-                                                if (AppConfig2.busyNotice) {
+                                                if (AppConfig2.lastDownloadFailed) {
                                                     Toast.makeText(context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
                                                 }
-                                                if (AppConfig2.primaryServer && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
+                                                if (AppConfig2.usePrimaryUrls && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
                                                     String serverName = AppConfig2.serverHost;
                                                 } else {
                                                     String serverName = AppConfig2.serverHost;
                                                 }
-                                                if (AppConfig2.primaryServer == true) {
+                                                if (AppConfig2.usePrimaryUrls == true) {
                                                     activeUrls = urlsB;
                                                 } else {
                                                     activeUrls = urlsA;
                                                 }
-                                                AppConfig2.busyNotice = true;
+                                                AppConfig2.lastDownloadFailed = true;
                                             }
                                         }
 
@@ -1387,9 +1390,9 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                             selectedPosition = position;
                             notifyDataSetChanged();
 
-                            EffectStorage.EffectList.BigEyesEffect effect = new EffectStorage.EffectList.BigEyesEffect("50109_10", efPath, "50109_10", "effect");
+                            EffectList.BigEyesEffect effect = new EffectList.BigEyesEffect("50109_10", efPath, "50109_10", "effect");
                             if (listener != null) {
-                                listener.onEffectChange(effect);
+                                listener.onEffectChanged(effect);
                             }
                         } else if (isNetworkAvailable(context)) {
                             if (progress10 == 0) {
@@ -1398,7 +1401,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                 holder.progressBar.start();
                                 holder.downloadIcon.setVisibility(View.GONE);
 
-                                GetRequest request = OkGo.<File>get(AppConfig2.buildUrl(activeUrls[position])) // 50109_10
+                                GetRequest request = OkGo.<File>get(AppConfig2.resolveUrl(activeUrls[position])) // 50109_10
                                         .tag(position);
 
                                 request.execute(new FileCallback(Environment
@@ -1408,7 +1411,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         if (response.c()) {
                                             holder.progressBar.stop();
                                             holder.progressText.setVisibility(View.GONE);
-                                            EffectStorage.LocalEffectUpdater.extractZip(response.a.getAbsolutePath());
+                                            LocalEffectUpdater.extractZip(response.a.getAbsolutePath());
 
                                             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
 
@@ -1419,7 +1422,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                                 zipFile.delete();
                                             }
                                             downloading10 = false;
-                                            AppConfig2.busyNotice = false;
+                                            AppConfig2.lastDownloadFailed = false;
                                         }
 
                                     }
@@ -1442,18 +1445,18 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         downloading10 = false;
                                         progress10 = 0;
 
-                                        if (AppConfig2.primaryServer && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
+                                        if (AppConfig2.usePrimaryUrls && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
                                             String serverName = AppConfig2.serverHost;
                                         } else {
                                             String serverName = AppConfig2.serverHost;
                                         }
 
-                                        if (AppConfig2.primaryServer == true) {
+                                        if (AppConfig2.usePrimaryUrls == true) {
                                             activeUrls = urlsB;
                                         } else {
                                             activeUrls = urlsA;
                                         }
-                                        AppConfig2.busyNotice = true;
+                                        AppConfig2.lastDownloadFailed = true;
                                     }
 
                                     @Override
@@ -1470,20 +1473,20 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                             if (timeCost <= 30) {
                                                 String speed = String.valueOf(timeCost);
                                             } else {
-                                                if (AppConfig2.busyNotice) {
+                                                if (AppConfig2.lastDownloadFailed) {
                                                     Toast.makeText(context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
                                                 }
-                                                if (AppConfig2.primaryServer && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
+                                                if (AppConfig2.usePrimaryUrls && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
                                                     String serverName = AppConfig2.serverHost;
                                                 } else {
                                                     String serverName = AppConfig2.serverHost;
                                                 }
-                                                if (AppConfig2.primaryServer == true) {
+                                                if (AppConfig2.usePrimaryUrls == true) {
                                                     activeUrls = urlsB;
                                                 } else {
                                                     activeUrls = urlsA;
                                                 }
-                                                AppConfig2.busyNotice = true;
+                                                AppConfig2.lastDownloadFailed = true;
                                             }
                                         }
 
@@ -1504,9 +1507,9 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                             selectedPosition = position;
                             notifyDataSetChanged();
 
-                            EffectStorage.EffectList.BigEyesEffect effect = new EffectStorage.EffectList.BigEyesEffect("50109_11", efPath, "50109_11", "effect");
+                            EffectList.BigEyesEffect effect = new EffectList.BigEyesEffect("50109_11", efPath, "50109_11", "effect");
                             if (listener != null) {
-                                listener.onEffectChange(effect);
+                                listener.onEffectChanged(effect);
                             }
                         } else if (isNetworkAvailable(context)) {
                             if (progress11 == 0) {
@@ -1515,7 +1518,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                 holder.progressBar.start();
                                 holder.downloadIcon.setVisibility(View.GONE);
 
-                                GetRequest request = OkGo.<File>get(AppConfig2.buildUrl(activeUrls[position])) // 50109_11
+                                GetRequest request = OkGo.<File>get(AppConfig2.resolveUrl(activeUrls[position])) // 50109_11
                                         .tag(position);
 
                                 request.execute(new FileCallback(Environment
@@ -1525,7 +1528,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         if (response.c()) {
                                             holder.progressBar.stop();
                                             holder.progressText.setVisibility(View.GONE);
-                                            EffectStorage.LocalEffectUpdater.extractZip(response.a.getAbsolutePath());
+                                            LocalEffectUpdater.extractZip(response.a.getAbsolutePath());
 
                                             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
 
@@ -1536,7 +1539,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                                 zipFile.delete();
                                             }
                                             downloading11 = false;
-                                            AppConfig2.busyNotice = false;
+                                            AppConfig2.lastDownloadFailed = false;
                                         }
 
                                     }
@@ -1559,18 +1562,18 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         downloading11 = false;
                                         progress11 = 0;
 
-                                        if (AppConfig2.primaryServer && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
+                                        if (AppConfig2.usePrimaryUrls && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
                                             String serverName = AppConfig2.serverHost;
                                         } else {
                                             String serverName = AppConfig2.serverHost;
                                         }
 
-                                        if (AppConfig2.primaryServer == true) {
+                                        if (AppConfig2.usePrimaryUrls == true) {
                                             activeUrls = urlsB;
                                         } else {
                                             activeUrls = urlsA;
                                         }
-                                        AppConfig2.busyNotice = true;
+                                        AppConfig2.lastDownloadFailed = true;
                                     }
 
                                     @Override
@@ -1587,20 +1590,20 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                             if (timeCost <= 30) {
                                                 String speed = String.valueOf(timeCost);
                                             } else {
-                                                if (AppConfig2.busyNotice) {
+                                                if (AppConfig2.lastDownloadFailed) {
                                                     Toast.makeText(context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
                                                 }
-                                                if (AppConfig2.primaryServer && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
+                                                if (AppConfig2.usePrimaryUrls && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
                                                     String serverName = AppConfig2.serverHost;
                                                 } else {
                                                     String serverName = AppConfig2.serverHost;
                                                 }
-                                                if (AppConfig2.primaryServer == true) {
+                                                if (AppConfig2.usePrimaryUrls == true) {
                                                     activeUrls = urlsB;
                                                 } else {
                                                     activeUrls = urlsA;
                                                 }
-                                                AppConfig2.busyNotice = true;
+                                                AppConfig2.lastDownloadFailed = true;
                                             }
                                         }
 
@@ -1655,7 +1658,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
     }
 
     public interface OnEffectChangeListener {
-        void onEffectChange(EffectStorage.EffectList.BigEyesEffect effect);
+        void onEffectChanged(EffectList.BigEyesEffect effect);
     }
 
     OnEffectChangeListener listener;

@@ -6,9 +6,9 @@ import android.widget.Toast;
 
 import com.camera.function.main.effect.resource.LocalEffectUpdater;
 import com.camera.function.main.util.AppConfig2;
-import com.lzy.okgo.b.c;
+import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.model.Progress;
-import com.lzy.okgo.model.a;
+import com.lzy.okgo.model.Response;
 
 import java.io.File;
 
@@ -16,7 +16,7 @@ import java.io.File;
  * Handles one model download. Success, failure and progress all update the shared panel views and
  * this model's own fields: busy11, progress11 and the preference key "50109_30".
  */
-final class ModelDownloadCallback11 extends c {
+final class ModelDownloadCallback11 extends FileCallback {
     final ModelDownloadPanel panel;
     final long startTime;
 
@@ -31,87 +31,88 @@ final class ModelDownloadCallback11 extends c {
      * set.
      */
     @Override // com.lzy.okgo.b.c, com.lzy.okgo.b.a
-    public final void a(a<File> response) {
+    public final void a(Response<File> response) {
         if (response.c()) {
-            this.panel.binding.progressView.hide();
-            this.panel.binding.percentText.setVisibility(8);
+            this.panel.holder.progressBar.stop();
+            this.panel.holder.progressText.setVisibility(8);
             // Extraction must run before the delete below, which removes the archive it reads.
             LocalEffectUpdater.extractZip(response.a.getAbsolutePath());
-            PreferenceManager.getDefaultSharedPreferences(this.panel.host.context).edit().putString("50109_30", response.a.getAbsolutePath()).apply();
+            PreferenceManager.getDefaultSharedPreferences(this.panel.adapter.context).edit().putString("50109_30", response.a.getAbsolutePath()).apply();
             File file = response.a;
             if (file != null && file.exists()) {
                 file.delete();
             }
-            this.panel.host.busy11 = false;
+            this.panel.adapter.downloading18 = false;
             // showBusyToast is static and shared by every model callback. Success clears it;
             // failure and slow completion set it again.
-            AppConfig2.showBusyToast = false;
+            AppConfig2.lastDownloadFailed = false;
         }
     }
 
     @Override // com.lzy.okgo.b.c, com.lzy.okgo.b.a
-    public final void b(a<File> response) {
+    public final void b(Response<File> response) {
         super.b(response);
-        this.panel.binding.progressView.hide();
-        this.panel.binding.retryView.setVisibility(0);
-        this.panel.binding.percentText.setVisibility(8);
+        this.panel.holder.progressBar.stop();
+        this.panel.holder.downloadIcon.setVisibility(0);
+        this.panel.holder.progressText.setVisibility(8);
         // Writing null drops any path stored under this key by an earlier success.
-        PreferenceManager.getDefaultSharedPreferences(this.panel.host.context).edit().putString("50109_30", null).apply();
+        PreferenceManager.getDefaultSharedPreferences(this.panel.adapter.context).edit().putString("50109_30", null).apply();
         File file = response.a;
         if (file != null && file.exists()) {
             file.delete();
         }
-        this.panel.host.busy11 = false;
-        if (AppConfig2.usePrimaryUrls && this.panel.host.currentUrls[this.panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-            Context context = this.panel.host.context;
-            String tag = AppConfig2.logTag;
+        this.panel.adapter.downloading18 = false;
+        this.panel.adapter.progress18 = 0;
+        if (AppConfig2.usePrimaryUrls && this.panel.adapter.activeUrls[this.panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
+            Context context = this.panel.adapter.context;
+            String tag = AppConfig2.serverHost;
         } else {
-            Context context = this.panel.host.context;
-            String tag = AppConfig2.logTag;
+            Context context = this.panel.adapter.context;
+            String tag = AppConfig2.serverHost;
         }
         // currentUrls is indexed by panel.position, so both lists need an entry at that position.
         if (AppConfig2.usePrimaryUrls) {
-            this.panel.host.currentUrls = this.panel.host.urlsPrimary;
+            this.panel.adapter.activeUrls = this.panel.adapter.backupUrls;
         } else {
-            this.panel.host.currentUrls = this.panel.host.urlsSecondary;
+            this.panel.adapter.activeUrls = this.panel.adapter.primaryUrls;
         }
-        AppConfig2.showBusyToast = true;
+        AppConfig2.lastDownloadFailed = true;
     }
 
     @Override // com.lzy.okgo.b.c, com.lzy.okgo.b.a
     public final void a(Progress progress) {
         super.a(progress);
-        this.panel.binding.percentText.setVisibility(0);
+        this.panel.holder.progressText.setVisibility(0);
         // Example: 512 of 2048 bytes gives 0.25, shown as 25%. If totalSize and currentSize are
         // both 0 the result is NaN, which Math.round turns into 0.
         int percent = Math.round((((progress.currentSize * 1.0f) / progress.totalSize) * 1.0f) * 100.0f);
-        this.panel.host.progress11 = percent;
-        this.panel.binding.percentText.setText(String.valueOf(percent) + "%");
+        this.panel.adapter.progress18 = percent;
+        this.panel.holder.progressText.setText(String.valueOf(percent) + "%");
         if (progress.currentSize == progress.totalSize) {
             // Whole seconds, truncated: 30999 ms counts as 30 and takes the branch without a
             // toast.
             long elapsedSeconds = (System.currentTimeMillis() - this.startTime) / 1000L;
             if (elapsedSeconds <= 30L) {
-                Context context = this.panel.host.context;
+                Context context = this.panel.adapter.context;
                 String.valueOf(elapsedSeconds);
             } else {
-                Context context = this.panel.host.context;
-                if (AppConfig2.showBusyToast) {
-                    Toast.makeText(this.panel.host.context, "The server is busy, please try later", 0).show();
+                Context context = this.panel.adapter.context;
+                if (AppConfig2.lastDownloadFailed) {
+                    Toast.makeText(this.panel.adapter.context, "The server is busy, please try later", 0).show();
                 }
-                if (AppConfig2.usePrimaryUrls && this.panel.host.currentUrls[this.panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-                    Context appContext = this.panel.host.context;
-                    String tag = AppConfig2.logTag;
+                if (AppConfig2.usePrimaryUrls && this.panel.adapter.activeUrls[this.panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
+                    Context appContext = this.panel.adapter.context;
+                    String tag = AppConfig2.serverHost;
                 } else {
-                    Context appContext = this.panel.host.context;
-                    String tag = AppConfig2.logTag;
+                    Context appContext = this.panel.adapter.context;
+                    String tag = AppConfig2.serverHost;
                 }
                 if (AppConfig2.usePrimaryUrls) {
-                    this.panel.host.currentUrls = this.panel.host.urlsPrimary;
+                    this.panel.adapter.activeUrls = this.panel.adapter.backupUrls;
                 } else {
-                    this.panel.host.currentUrls = this.panel.host.urlsSecondary;
+                    this.panel.adapter.activeUrls = this.panel.adapter.primaryUrls;
                 }
-                AppConfig2.showBusyToast = true;
+                AppConfig2.lastDownloadFailed = true;
             }
         }
     }

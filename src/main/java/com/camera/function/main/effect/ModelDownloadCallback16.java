@@ -7,9 +7,9 @@ import android.widget.Toast;
 
 import com.camera.function.main.effect.resource.LocalEffectUpdater;
 import com.camera.function.main.util.AppConfig2;
-import com.lzy.okgo.b.c;
+import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.model.Progress;
-import com.lzy.okgo.model.a;
+import com.lzy.okgo.model.Response;
 
 import java.io.File;
 
@@ -17,7 +17,7 @@ import java.io.File;
  * Callback for one panel entry. It writes preference key "50109_34" and the owner's downloading16
  * and progress16 fields, so each copy of this class must keep its own key and fields.
  */
-final class ModelDownloadCallback16 extends c {
+final class ModelDownloadCallback16 extends FileCallback {
 
     final ModelDownloadPanel panel;
     final long startTime;
@@ -33,51 +33,52 @@ final class ModelDownloadCallback16 extends c {
     }
 
     @Override
-    public void a(a<File> response) {
+    public void a(Response<File> response) {
         // Nothing in this handler runs unless response.c() returns true.
         if ((response).c()) {
-            panel.holder.loadingView.stop();
+            panel.holder.progressBar.stop();
             panel.holder.progressText.setVisibility(View.GONE);
             // Extraction reads the archive, so it has to stay ahead of the delete below.
             LocalEffectUpdater.extractZip((response).a.getAbsolutePath());
-            PreferenceManager.getDefaultSharedPreferences(panel.owner.context).edit().putString("50109_34", ((response).a.getAbsolutePath())).apply();
+            PreferenceManager.getDefaultSharedPreferences(panel.adapter.context).edit().putString("50109_34", ((response).a.getAbsolutePath())).apply();
             if ((response).a != null && (response).a.exists()) {
                 ((response).a).delete();
             }
-            panel.owner.downloading16 = false;
+            panel.adapter.downloading22 = false;
             // canRetry is a static field on AppConfig2, so clearing it here affects every callback
             // of this kind.
-            AppConfig2.canRetry = false;
+            AppConfig2.lastDownloadFailed = false;
         }
     }
 
     @Override
-    public void b(a<File> response) {
+    public void b(Response<File> response) {
         super.b(response);
-        panel.holder.loadingView.stop();
+        panel.holder.progressBar.stop();
         panel.holder.downloadIcon.setVisibility(View.VISIBLE);
         panel.holder.progressText.setVisibility(View.GONE);
         // Storing null under a key removes it from SharedPreferences.
-        PreferenceManager.getDefaultSharedPreferences(panel.owner.context).edit().putString("50109_34", (null)).apply();
+        PreferenceManager.getDefaultSharedPreferences(panel.adapter.context).edit().putString("50109_34", (null)).apply();
 
         if ((response).a != null && (response).a.exists()) {
             ((response).a).delete();
         }
-        panel.owner.downloading16 = false;
-        if (AppConfig2.useAltServer && panel.owner.activeUrls[panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-            Context context = panel.owner.context;
-            String tag = AppConfig2.tag;
+        panel.adapter.downloading22 = false;
+        panel.adapter.progress22 = 0;
+        if (AppConfig2.usePrimaryUrls && panel.adapter.activeUrls[panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
+            Context context = panel.adapter.context;
+            String tag = AppConfig2.serverHost;
         } else {
-            Context context = panel.owner.context;
-            String tag = AppConfig2.tag;
+            Context context = panel.adapter.context;
+            String tag = AppConfig2.serverHost;
         }
         // The URL set is chosen from useAltServer alone, whatever URL just failed.
-        if (AppConfig2.useAltServer) {
-            panel.owner.activeUrls = panel.owner.altUrls;
+        if (AppConfig2.usePrimaryUrls) {
+            panel.adapter.activeUrls = panel.adapter.backupUrls;
         } else {
-            panel.owner.activeUrls = panel.owner.defaultUrls;
+            panel.adapter.activeUrls = panel.adapter.primaryUrls;
         }
-        AppConfig2.canRetry = true;
+        AppConfig2.lastDownloadFailed = true;
     }
 
     @Override
@@ -86,35 +87,35 @@ final class ModelDownloadCallback16 extends c {
         panel.holder.progressText.setVisibility(View.VISIBLE);
         // For example, 3,500,000 of 7,000,000 bytes gives 50. With a totalSize of 0 the float
         // division yields NaN or Infinity, which Math.round turns into 0 or Integer.MAX_VALUE.
-        panel.owner.progress16 = Math.round((progress.currentSize * 1.0f / progress.totalSize * 1.0f) * 100);
-        panel.holder.progressText.setText(String.valueOf(panel.owner.progress16) + "%");
+        panel.adapter.progress22 = Math.round((progress.currentSize * 1.0f / progress.totalSize * 1.0f) * 100);
+        panel.holder.progressText.setText(String.valueOf(panel.adapter.progress22) + "%");
         if ((progress.currentSize == progress.totalSize)) {
             // Whole seconds, truncated: 30,999 ms counts as 30 and takes the quick branch.
             long useTime = (System.currentTimeMillis() - startTime) / 1000;
             if (useTime <= 30) {
-                Context context = panel.owner.context;
+                Context context = panel.adapter.context;
                 String.valueOf(useTime);
             } else {
                 // a download that took longer than 30 seconds counts as a busy server
-                Context context = panel.owner.context;
+                Context context = panel.adapter.context;
                 // The toast depends on canRetry. a(a<File>) clears it when c() is true, and b and
                 // this branch set it.
-                if (AppConfig2.canRetry) {
-                    Toast.makeText(panel.owner.context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
+                if (AppConfig2.lastDownloadFailed) {
+                    Toast.makeText(panel.adapter.context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
                 }
-                if (AppConfig2.useAltServer && panel.owner.activeUrls[panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-                    Context appContext = panel.owner.context;
-                    String tag = AppConfig2.tag;
+                if (AppConfig2.usePrimaryUrls && panel.adapter.activeUrls[panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
+                    Context appContext = panel.adapter.context;
+                    String tag = AppConfig2.serverHost;
                 } else {
-                    Context appContext = panel.owner.context;
-                    String tag = AppConfig2.tag;
+                    Context appContext = panel.adapter.context;
+                    String tag = AppConfig2.serverHost;
                 }
-                if (AppConfig2.useAltServer) {
-                    panel.owner.activeUrls = panel.owner.altUrls;
+                if (AppConfig2.usePrimaryUrls) {
+                    panel.adapter.activeUrls = panel.adapter.backupUrls;
                 } else {
-                    panel.owner.activeUrls = panel.owner.defaultUrls;
+                    panel.adapter.activeUrls = panel.adapter.primaryUrls;
                 }
-                AppConfig2.canRetry = true;
+                AppConfig2.lastDownloadFailed = true;
             }
         }
     }

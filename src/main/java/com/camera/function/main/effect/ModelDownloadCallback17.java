@@ -7,9 +7,9 @@ import android.widget.Toast;
 
 import com.camera.function.main.effect.resource.LocalEffectUpdater;
 import com.camera.function.main.util.AppConfig2;
-import com.lzy.okgo.b.c;
+import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.model.Progress;
-import com.lzy.okgo.model.a;
+import com.lzy.okgo.model.Response;
 
 import java.io.File;
 
@@ -17,7 +17,7 @@ import java.io.File;
  * Callback for one panel entry. It writes preference key "50109_35" and the owner's downloading17
  * and progress17 fields, so this class must not share them with its siblings.
  */
-final class ModelDownloadCallback17 extends c {
+final class ModelDownloadCallback17 extends FileCallback {
 
     final ModelDownloadPanel panel;
     final long startTime;
@@ -33,51 +33,52 @@ final class ModelDownloadCallback17 extends c {
     }
 
     @Override
-    public void a(a<File> response) {
+    public void a(Response<File> response) {
         // The whole body depends on response.c() returning true.
         if ((response).c()) {
-            panel.holder.loadingView.stop();
+            panel.holder.progressBar.stop();
             panel.holder.progressText.setVisibility(View.GONE);
             // The archive is read here before it is deleted below, so this order must hold.
             LocalEffectUpdater.extractZip((response).a.getAbsolutePath());
-            PreferenceManager.getDefaultSharedPreferences(panel.owner.context).edit().putString("50109_35", ((response).a.getAbsolutePath())).apply();
+            PreferenceManager.getDefaultSharedPreferences(panel.adapter.context).edit().putString("50109_35", ((response).a.getAbsolutePath())).apply();
             if ((response).a != null && (response).a.exists()) {
                 ((response).a).delete();
             }
-            panel.owner.downloading17 = false;
+            panel.adapter.downloading23 = false;
             // canRetry lives statically on AppConfig2, so this clears it for all of these
             // callbacks at once.
-            AppConfig2.canRetry = false;
+            AppConfig2.lastDownloadFailed = false;
         }
     }
 
     @Override
-    public void b(a<File> response) {
+    public void b(Response<File> response) {
         super.b(response);
-        panel.holder.loadingView.stop();
+        panel.holder.progressBar.stop();
         panel.holder.downloadIcon.setVisibility(View.VISIBLE);
         panel.holder.progressText.setVisibility(View.GONE);
         // Putting null for a key removes it from SharedPreferences.
-        PreferenceManager.getDefaultSharedPreferences(panel.owner.context).edit().putString("50109_35", (null)).apply();
+        PreferenceManager.getDefaultSharedPreferences(panel.adapter.context).edit().putString("50109_35", (null)).apply();
 
         if ((response).a != null && (response).a.exists()) {
             ((response).a).delete();
         }
-        panel.owner.downloading17 = false;
-        if (AppConfig2.useAltServer && panel.owner.activeUrls[panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-            Context context = panel.owner.context;
-            String tag = AppConfig2.tag;
+        panel.adapter.downloading23 = false;
+        panel.adapter.progress23 = 0;
+        if (AppConfig2.usePrimaryUrls && panel.adapter.activeUrls[panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
+            Context context = panel.adapter.context;
+            String tag = AppConfig2.serverHost;
         } else {
-            Context context = panel.owner.context;
-            String tag = AppConfig2.tag;
+            Context context = panel.adapter.context;
+            String tag = AppConfig2.serverHost;
         }
         // activeUrls is reset to altUrls or defaultUrls from useAltServer alone.
-        if (AppConfig2.useAltServer) {
-            panel.owner.activeUrls = panel.owner.altUrls;
+        if (AppConfig2.usePrimaryUrls) {
+            panel.adapter.activeUrls = panel.adapter.backupUrls;
         } else {
-            panel.owner.activeUrls = panel.owner.defaultUrls;
+            panel.adapter.activeUrls = panel.adapter.primaryUrls;
         }
-        AppConfig2.canRetry = true;
+        AppConfig2.lastDownloadFailed = true;
     }
 
     @Override
@@ -86,35 +87,35 @@ final class ModelDownloadCallback17 extends c {
         panel.holder.progressText.setVisibility(View.VISIBLE);
         // For example, 1,200,000 of 4,800,000 bytes gives 25. A totalSize of 0 makes the division
         // NaN or Infinity, which Math.round turns into 0 or Integer.MAX_VALUE.
-        panel.owner.progress17 = Math.round((progress.currentSize * 1.0f / progress.totalSize * 1.0f) * 100);
-        panel.holder.progressText.setText(String.valueOf(panel.owner.progress17) + "%");
+        panel.adapter.progress23 = Math.round((progress.currentSize * 1.0f / progress.totalSize * 1.0f) * 100);
+        panel.holder.progressText.setText(String.valueOf(panel.adapter.progress23) + "%");
         if ((progress.currentSize == progress.totalSize)) {
             // Integer division truncates, so 30,999 ms becomes 30 and stays in the quick branch.
             long useTime = (System.currentTimeMillis() - startTime) / 1000;
             if (useTime <= 30) {
-                Context context = panel.owner.context;
+                Context context = panel.adapter.context;
                 String.valueOf(useTime);
             } else {
                 // a download that took longer than 30 seconds counts as a busy server
-                Context context = panel.owner.context;
+                Context context = panel.adapter.context;
                 // The toast shows only while canRetry is true. a(a<File>) clears it on a true c(),
                 // and b and this branch set it.
-                if (AppConfig2.canRetry) {
-                    Toast.makeText(panel.owner.context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
+                if (AppConfig2.lastDownloadFailed) {
+                    Toast.makeText(panel.adapter.context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
                 }
-                if (AppConfig2.useAltServer && panel.owner.activeUrls[panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-                    Context appContext = panel.owner.context;
-                    String tag = AppConfig2.tag;
+                if (AppConfig2.usePrimaryUrls && panel.adapter.activeUrls[panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
+                    Context appContext = panel.adapter.context;
+                    String tag = AppConfig2.serverHost;
                 } else {
-                    Context appContext = panel.owner.context;
-                    String tag = AppConfig2.tag;
+                    Context appContext = panel.adapter.context;
+                    String tag = AppConfig2.serverHost;
                 }
-                if (AppConfig2.useAltServer) {
-                    panel.owner.activeUrls = panel.owner.altUrls;
+                if (AppConfig2.usePrimaryUrls) {
+                    panel.adapter.activeUrls = panel.adapter.backupUrls;
                 } else {
-                    panel.owner.activeUrls = panel.owner.defaultUrls;
+                    panel.adapter.activeUrls = panel.adapter.primaryUrls;
                 }
-                AppConfig2.canRetry = true;
+                AppConfig2.lastDownloadFailed = true;
             }
         }
     }

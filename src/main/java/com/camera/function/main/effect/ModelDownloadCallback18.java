@@ -7,9 +7,9 @@ import android.widget.Toast;
 
 import com.camera.function.main.effect.resource.LocalEffectUpdater;
 import com.camera.function.main.util.AppConfig2;
-import com.lzy.okgo.b.c;
+import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.model.Progress;
-import com.lzy.okgo.model.a;
+import com.lzy.okgo.model.Response;
 
 import java.io.File;
 
@@ -17,7 +17,7 @@ import java.io.File;
  * Callback for one panel entry, tied to preference key "50109_36" and the owner's downloading18
  * and progress18 fields.
  */
-final class ModelDownloadCallback18 extends c {
+final class ModelDownloadCallback18 extends FileCallback {
 
     final ModelDownloadPanel panel;
     final long startTime;
@@ -32,51 +32,52 @@ final class ModelDownloadCallback18 extends c {
     }
 
     @Override
-    public void a(a<File> response) {
+    public void a(Response<File> response) {
         // Every step below runs only when response.c() returns true.
         if ((response).c()) {
-            panel.holder.loadingView.stop();
+            panel.holder.progressBar.stop();
             panel.holder.progressText.setVisibility(View.GONE);
             // The zip is read here and removed a few lines down, so extraction must come first.
             LocalEffectUpdater.extractZip((response).a.getAbsolutePath());
-            PreferenceManager.getDefaultSharedPreferences(panel.owner.context).edit().putString("50109_36", ((response).a.getAbsolutePath())).apply();
+            PreferenceManager.getDefaultSharedPreferences(panel.adapter.context).edit().putString("50109_36", ((response).a.getAbsolutePath())).apply();
             if ((response).a != null && (response).a.exists()) {
                 ((response).a).delete();
             }
-            panel.owner.downloading18 = false;
+            panel.adapter.downloading24 = false;
             // canRetry is static on AppConfig2, so this one assignment changes it for every
             // callback of this kind.
-            AppConfig2.canRetry = false;
+            AppConfig2.lastDownloadFailed = false;
         }
     }
 
     @Override
-    public void b(a<File> response) {
+    public void b(Response<File> response) {
         super.b(response);
-        panel.holder.loadingView.stop();
+        panel.holder.progressBar.stop();
         panel.holder.downloadIcon.setVisibility(View.VISIBLE);
         panel.holder.progressText.setVisibility(View.GONE);
         // A null value removes the key from SharedPreferences.
-        PreferenceManager.getDefaultSharedPreferences(panel.owner.context).edit().putString("50109_36", (null)).apply();
+        PreferenceManager.getDefaultSharedPreferences(panel.adapter.context).edit().putString("50109_36", (null)).apply();
 
         if ((response).a != null && (response).a.exists()) {
             ((response).a).delete();
         }
-        panel.owner.downloading18 = false;
-        if (AppConfig2.useAltServer && panel.owner.activeUrls[panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-            Context context = panel.owner.context;
-            String tag = AppConfig2.tag;
+        panel.adapter.downloading24 = false;
+        panel.adapter.progress24 = 0;
+        if (AppConfig2.usePrimaryUrls && panel.adapter.activeUrls[panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
+            Context context = panel.adapter.context;
+            String tag = AppConfig2.serverHost;
         } else {
-            Context context = panel.owner.context;
-            String tag = AppConfig2.tag;
+            Context context = panel.adapter.context;
+            String tag = AppConfig2.serverHost;
         }
         // The choice between altUrls and defaultUrls depends only on useAltServer.
-        if (AppConfig2.useAltServer) {
-            panel.owner.activeUrls = panel.owner.altUrls;
+        if (AppConfig2.usePrimaryUrls) {
+            panel.adapter.activeUrls = panel.adapter.backupUrls;
         } else {
-            panel.owner.activeUrls = panel.owner.defaultUrls;
+            panel.adapter.activeUrls = panel.adapter.primaryUrls;
         }
-        AppConfig2.canRetry = true;
+        AppConfig2.lastDownloadFailed = true;
     }
 
     @Override
@@ -85,35 +86,35 @@ final class ModelDownloadCallback18 extends c {
         panel.holder.progressText.setVisibility(View.VISIBLE);
         // For example, 750,000 of 1,000,000 bytes gives 75. If totalSize is 0, the division gives
         // NaN or Infinity, which Math.round turns into 0 or Integer.MAX_VALUE.
-        panel.owner.progress18 = Math.round((progress.currentSize * 1.0f / progress.totalSize * 1.0f) * 100);
-        panel.holder.progressText.setText(String.valueOf(panel.owner.progress18) + "%");
+        panel.adapter.progress24 = Math.round((progress.currentSize * 1.0f / progress.totalSize * 1.0f) * 100);
+        panel.holder.progressText.setText(String.valueOf(panel.adapter.progress24) + "%");
         if ((progress.currentSize == progress.totalSize)) {
             // Seconds are truncated: 30,999 ms gives 30, which is not above the limit.
             long useTime = (System.currentTimeMillis() - startTime) / 1000;
             if (useTime <= 30) {
-                Context context = panel.owner.context;
+                Context context = panel.adapter.context;
                 String.valueOf(useTime);
             } else {
                 // a download that took longer than 30 seconds counts as a busy server
-                Context context = panel.owner.context;
+                Context context = panel.adapter.context;
                 // canRetry gates the toast. a(a<File>) sets it false when c() is true, and b and
                 // this branch set it true.
-                if (AppConfig2.canRetry) {
-                    Toast.makeText(panel.owner.context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
+                if (AppConfig2.lastDownloadFailed) {
+                    Toast.makeText(panel.adapter.context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
                 }
-                if (AppConfig2.useAltServer && panel.owner.activeUrls[panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-                    Context appContext = panel.owner.context;
-                    String tag = AppConfig2.tag;
+                if (AppConfig2.usePrimaryUrls && panel.adapter.activeUrls[panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
+                    Context appContext = panel.adapter.context;
+                    String tag = AppConfig2.serverHost;
                 } else {
-                    Context appContext = panel.owner.context;
-                    String tag = AppConfig2.tag;
+                    Context appContext = panel.adapter.context;
+                    String tag = AppConfig2.serverHost;
                 }
-                if (AppConfig2.useAltServer) {
-                    panel.owner.activeUrls = panel.owner.altUrls;
+                if (AppConfig2.usePrimaryUrls) {
+                    panel.adapter.activeUrls = panel.adapter.backupUrls;
                 } else {
-                    panel.owner.activeUrls = panel.owner.defaultUrls;
+                    panel.adapter.activeUrls = panel.adapter.primaryUrls;
                 }
-                AppConfig2.canRetry = true;
+                AppConfig2.lastDownloadFailed = true;
             }
         }
     }

@@ -7,9 +7,9 @@ import android.widget.Toast;
 
 import com.camera.function.main.effect.resource.LocalEffectUpdater;
 import com.camera.function.main.util.AppConfig2;
-import com.lzy.okgo.b.c;
+import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.model.Progress;
-import com.lzy.okgo.model.a;
+import com.lzy.okgo.model.Response;
 
 import java.io.File;
 
@@ -17,7 +17,7 @@ import java.io.File;
  * Callback for one panel entry, bound to preference key "50109_37" and the owner's downloading19
  * and progress19 fields.
  */
-final class ModelDownloadCallback19 extends c {
+final class ModelDownloadCallback19 extends FileCallback {
 
     final ModelDownloadPanel panel;
     final long startTime;
@@ -33,50 +33,51 @@ final class ModelDownloadCallback19 extends c {
     }
 
     @Override
-    public void a(a<File> response) {
+    public void a(Response<File> response) {
         // When response.c() is false this handler changes nothing.
         if ((response).c()) {
-            panel.holder.loadingView.stop();
+            panel.holder.progressBar.stop();
             panel.holder.progressText.setVisibility(View.GONE);
             // Extraction reads the zip, so it must run before the file is deleted below.
             LocalEffectUpdater.extractZip((response).a.getAbsolutePath());
-            PreferenceManager.getDefaultSharedPreferences(panel.owner.context).edit().putString("50109_37", ((response).a.getAbsolutePath())).apply();
+            PreferenceManager.getDefaultSharedPreferences(panel.adapter.context).edit().putString("50109_37", ((response).a.getAbsolutePath())).apply();
             if ((response).a != null && (response).a.exists()) {
                 ((response).a).delete();
             }
-            panel.owner.downloading19 = false;
+            panel.adapter.downloading25 = false;
             // Since canRetry is static on AppConfig2, this resets it for all of these callbacks.
-            AppConfig2.canRetry = false;
+            AppConfig2.lastDownloadFailed = false;
         }
     }
 
     @Override
-    public void b(a<File> response) {
+    public void b(Response<File> response) {
         super.b(response);
-        panel.holder.loadingView.stop();
+        panel.holder.progressBar.stop();
         panel.holder.downloadIcon.setVisibility(View.VISIBLE);
         panel.holder.progressText.setVisibility(View.GONE);
         // Writing null removes the key from SharedPreferences.
-        PreferenceManager.getDefaultSharedPreferences(panel.owner.context).edit().putString("50109_37", (null)).apply();
+        PreferenceManager.getDefaultSharedPreferences(panel.adapter.context).edit().putString("50109_37", (null)).apply();
 
         if ((response).a != null && (response).a.exists()) {
             ((response).a).delete();
         }
-        panel.owner.downloading19 = false;
-        if (AppConfig2.useAltServer && panel.owner.activeUrls[panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-            Context context = panel.owner.context;
-            String tag = AppConfig2.tag;
+        panel.adapter.downloading25 = false;
+        panel.adapter.progress25 = 0;
+        if (AppConfig2.usePrimaryUrls && panel.adapter.activeUrls[panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
+            Context context = panel.adapter.context;
+            String tag = AppConfig2.serverHost;
         } else {
-            Context context = panel.owner.context;
-            String tag = AppConfig2.tag;
+            Context context = panel.adapter.context;
+            String tag = AppConfig2.serverHost;
         }
         // activeUrls is reselected from useAltServer, not from which URL failed.
-        if (AppConfig2.useAltServer) {
-            panel.owner.activeUrls = panel.owner.altUrls;
+        if (AppConfig2.usePrimaryUrls) {
+            panel.adapter.activeUrls = panel.adapter.backupUrls;
         } else {
-            panel.owner.activeUrls = panel.owner.defaultUrls;
+            panel.adapter.activeUrls = panel.adapter.primaryUrls;
         }
-        AppConfig2.canRetry = true;
+        AppConfig2.lastDownloadFailed = true;
     }
 
     @Override
@@ -85,35 +86,35 @@ final class ModelDownloadCallback19 extends c {
         panel.holder.progressText.setVisibility(View.VISIBLE);
         // For example, 2,000,000 of 8,000,000 bytes gives 25. A totalSize of 0 yields NaN or
         // Infinity, which Math.round turns into 0 or Integer.MAX_VALUE.
-        panel.owner.progress19 = Math.round((progress.currentSize * 1.0f / progress.totalSize * 1.0f) * 100);
-        panel.holder.progressText.setText(String.valueOf(panel.owner.progress19) + "%");
+        panel.adapter.progress25 = Math.round((progress.currentSize * 1.0f / progress.totalSize * 1.0f) * 100);
+        panel.holder.progressText.setText(String.valueOf(panel.adapter.progress25) + "%");
         if ((progress.currentSize == progress.totalSize)) {
             // Truncating division means 30,999 ms counts as 30 seconds and is treated as quick.
             long useTime = (System.currentTimeMillis() - startTime) / 1000;
             if (useTime <= 30) {
-                Context context = panel.owner.context;
+                Context context = panel.adapter.context;
                 String.valueOf(useTime);
             } else {
                 // a download that took longer than 30 seconds counts as a busy server
-                Context context = panel.owner.context;
+                Context context = panel.adapter.context;
                 // The toast depends on canRetry. a(a<File>) clears it on a true c(), and b and
                 // this branch set it.
-                if (AppConfig2.canRetry) {
-                    Toast.makeText(panel.owner.context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
+                if (AppConfig2.lastDownloadFailed) {
+                    Toast.makeText(panel.adapter.context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
                 }
-                if (AppConfig2.useAltServer && panel.owner.activeUrls[panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-                    Context appContext = panel.owner.context;
-                    String tag = AppConfig2.tag;
+                if (AppConfig2.usePrimaryUrls && panel.adapter.activeUrls[panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
+                    Context appContext = panel.adapter.context;
+                    String tag = AppConfig2.serverHost;
                 } else {
-                    Context appContext = panel.owner.context;
-                    String tag = AppConfig2.tag;
+                    Context appContext = panel.adapter.context;
+                    String tag = AppConfig2.serverHost;
                 }
-                if (AppConfig2.useAltServer) {
-                    panel.owner.activeUrls = panel.owner.altUrls;
+                if (AppConfig2.usePrimaryUrls) {
+                    panel.adapter.activeUrls = panel.adapter.backupUrls;
                 } else {
-                    panel.owner.activeUrls = panel.owner.defaultUrls;
+                    panel.adapter.activeUrls = panel.adapter.primaryUrls;
                 }
-                AppConfig2.canRetry = true;
+                AppConfig2.lastDownloadFailed = true;
             }
         }
     }

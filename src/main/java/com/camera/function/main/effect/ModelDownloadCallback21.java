@@ -7,9 +7,9 @@ import android.widget.Toast;
 
 import com.camera.function.main.effect.resource.LocalEffectUpdater;
 import com.camera.function.main.util.AppConfig2;
-import com.lzy.okgo.b.c;
+import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.model.Progress;
-import com.lzy.okgo.model.a;
+import com.lzy.okgo.model.Response;
 
 import java.io.File;
 
@@ -17,7 +17,7 @@ import java.io.File;
  * Callback for one panel entry, tied to preference key "50109_39" and the owner's downloading21
  * and progress21 fields.
  */
-final class ModelDownloadCallback21 extends c {
+final class ModelDownloadCallback21 extends FileCallback {
 
     final ModelDownloadPanel panel;
     final long startTime;
@@ -32,51 +32,52 @@ final class ModelDownloadCallback21 extends c {
     }
 
     @Override
-    public void a(a<File> response) {
+    public void a(Response<File> response) {
         // This handler does nothing unless response.c() returns true.
         if ((response).c()) {
-            panel.holder.loadingView.stop();
+            panel.holder.progressBar.stop();
             panel.holder.progressText.setVisibility(View.GONE);
             // The archive is read here, so it must not be deleted before this call.
             LocalEffectUpdater.extractZip((response).a.getAbsolutePath());
-            PreferenceManager.getDefaultSharedPreferences(panel.owner.context).edit().putString("50109_39", ((response).a.getAbsolutePath())).apply();
+            PreferenceManager.getDefaultSharedPreferences(panel.adapter.context).edit().putString("50109_39", ((response).a.getAbsolutePath())).apply();
             if ((response).a != null && (response).a.exists()) {
                 ((response).a).delete();
             }
-            panel.owner.downloading21 = false;
+            panel.adapter.downloading27 = false;
             // Because canRetry is static on AppConfig2, this clears it for every callback of this
             // kind.
-            AppConfig2.canRetry = false;
+            AppConfig2.lastDownloadFailed = false;
         }
     }
 
     @Override
-    public void b(a<File> response) {
+    public void b(Response<File> response) {
         super.b(response);
-        panel.holder.loadingView.stop();
+        panel.holder.progressBar.stop();
         panel.holder.downloadIcon.setVisibility(View.VISIBLE);
         panel.holder.progressText.setVisibility(View.GONE);
         // Storing null removes the key from SharedPreferences.
-        PreferenceManager.getDefaultSharedPreferences(panel.owner.context).edit().putString("50109_39", (null)).apply();
+        PreferenceManager.getDefaultSharedPreferences(panel.adapter.context).edit().putString("50109_39", (null)).apply();
 
         if ((response).a != null && (response).a.exists()) {
             ((response).a).delete();
         }
-        panel.owner.downloading21 = false;
-        if (AppConfig2.useAltServer && panel.owner.activeUrls[panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-            Context context = panel.owner.context;
-            String tag = AppConfig2.tag;
+        panel.adapter.downloading27 = false;
+        panel.adapter.progress27 = 0;
+        if (AppConfig2.usePrimaryUrls && panel.adapter.activeUrls[panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
+            Context context = panel.adapter.context;
+            String tag = AppConfig2.serverHost;
         } else {
-            Context context = panel.owner.context;
-            String tag = AppConfig2.tag;
+            Context context = panel.adapter.context;
+            String tag = AppConfig2.serverHost;
         }
         // The URL set is chosen from useAltServer alone.
-        if (AppConfig2.useAltServer) {
-            panel.owner.activeUrls = panel.owner.altUrls;
+        if (AppConfig2.usePrimaryUrls) {
+            panel.adapter.activeUrls = panel.adapter.backupUrls;
         } else {
-            panel.owner.activeUrls = panel.owner.defaultUrls;
+            panel.adapter.activeUrls = panel.adapter.primaryUrls;
         }
-        AppConfig2.canRetry = true;
+        AppConfig2.lastDownloadFailed = true;
     }
 
     @Override
@@ -85,35 +86,35 @@ final class ModelDownloadCallback21 extends c {
         panel.holder.progressText.setVisibility(View.VISIBLE);
         // For example, 5,000,000 of 10,000,000 bytes gives 50. With a totalSize of 0 the division
         // yields NaN or Infinity, which Math.round turns into 0 or Integer.MAX_VALUE.
-        panel.owner.progress21 = Math.round((progress.currentSize * 1.0f / progress.totalSize * 1.0f) * 100);
-        panel.holder.progressText.setText(String.valueOf(panel.owner.progress21) + "%");
+        panel.adapter.progress27 = Math.round((progress.currentSize * 1.0f / progress.totalSize * 1.0f) * 100);
+        panel.holder.progressText.setText(String.valueOf(panel.adapter.progress27) + "%");
         if ((progress.currentSize == progress.totalSize)) {
             // Seconds are truncated, so 30,999 ms counts as 30 and takes the quick branch.
             long useTime = (System.currentTimeMillis() - startTime) / 1000;
             if (useTime <= 30) {
-                Context context = panel.owner.context;
+                Context context = panel.adapter.context;
                 String.valueOf(useTime);
             } else {
                 // a download that took longer than 30 seconds counts as a busy server
-                Context context = panel.owner.context;
+                Context context = panel.adapter.context;
                 // The toast depends on canRetry. a(a<File>) clears it when c() is true, and b and
                 // this branch set it.
-                if (AppConfig2.canRetry) {
-                    Toast.makeText(panel.owner.context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
+                if (AppConfig2.lastDownloadFailed) {
+                    Toast.makeText(panel.adapter.context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
                 }
-                if (AppConfig2.useAltServer && panel.owner.activeUrls[panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-                    Context appContext = panel.owner.context;
-                    String tag = AppConfig2.tag;
+                if (AppConfig2.usePrimaryUrls && panel.adapter.activeUrls[panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
+                    Context appContext = panel.adapter.context;
+                    String tag = AppConfig2.serverHost;
                 } else {
-                    Context appContext = panel.owner.context;
-                    String tag = AppConfig2.tag;
+                    Context appContext = panel.adapter.context;
+                    String tag = AppConfig2.serverHost;
                 }
-                if (AppConfig2.useAltServer) {
-                    panel.owner.activeUrls = panel.owner.altUrls;
+                if (AppConfig2.usePrimaryUrls) {
+                    panel.adapter.activeUrls = panel.adapter.backupUrls;
                 } else {
-                    panel.owner.activeUrls = panel.owner.defaultUrls;
+                    panel.adapter.activeUrls = panel.adapter.primaryUrls;
                 }
-                AppConfig2.canRetry = true;
+                AppConfig2.lastDownloadFailed = true;
             }
         }
     }

@@ -5,7 +5,8 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Toast;
 
-import com.camera.function.main.effect.EffectStorage.EffectList;
+import com.camera.function.main.effect.EffectManager.EffectViewHolder;
+import com.camera.function.main.effect.resource.EffectList;
 import com.camera.function.main.util.AppConfig2;
 import com.lzy.okgo.OkGo;
 
@@ -71,7 +72,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                 // outlived its folder. The stored path itself is not checked here; only the
                 // effectDir entry is.
                 if (path == null || !new File(adapter.effectDir + "/50109_12").exists()) {
-                    if (EffectListAdapter.isNetworkAvailable(adapter.context)) {
+                    if (AppConfig2.isNetworkAvailable(adapter.context)) {
                         // A request starts only while progress0 is 0. Any other value makes the
                         // click do nothing: no toast, no view change and no second request for
                         // this row.
@@ -82,11 +83,11 @@ final class ModelDownloadPanel implements View.OnClickListener {
                             // startDownload0 returns before the request is sent, so anything it
                             // changes in the adapter is already in place by the time the callback
                             // can first run.
-                            EffectListAdapter.startDownload0(adapter);
+                            adapter.downloading0 = true;
                             // The progress bar is shown and the download icon hidden only here,
                             // once a request actually starts. Neither the no-network branch nor a
                             // non-zero counter changes these views.
-                            holder.progressBar.show();
+                            holder.progressBar.start();
                             holder.downloadIcon.setVisibility(View.GONE);
                             // The archive is written to a "scamera" folder under the public
                             // Downloads directory, not into effectDir. The zip alone therefore
@@ -100,28 +101,28 @@ final class ModelDownloadPanel implements View.OnClickListener {
                             // find or cancel it by that tag. The callback gets this panel, the
                             // target folder, the file name (key + ".zip", here "50109_12.zip") and
                             // the start time.
-                            OkGo.get(AppConfig2.getUrl(adapter.activeKeys[position]))
+                            OkGo.<File>get(AppConfig2.resolveUrl(adapter.activeUrls[position]))
                                     .tag(position)
-                                    .execute(new DownloadCallback1(this, dir, "50109_12.zip", timestamp));
+                                    .execute(new ModelDownloadCallback1(this, dir, "50109_12.zip", timestamp));
                         }
                     } else {
                         // With no network only a short toast and onNoNetwork0 run. No request is
                         // made, and progress0 is not checked on this route.
                         Toast.makeText(adapter.context, "No network", Toast.LENGTH_SHORT).show();
-                        EffectListAdapter.onNoNetwork0(adapter);
+                        adapter.progress0 = 0;
                     }
                 } else {
                     // The row index is recorded as the selection before selectEffect() runs. Both
                     // steps happen whether or not a listener is set below.
                     adapter.selectedPosition = position;
-                    adapter.selectEffect();
+                    adapter.notifyDataSetChanged();
                     // path cannot be null here, because the branch above handles null. The key is
                     // passed as both the first and the third argument, alongside the stored path.
                     EffectList.BigEyesEffect effect1 = new EffectList.BigEyesEffect("50109_12", path, "50109_12", "effect");
                     // changeListener is optional. Without it the selection still changes in the
                     // adapter, but no effect object is handed on.
                     if (adapter.changeListener != null) {
-                        adapter.changeListener.onChange(effect1);
+                        adapter.changeListener.onEffectChanged(effect1);
                     }
                 }
                 break;
@@ -132,28 +133,28 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getDefaultSharedPreferences(adapter.context)
                         .getString("50109_13", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_13").exists()) {
-                    if (EffectListAdapter.isNetworkAvailable(adapter.context)) {
+                    if (AppConfig2.isNetworkAvailable(adapter.context)) {
                         if (adapter.progress1 == 0) {
                             long timestamp = System.currentTimeMillis();
-                            EffectListAdapter.startDownload1(adapter);
-                            holder.progressBar.show();
+                            adapter.downloading1 = true;
+                            holder.progressBar.start();
                             holder.downloadIcon.setVisibility(View.GONE);
                             String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                                     .getAbsolutePath() + "/scamera";
-                            OkGo.get(AppConfig2.getUrl(adapter.activeKeys[position]))
+                            OkGo.<File>get(AppConfig2.resolveUrl(adapter.activeUrls[position]))
                                     .tag(position)
-                                    .execute(new DownloadCallback12(this, dir, "50109_13.zip", timestamp));
+                                    .execute(new ModelDownloadCallback12(this, dir, "50109_13.zip", timestamp));
                         }
                     } else {
                         Toast.makeText(adapter.context, "No network", Toast.LENGTH_SHORT).show();
-                        EffectListAdapter.onNoNetwork1(adapter);
+                        adapter.progress1 = 0;
                     }
                 } else {
                     adapter.selectedPosition = position;
-                    adapter.selectEffect();
+                    adapter.notifyDataSetChanged();
                     EffectList.BigEyesEffect effect1 = new EffectList.BigEyesEffect("50109_13", path, "50109_13", "effect");
                     if (adapter.changeListener != null) {
-                        adapter.changeListener.onChange(effect1);
+                        adapter.changeListener.onEffectChanged(effect1);
                     }
                 }
                 break;
@@ -164,28 +165,28 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getDefaultSharedPreferences(adapter.context)
                         .getString("50109_14", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_14").exists()) {
-                    if (EffectListAdapter.isNetworkAvailable(adapter.context)) {
+                    if (AppConfig2.isNetworkAvailable(adapter.context)) {
                         if (adapter.progress2 == 0) {
                             long timestamp = System.currentTimeMillis();
-                            EffectListAdapter.startDownload2(adapter);
-                            holder.progressBar.show();
+                            adapter.downloading2 = true;
+                            holder.progressBar.start();
                             holder.downloadIcon.setVisibility(View.GONE);
                             String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                                     .getAbsolutePath() + "/scamera";
-                            OkGo.get(AppConfig2.getUrl(adapter.activeKeys[position]))
+                            OkGo.<File>get(AppConfig2.resolveUrl(adapter.activeUrls[position]))
                                     .tag(position)
                                     .execute(new DownloadCallback23(this, dir, "50109_14.zip", timestamp));
                         }
                     } else {
                         Toast.makeText(adapter.context, "No network", Toast.LENGTH_SHORT).show();
-                        EffectListAdapter.onNoNetwork2(adapter);
+                        adapter.progress2 = 0;
                     }
                 } else {
                     adapter.selectedPosition = position;
-                    adapter.selectEffect();
+                    adapter.notifyDataSetChanged();
                     EffectList.BigEyesEffect effect1 = new EffectList.BigEyesEffect("50109_14", path, "50109_14", "effect");
                     if (adapter.changeListener != null) {
-                        adapter.changeListener.onChange(effect1);
+                        adapter.changeListener.onEffectChanged(effect1);
                     }
                 }
                 break;
@@ -196,28 +197,28 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getDefaultSharedPreferences(adapter.context)
                         .getString("50109_15", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_15").exists()) {
-                    if (EffectListAdapter.isNetworkAvailable(adapter.context)) {
+                    if (AppConfig2.isNetworkAvailable(adapter.context)) {
                         if (adapter.progress3 == 0) {
                             long timestamp = System.currentTimeMillis();
-                            EffectListAdapter.startDownload3(adapter);
-                            holder.progressBar.show();
+                            adapter.downloading3 = true;
+                            holder.progressBar.start();
                             holder.downloadIcon.setVisibility(View.GONE);
                             String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                                     .getAbsolutePath() + "/scamera";
-                            OkGo.get(AppConfig2.getUrl(adapter.activeKeys[position]))
+                            OkGo.<File>get(AppConfig2.resolveUrl(adapter.activeUrls[position]))
                                     .tag(position)
                                     .execute(new DownloadCallback24(this, dir, "50109_15.zip", timestamp));
                         }
                     } else {
                         Toast.makeText(adapter.context, "No network", Toast.LENGTH_SHORT).show();
-                        EffectListAdapter.onNoNetwork3(adapter);
+                        adapter.progress3 = 0;
                     }
                 } else {
                     adapter.selectedPosition = position;
-                    adapter.selectEffect();
+                    adapter.notifyDataSetChanged();
                     EffectList.BigEyesEffect effect1 = new EffectList.BigEyesEffect("50109_15", path, "50109_15", "effect");
                     if (adapter.changeListener != null) {
-                        adapter.changeListener.onChange(effect1);
+                        adapter.changeListener.onEffectChanged(effect1);
                     }
                 }
                 break;
@@ -228,28 +229,28 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getDefaultSharedPreferences(adapter.context)
                         .getString("50109_16", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_16").exists()) {
-                    if (EffectListAdapter.isNetworkAvailable(adapter.context)) {
+                    if (AppConfig2.isNetworkAvailable(adapter.context)) {
                         if (adapter.progress4 == 0) {
                             long timestamp = System.currentTimeMillis();
-                            EffectListAdapter.startDownload4(adapter);
-                            holder.progressBar.show();
+                            adapter.downloading4 = true;
+                            holder.progressBar.start();
                             holder.downloadIcon.setVisibility(View.GONE);
                             String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                                     .getAbsolutePath() + "/scamera";
-                            OkGo.get(AppConfig2.getUrl(adapter.activeKeys[position]))
+                            OkGo.<File>get(AppConfig2.resolveUrl(adapter.activeUrls[position]))
                                     .tag(position)
                                     .execute(new DownloadCallback25(this, dir, "50109_16.zip", timestamp));
                         }
                     } else {
                         Toast.makeText(adapter.context, "No network", Toast.LENGTH_SHORT).show();
-                        EffectListAdapter.onNoNetwork4(adapter);
+                        adapter.progress4 = 0;
                     }
                 } else {
                     adapter.selectedPosition = position;
-                    adapter.selectEffect();
+                    adapter.notifyDataSetChanged();
                     EffectList.BigEyesEffect effect1 = new EffectList.BigEyesEffect("50109_16", path, "50109_16", "effect");
                     if (adapter.changeListener != null) {
-                        adapter.changeListener.onChange(effect1);
+                        adapter.changeListener.onEffectChanged(effect1);
                     }
                 }
                 break;
@@ -260,28 +261,28 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getDefaultSharedPreferences(adapter.context)
                         .getString("50109_17", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_17").exists()) {
-                    if (EffectListAdapter.isNetworkAvailable(adapter.context)) {
+                    if (AppConfig2.isNetworkAvailable(adapter.context)) {
                         if (adapter.progress5 == 0) {
                             long timestamp = System.currentTimeMillis();
-                            EffectListAdapter.startDownload5(adapter);
-                            holder.progressBar.show();
+                            adapter.downloading5 = true;
+                            holder.progressBar.start();
                             holder.downloadIcon.setVisibility(View.GONE);
                             String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                                     .getAbsolutePath() + "/scamera";
-                            OkGo.get(AppConfig2.getUrl(adapter.activeKeys[position]))
+                            OkGo.<File>get(AppConfig2.resolveUrl(adapter.activeUrls[position]))
                                     .tag(position)
                                     .execute(new DownloadCallback26(this, dir, "50109_17.zip", timestamp));
                         }
                     } else {
                         Toast.makeText(adapter.context, "No network", Toast.LENGTH_SHORT).show();
-                        EffectListAdapter.onNoNetwork5(adapter);
+                        adapter.progress5 = 0;
                     }
                 } else {
                     adapter.selectedPosition = position;
-                    adapter.selectEffect();
+                    adapter.notifyDataSetChanged();
                     EffectList.BigEyesEffect effect1 = new EffectList.BigEyesEffect("50109_17", path, "50109_17", "effect");
                     if (adapter.changeListener != null) {
-                        adapter.changeListener.onChange(effect1);
+                        adapter.changeListener.onEffectChanged(effect1);
                     }
                 }
                 break;
@@ -292,28 +293,28 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getDefaultSharedPreferences(adapter.context)
                         .getString("50109_18", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_18").exists()) {
-                    if (EffectListAdapter.isNetworkAvailable(adapter.context)) {
+                    if (AppConfig2.isNetworkAvailable(adapter.context)) {
                         if (adapter.progress6 == 0) {
                             long timestamp = System.currentTimeMillis();
-                            EffectListAdapter.startDownload6(adapter);
-                            holder.progressBar.show();
+                            adapter.downloading6 = true;
+                            holder.progressBar.start();
                             holder.downloadIcon.setVisibility(View.GONE);
                             String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                                     .getAbsolutePath() + "/scamera";
-                            OkGo.get(AppConfig2.getUrl(adapter.activeKeys[position]))
+                            OkGo.<File>get(AppConfig2.resolveUrl(adapter.activeUrls[position]))
                                     .tag(position)
                                     .execute(new DownloadCallback27(this, dir, "50109_18.zip", timestamp));
                         }
                     } else {
                         Toast.makeText(adapter.context, "No network", Toast.LENGTH_SHORT).show();
-                        EffectListAdapter.onNoNetwork6(adapter);
+                        adapter.progress6 = 0;
                     }
                 } else {
                     adapter.selectedPosition = position;
-                    adapter.selectEffect();
+                    adapter.notifyDataSetChanged();
                     EffectList.BigEyesEffect effect1 = new EffectList.BigEyesEffect("50109_18", path, "50109_18", "effect");
                     if (adapter.changeListener != null) {
-                        adapter.changeListener.onChange(effect1);
+                        adapter.changeListener.onEffectChanged(effect1);
                     }
                 }
                 break;
@@ -324,28 +325,28 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getDefaultSharedPreferences(adapter.context)
                         .getString("50109_19", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_19").exists()) {
-                    if (EffectListAdapter.isNetworkAvailable(adapter.context)) {
+                    if (AppConfig2.isNetworkAvailable(adapter.context)) {
                         if (adapter.progress7 == 0) {
                             long timestamp = System.currentTimeMillis();
-                            EffectListAdapter.startDownload7(adapter);
-                            holder.progressBar.show();
+                            adapter.downloading7 = true;
+                            holder.progressBar.start();
                             holder.downloadIcon.setVisibility(View.GONE);
                             String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                                     .getAbsolutePath() + "/scamera";
-                            OkGo.get(AppConfig2.getUrl(adapter.activeKeys[position]))
+                            OkGo.<File>get(AppConfig2.resolveUrl(adapter.activeUrls[position]))
                                     .tag(position)
                                     .execute(new DownloadCallback28(this, dir, "50109_19.zip", timestamp));
                         }
                     } else {
                         Toast.makeText(adapter.context, "No network", Toast.LENGTH_SHORT).show();
-                        EffectListAdapter.onNoNetwork7(adapter);
+                        adapter.progress7 = 0;
                     }
                 } else {
                     adapter.selectedPosition = position;
-                    adapter.selectEffect();
+                    adapter.notifyDataSetChanged();
                     EffectList.BigEyesEffect effect1 = new EffectList.BigEyesEffect("50109_19", path, "50109_19", "effect");
                     if (adapter.changeListener != null) {
-                        adapter.changeListener.onChange(effect1);
+                        adapter.changeListener.onEffectChanged(effect1);
                     }
                 }
                 break;
@@ -356,28 +357,28 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getDefaultSharedPreferences(adapter.context)
                         .getString("50109_20", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_20").exists()) {
-                    if (EffectListAdapter.isNetworkAvailable(adapter.context)) {
+                    if (AppConfig2.isNetworkAvailable(adapter.context)) {
                         if (adapter.progress8 == 0) {
                             long timestamp = System.currentTimeMillis();
-                            EffectListAdapter.startDownload8(adapter);
-                            holder.progressBar.show();
+                            adapter.downloading8 = true;
+                            holder.progressBar.start();
                             holder.downloadIcon.setVisibility(View.GONE);
                             String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                                     .getAbsolutePath() + "/scamera";
-                            OkGo.get(AppConfig2.getUrl(adapter.activeKeys[position]))
+                            OkGo.<File>get(AppConfig2.resolveUrl(adapter.activeUrls[position]))
                                     .tag(position)
                                     .execute(new DownloadCallback20(this, dir, "50109_20.zip", timestamp));
                         }
                     } else {
                         Toast.makeText(adapter.context, "No network", Toast.LENGTH_SHORT).show();
-                        EffectListAdapter.onNoNetwork8(adapter);
+                        adapter.progress8 = 0;
                     }
                 } else {
                     adapter.selectedPosition = position;
-                    adapter.selectEffect();
+                    adapter.notifyDataSetChanged();
                     EffectList.BigEyesEffect effect1 = new EffectList.BigEyesEffect("50109_20", path, "50109_20", "effect");
                     if (adapter.changeListener != null) {
-                        adapter.changeListener.onChange(effect1);
+                        adapter.changeListener.onEffectChanged(effect1);
                     }
                 }
                 break;
@@ -388,28 +389,28 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getDefaultSharedPreferences(adapter.context)
                         .getString("50109_21", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_21").exists()) {
-                    if (EffectListAdapter.isNetworkAvailable(adapter.context)) {
+                    if (AppConfig2.isNetworkAvailable(adapter.context)) {
                         if (adapter.progress9 == 0) {
                             long timestamp = System.currentTimeMillis();
-                            EffectListAdapter.startDownload9(adapter);
-                            holder.progressBar.show();
+                            adapter.downloading9 = true;
+                            holder.progressBar.start();
                             holder.downloadIcon.setVisibility(View.GONE);
                             String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                                     .getAbsolutePath() + "/scamera";
-                            OkGo.get(AppConfig2.getUrl(adapter.activeKeys[position]))
+                            OkGo.<File>get(AppConfig2.resolveUrl(adapter.activeUrls[position]))
                                     .tag(position)
                                     .execute(new ModelDownloadCallback2(this, dir, "50109_21.zip", timestamp));
                         }
                     } else {
                         Toast.makeText(adapter.context, "No network", Toast.LENGTH_SHORT).show();
-                        EffectListAdapter.onNoNetwork9(adapter);
+                        adapter.progress9 = 0;
                     }
                 } else {
                     adapter.selectedPosition = position;
-                    adapter.selectEffect();
+                    adapter.notifyDataSetChanged();
                     EffectList.BigEyesEffect effect1 = new EffectList.BigEyesEffect("50109_21", path, "50109_21", "effect");
                     if (adapter.changeListener != null) {
-                        adapter.changeListener.onChange(effect1);
+                        adapter.changeListener.onEffectChanged(effect1);
                     }
                 }
                 break;
@@ -420,28 +421,28 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getDefaultSharedPreferences(adapter.context)
                         .getString("50109_22", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_22").exists()) {
-                    if (EffectListAdapter.isNetworkAvailable(adapter.context)) {
+                    if (AppConfig2.isNetworkAvailable(adapter.context)) {
                         if (adapter.progress10 == 0) {
                             long timestamp = System.currentTimeMillis();
-                            EffectListAdapter.startDownload10(adapter);
-                            holder.progressBar.show();
+                            adapter.downloading10 = true;
+                            holder.progressBar.start();
                             holder.downloadIcon.setVisibility(View.GONE);
                             String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                                     .getAbsolutePath() + "/scamera";
-                            OkGo.get(AppConfig2.getUrl(adapter.activeKeys[position]))
+                            OkGo.<File>get(AppConfig2.resolveUrl(adapter.activeUrls[position]))
                                     .tag(position)
                                     .execute(new DownloadCallback222(this, dir, "50109_22.zip", timestamp));
                         }
                     } else {
                         Toast.makeText(adapter.context, "No network", Toast.LENGTH_SHORT).show();
-                        EffectListAdapter.onNoNetwork10(adapter);
+                        adapter.progress10 = 0;
                     }
                 } else {
                     adapter.selectedPosition = position;
-                    adapter.selectEffect();
+                    adapter.notifyDataSetChanged();
                     EffectList.BigEyesEffect effect1 = new EffectList.BigEyesEffect("50109_22", path, "50109_22", "effect");
                     if (adapter.changeListener != null) {
-                        adapter.changeListener.onChange(effect1);
+                        adapter.changeListener.onEffectChanged(effect1);
                     }
                 }
                 break;
@@ -452,28 +453,28 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getDefaultSharedPreferences(adapter.context)
                         .getString("50109_23", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_23").exists()) {
-                    if (EffectListAdapter.isNetworkAvailable(adapter.context)) {
+                    if (AppConfig2.isNetworkAvailable(adapter.context)) {
                         if (adapter.progress11 == 0) {
                             long timestamp = System.currentTimeMillis();
-                            EffectListAdapter.startDownload11(adapter);
-                            holder.progressBar.show();
+                            adapter.downloading11 = true;
+                            holder.progressBar.start();
                             holder.downloadIcon.setVisibility(View.GONE);
                             String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                                     .getAbsolutePath() + "/scamera";
-                            OkGo.get(AppConfig2.getUrl(adapter.activeKeys[position]))
+                            OkGo.<File>get(AppConfig2.resolveUrl(adapter.activeUrls[position]))
                                     .tag(position)
                                     .execute(new DownloadCallback232(this, dir, "50109_23.zip", timestamp));
                         }
                     } else {
                         Toast.makeText(adapter.context, "No network", Toast.LENGTH_SHORT).show();
-                        EffectListAdapter.onNoNetwork11(adapter);
+                        adapter.progress11 = 0;
                     }
                 } else {
                     adapter.selectedPosition = position;
-                    adapter.selectEffect();
+                    adapter.notifyDataSetChanged();
                     EffectList.BigEyesEffect effect1 = new EffectList.BigEyesEffect("50109_23", path, "50109_23", "effect");
                     if (adapter.changeListener != null) {
-                        adapter.changeListener.onChange(effect1);
+                        adapter.changeListener.onEffectChanged(effect1);
                     }
                 }
                 break;
@@ -484,28 +485,28 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getDefaultSharedPreferences(adapter.context)
                         .getString("50109_24", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_24").exists()) {
-                    if (EffectListAdapter.isNetworkAvailable(adapter.context)) {
+                    if (AppConfig2.isNetworkAvailable(adapter.context)) {
                         if (adapter.progress12 == 0) {
                             long timestamp = System.currentTimeMillis();
-                            EffectListAdapter.startDownload12(adapter);
-                            holder.progressBar.show();
+                            adapter.downloading12 = true;
+                            holder.progressBar.start();
                             holder.downloadIcon.setVisibility(View.GONE);
                             String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                                     .getAbsolutePath() + "/scamera";
-                            OkGo.get(AppConfig2.getUrl(adapter.activeKeys[position]))
+                            OkGo.<File>get(AppConfig2.resolveUrl(adapter.activeUrls[position]))
                                     .tag(position)
                                     .execute(new DownloadCallback242(this, dir, "50109_24.zip", timestamp));
                         }
                     } else {
                         Toast.makeText(adapter.context, "No network", Toast.LENGTH_SHORT).show();
-                        EffectListAdapter.onNoNetwork12(adapter);
+                        adapter.progress12 = 0;
                     }
                 } else {
                     adapter.selectedPosition = position;
-                    adapter.selectEffect();
+                    adapter.notifyDataSetChanged();
                     EffectList.BigEyesEffect effect1 = new EffectList.BigEyesEffect("50109_24", path, "50109_24", "effect");
                     if (adapter.changeListener != null) {
-                        adapter.changeListener.onChange(effect1);
+                        adapter.changeListener.onEffectChanged(effect1);
                     }
                 }
                 break;
@@ -516,28 +517,28 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getDefaultSharedPreferences(adapter.context)
                         .getString("50109_25", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_25").exists()) {
-                    if (EffectListAdapter.isNetworkAvailable(adapter.context)) {
+                    if (AppConfig2.isNetworkAvailable(adapter.context)) {
                         if (adapter.progress13 == 0) {
                             long timestamp = System.currentTimeMillis();
-                            EffectListAdapter.startDownload13(adapter);
-                            holder.progressBar.show();
+                            adapter.downloading13 = true;
+                            holder.progressBar.start();
                             holder.downloadIcon.setVisibility(View.GONE);
                             String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                                     .getAbsolutePath() + "/scamera";
-                            OkGo.get(AppConfig2.getUrl(adapter.activeKeys[position]))
+                            OkGo.<File>get(AppConfig2.resolveUrl(adapter.activeUrls[position]))
                                     .tag(position)
                                     .execute(new DownloadCallback252(this, dir, "50109_25.zip", timestamp));
                         }
                     } else {
                         Toast.makeText(adapter.context, "No network", Toast.LENGTH_SHORT).show();
-                        EffectListAdapter.onNoNetwork13(adapter);
+                        adapter.progress13 = 0;
                     }
                 } else {
                     adapter.selectedPosition = position;
-                    adapter.selectEffect();
+                    adapter.notifyDataSetChanged();
                     EffectList.BigEyesEffect effect1 = new EffectList.BigEyesEffect("50109_25", path, "50109_25", "effect");
                     if (adapter.changeListener != null) {
-                        adapter.changeListener.onChange(effect1);
+                        adapter.changeListener.onEffectChanged(effect1);
                     }
                 }
                 break;
@@ -548,28 +549,28 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getDefaultSharedPreferences(adapter.context)
                         .getString("50109_26", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_26").exists()) {
-                    if (EffectListAdapter.isNetworkAvailable(adapter.context)) {
+                    if (AppConfig2.isNetworkAvailable(adapter.context)) {
                         if (adapter.progress14 == 0) {
                             long timestamp = System.currentTimeMillis();
-                            EffectListAdapter.startDownload14(adapter);
-                            holder.progressBar.show();
+                            adapter.downloading14 = true;
+                            holder.progressBar.start();
                             holder.downloadIcon.setVisibility(View.GONE);
                             String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                                     .getAbsolutePath() + "/scamera";
-                            OkGo.get(AppConfig2.getUrl(adapter.activeKeys[position]))
+                            OkGo.<File>get(AppConfig2.resolveUrl(adapter.activeUrls[position]))
                                     .tag(position)
                                     .execute(new DownloadCallback262(this, dir, "50109_26.zip", timestamp));
                         }
                     } else {
                         Toast.makeText(adapter.context, "No network", Toast.LENGTH_SHORT).show();
-                        EffectListAdapter.onNoNetwork14(adapter);
+                        adapter.progress14 = 0;
                     }
                 } else {
                     adapter.selectedPosition = position;
-                    adapter.selectEffect();
+                    adapter.notifyDataSetChanged();
                     EffectList.BigEyesEffect effect1 = new EffectList.BigEyesEffect("50109_26", path, "50109_26", "effect");
                     if (adapter.changeListener != null) {
-                        adapter.changeListener.onChange(effect1);
+                        adapter.changeListener.onEffectChanged(effect1);
                     }
                 }
                 break;
@@ -580,28 +581,28 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getDefaultSharedPreferences(adapter.context)
                         .getString("50109_27", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_27").exists()) {
-                    if (EffectListAdapter.isNetworkAvailable(adapter.context)) {
+                    if (AppConfig2.isNetworkAvailable(adapter.context)) {
                         if (adapter.progress15 == 0) {
                             long timestamp = System.currentTimeMillis();
-                            EffectListAdapter.startDownload15(adapter);
-                            holder.progressBar.show();
+                            adapter.downloading15 = true;
+                            holder.progressBar.start();
                             holder.downloadIcon.setVisibility(View.GONE);
                             String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                                     .getAbsolutePath() + "/scamera";
-                            OkGo.get(AppConfig2.getUrl(adapter.activeKeys[position]))
+                            OkGo.<File>get(AppConfig2.resolveUrl(adapter.activeUrls[position]))
                                     .tag(position)
                                     .execute(new DownloadCallback272(this, dir, "50109_27.zip", timestamp));
                         }
                     } else {
                         Toast.makeText(adapter.context, "No network", Toast.LENGTH_SHORT).show();
-                        EffectListAdapter.onNoNetwork15(adapter);
+                        adapter.progress15 = 0;
                     }
                 } else {
                     adapter.selectedPosition = position;
-                    adapter.selectEffect();
+                    adapter.notifyDataSetChanged();
                     EffectList.BigEyesEffect effect1 = new EffectList.BigEyesEffect("50109_27", path, "50109_27", "effect");
                     if (adapter.changeListener != null) {
-                        adapter.changeListener.onChange(effect1);
+                        adapter.changeListener.onEffectChanged(effect1);
                     }
                 }
                 break;
@@ -612,28 +613,28 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getDefaultSharedPreferences(adapter.context)
                         .getString("50109_28", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_28").exists()) {
-                    if (EffectListAdapter.isNetworkAvailable(adapter.context)) {
+                    if (AppConfig2.isNetworkAvailable(adapter.context)) {
                         if (adapter.progress16 == 0) {
                             long timestamp = System.currentTimeMillis();
-                            EffectListAdapter.startDownload16(adapter);
-                            holder.progressBar.show();
+                            adapter.downloading16 = true;
+                            holder.progressBar.start();
                             holder.downloadIcon.setVisibility(View.GONE);
                             String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                                     .getAbsolutePath() + "/scamera";
-                            OkGo.get(AppConfig2.getUrl(adapter.activeKeys[position]))
+                            OkGo.<File>get(AppConfig2.resolveUrl(adapter.activeUrls[position]))
                                     .tag(position)
                                     .execute(new EffectDownloadCallback(this, dir, "50109_28.zip", timestamp));
                         }
                     } else {
                         Toast.makeText(adapter.context, "No network", Toast.LENGTH_SHORT).show();
-                        EffectListAdapter.onNoNetwork16(adapter);
+                        adapter.progress16 = 0;
                     }
                 } else {
                     adapter.selectedPosition = position;
-                    adapter.selectEffect();
+                    adapter.notifyDataSetChanged();
                     EffectList.BigEyesEffect effect1 = new EffectList.BigEyesEffect("50109_28", path, "50109_28", "effect");
                     if (adapter.changeListener != null) {
-                        adapter.changeListener.onChange(effect1);
+                        adapter.changeListener.onEffectChanged(effect1);
                     }
                 }
                 break;
@@ -644,28 +645,28 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getDefaultSharedPreferences(adapter.context)
                         .getString("50109_29", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_29").exists()) {
-                    if (EffectListAdapter.isNetworkAvailable(adapter.context)) {
+                    if (AppConfig2.isNetworkAvailable(adapter.context)) {
                         if (adapter.progress17 == 0) {
                             long timestamp = System.currentTimeMillis();
-                            EffectListAdapter.startDownload17(adapter);
-                            holder.progressBar.show();
+                            adapter.downloading17 = true;
+                            holder.progressBar.start();
                             holder.downloadIcon.setVisibility(View.GONE);
                             String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                                     .getAbsolutePath() + "/scamera";
-                            OkGo.get(AppConfig2.getUrl(adapter.activeKeys[position]))
+                            OkGo.<File>get(AppConfig2.resolveUrl(adapter.activeUrls[position]))
                                     .tag(position)
-                                    .execute(new DownloadCallback10(this, dir, "50109_29.zip", timestamp));
+                                    .execute(new ModelDownloadCallback10(this, dir, "50109_29.zip", timestamp));
                         }
                     } else {
                         Toast.makeText(adapter.context, "No network", Toast.LENGTH_SHORT).show();
-                        EffectListAdapter.onNoNetwork17(adapter);
+                        adapter.progress17 = 0;
                     }
                 } else {
                     adapter.selectedPosition = position;
-                    adapter.selectEffect();
+                    adapter.notifyDataSetChanged();
                     EffectList.BigEyesEffect effect1 = new EffectList.BigEyesEffect("50109_29", path, "50109_29", "effect");
                     if (adapter.changeListener != null) {
-                        adapter.changeListener.onChange(effect1);
+                        adapter.changeListener.onEffectChanged(effect1);
                     }
                 }
                 break;
@@ -676,28 +677,28 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getDefaultSharedPreferences(adapter.context)
                         .getString("50109_30", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_30").exists()) {
-                    if (EffectListAdapter.isNetworkAvailable(adapter.context)) {
+                    if (AppConfig2.isNetworkAvailable(adapter.context)) {
                         if (adapter.progress18 == 0) {
                             long timestamp = System.currentTimeMillis();
-                            EffectListAdapter.startDownload18(adapter);
-                            holder.progressBar.show();
+                            adapter.downloading18 = true;
+                            holder.progressBar.start();
                             holder.downloadIcon.setVisibility(View.GONE);
                             String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                                     .getAbsolutePath() + "/scamera";
-                            OkGo.get(AppConfig2.getUrl(adapter.activeKeys[position]))
+                            OkGo.<File>get(AppConfig2.resolveUrl(adapter.activeUrls[position]))
                                     .tag(position)
-                                    .execute(new DownloadCallback11(this, dir, "50109_30.zip", timestamp));
+                                    .execute(new ModelDownloadCallback11(this, dir, "50109_30.zip", timestamp));
                         }
                     } else {
                         Toast.makeText(adapter.context, "No network", Toast.LENGTH_SHORT).show();
-                        EffectListAdapter.onNoNetwork18(adapter);
+                        adapter.progress18 = 0;
                     }
                 } else {
                     adapter.selectedPosition = position;
-                    adapter.selectEffect();
+                    adapter.notifyDataSetChanged();
                     EffectList.BigEyesEffect effect1 = new EffectList.BigEyesEffect("50109_30", path, "50109_30", "effect");
                     if (adapter.changeListener != null) {
-                        adapter.changeListener.onChange(effect1);
+                        adapter.changeListener.onEffectChanged(effect1);
                     }
                 }
                 break;
@@ -708,28 +709,28 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getDefaultSharedPreferences(adapter.context)
                         .getString("50109_31", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_31").exists()) {
-                    if (EffectListAdapter.isNetworkAvailable(adapter.context)) {
+                    if (AppConfig2.isNetworkAvailable(adapter.context)) {
                         if (adapter.progress19 == 0) {
                             long timestamp = System.currentTimeMillis();
-                            EffectListAdapter.startDownload19(adapter);
-                            holder.progressBar.show();
+                            adapter.downloading19 = true;
+                            holder.progressBar.start();
                             holder.downloadIcon.setVisibility(View.GONE);
                             String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                                     .getAbsolutePath() + "/scamera";
-                            OkGo.get(AppConfig2.getUrl(adapter.activeKeys[position]))
+                            OkGo.<File>get(AppConfig2.resolveUrl(adapter.activeUrls[position]))
                                     .tag(position)
-                                    .execute(new DownloadCallback13(this, dir, "50109_31.zip", timestamp));
+                                    .execute(new ModelDownloadCallback13(this, dir, "50109_31.zip", timestamp));
                         }
                     } else {
                         Toast.makeText(adapter.context, "No network", Toast.LENGTH_SHORT).show();
-                        EffectListAdapter.onNoNetwork19(adapter);
+                        adapter.progress19 = 0;
                     }
                 } else {
                     adapter.selectedPosition = position;
-                    adapter.selectEffect();
+                    adapter.notifyDataSetChanged();
                     EffectList.BigEyesEffect effect1 = new EffectList.BigEyesEffect("50109_31", path, "50109_31", "effect");
                     if (adapter.changeListener != null) {
-                        adapter.changeListener.onChange(effect1);
+                        adapter.changeListener.onEffectChanged(effect1);
                     }
                 }
                 break;
@@ -740,28 +741,28 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getDefaultSharedPreferences(adapter.context)
                         .getString("50109_32", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_32").exists()) {
-                    if (EffectListAdapter.isNetworkAvailable(adapter.context)) {
+                    if (AppConfig2.isNetworkAvailable(adapter.context)) {
                         if (adapter.progress20 == 0) {
                             long timestamp = System.currentTimeMillis();
-                            EffectListAdapter.startDownload20(adapter);
-                            holder.progressBar.show();
+                            adapter.downloading20 = true;
+                            holder.progressBar.start();
                             holder.downloadIcon.setVisibility(View.GONE);
                             String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                                     .getAbsolutePath() + "/scamera";
-                            OkGo.get(AppConfig2.getUrl(adapter.activeKeys[position]))
+                            OkGo.<File>get(AppConfig2.resolveUrl(adapter.activeUrls[position]))
                                     .tag(position)
-                                    .execute(new DownloadCallback14(this, dir, "50109_32.zip", timestamp));
+                                    .execute(new ModelDownloadCallback14(this, dir, "50109_32.zip", timestamp));
                         }
                     } else {
                         Toast.makeText(adapter.context, "No network", Toast.LENGTH_SHORT).show();
-                        EffectListAdapter.onNoNetwork20(adapter);
+                        adapter.progress20 = 0;
                     }
                 } else {
                     adapter.selectedPosition = position;
-                    adapter.selectEffect();
+                    adapter.notifyDataSetChanged();
                     EffectList.BigEyesEffect effect1 = new EffectList.BigEyesEffect("50109_32", path, "50109_32", "effect");
                     if (adapter.changeListener != null) {
-                        adapter.changeListener.onChange(effect1);
+                        adapter.changeListener.onEffectChanged(effect1);
                     }
                 }
                 break;
@@ -772,28 +773,28 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getDefaultSharedPreferences(adapter.context)
                         .getString("50109_33", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_33").exists()) {
-                    if (EffectListAdapter.isNetworkAvailable(adapter.context)) {
+                    if (AppConfig2.isNetworkAvailable(adapter.context)) {
                         if (adapter.progress21 == 0) {
                             long timestamp = System.currentTimeMillis();
-                            EffectListAdapter.startDownload21(adapter);
-                            holder.progressBar.show();
+                            adapter.downloading21 = true;
+                            holder.progressBar.start();
                             holder.downloadIcon.setVisibility(View.GONE);
                             String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                                     .getAbsolutePath() + "/scamera";
-                            OkGo.get(AppConfig2.getUrl(adapter.activeKeys[position]))
+                            OkGo.<File>get(AppConfig2.resolveUrl(adapter.activeUrls[position]))
                                     .tag(position)
-                                    .execute(new DownloadCallback15(this, dir, "50109_33.zip", timestamp));
+                                    .execute(new ModelDownloadCallback15(this, dir, "50109_33.zip", timestamp));
                         }
                     } else {
                         Toast.makeText(adapter.context, "No network", Toast.LENGTH_SHORT).show();
-                        EffectListAdapter.onNoNetwork21(adapter);
+                        adapter.progress21 = 0;
                     }
                 } else {
                     adapter.selectedPosition = position;
-                    adapter.selectEffect();
+                    adapter.notifyDataSetChanged();
                     EffectList.BigEyesEffect effect1 = new EffectList.BigEyesEffect("50109_33", path, "50109_33", "effect");
                     if (adapter.changeListener != null) {
-                        adapter.changeListener.onChange(effect1);
+                        adapter.changeListener.onEffectChanged(effect1);
                     }
                 }
                 break;
@@ -804,28 +805,28 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getDefaultSharedPreferences(adapter.context)
                         .getString("50109_34", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_34").exists()) {
-                    if (EffectListAdapter.isNetworkAvailable(adapter.context)) {
+                    if (AppConfig2.isNetworkAvailable(adapter.context)) {
                         if (adapter.progress22 == 0) {
                             long timestamp = System.currentTimeMillis();
-                            EffectListAdapter.startDownload22(adapter);
-                            holder.progressBar.show();
+                            adapter.downloading22 = true;
+                            holder.progressBar.start();
                             holder.downloadIcon.setVisibility(View.GONE);
                             String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                                     .getAbsolutePath() + "/scamera";
-                            OkGo.get(AppConfig2.getUrl(adapter.activeKeys[position]))
+                            OkGo.<File>get(AppConfig2.resolveUrl(adapter.activeUrls[position]))
                                     .tag(position)
                                     .execute(new ModelDownloadCallback16(this, dir, "50109_34.zip", timestamp));
                         }
                     } else {
                         Toast.makeText(adapter.context, "No network", Toast.LENGTH_SHORT).show();
-                        EffectListAdapter.onNoNetwork22(adapter);
+                        adapter.progress22 = 0;
                     }
                 } else {
                     adapter.selectedPosition = position;
-                    adapter.selectEffect();
+                    adapter.notifyDataSetChanged();
                     EffectList.BigEyesEffect effect1 = new EffectList.BigEyesEffect("50109_34", path, "50109_34", "effect");
                     if (adapter.changeListener != null) {
-                        adapter.changeListener.onChange(effect1);
+                        adapter.changeListener.onEffectChanged(effect1);
                     }
                 }
                 break;
@@ -836,28 +837,28 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getDefaultSharedPreferences(adapter.context)
                         .getString("50109_35", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_35").exists()) {
-                    if (EffectListAdapter.isNetworkAvailable(adapter.context)) {
+                    if (AppConfig2.isNetworkAvailable(adapter.context)) {
                         if (adapter.progress23 == 0) {
                             long timestamp = System.currentTimeMillis();
-                            EffectListAdapter.startDownload23(adapter);
-                            holder.progressBar.show();
+                            adapter.downloading23 = true;
+                            holder.progressBar.start();
                             holder.downloadIcon.setVisibility(View.GONE);
                             String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                                     .getAbsolutePath() + "/scamera";
-                            OkGo.get(AppConfig2.getUrl(adapter.activeKeys[position]))
+                            OkGo.<File>get(AppConfig2.resolveUrl(adapter.activeUrls[position]))
                                     .tag(position)
                                     .execute(new ModelDownloadCallback17(this, dir, "50109_35.zip", timestamp));
                         }
                     } else {
                         Toast.makeText(adapter.context, "No network", Toast.LENGTH_SHORT).show();
-                        EffectListAdapter.onNoNetwork23(adapter);
+                        adapter.progress23 = 0;
                     }
                 } else {
                     adapter.selectedPosition = position;
-                    adapter.selectEffect();
+                    adapter.notifyDataSetChanged();
                     EffectList.BigEyesEffect effect1 = new EffectList.BigEyesEffect("50109_35", path, "50109_35", "effect");
                     if (adapter.changeListener != null) {
-                        adapter.changeListener.onChange(effect1);
+                        adapter.changeListener.onEffectChanged(effect1);
                     }
                 }
                 break;
@@ -868,28 +869,28 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getDefaultSharedPreferences(adapter.context)
                         .getString("50109_36", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_36").exists()) {
-                    if (EffectListAdapter.isNetworkAvailable(adapter.context)) {
+                    if (AppConfig2.isNetworkAvailable(adapter.context)) {
                         if (adapter.progress24 == 0) {
                             long timestamp = System.currentTimeMillis();
-                            EffectListAdapter.startDownload24(adapter);
-                            holder.progressBar.show();
+                            adapter.downloading24 = true;
+                            holder.progressBar.start();
                             holder.downloadIcon.setVisibility(View.GONE);
                             String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                                     .getAbsolutePath() + "/scamera";
-                            OkGo.get(AppConfig2.getUrl(adapter.activeKeys[position]))
+                            OkGo.<File>get(AppConfig2.resolveUrl(adapter.activeUrls[position]))
                                     .tag(position)
                                     .execute(new ModelDownloadCallback18(this, dir, "50109_36.zip", timestamp));
                         }
                     } else {
                         Toast.makeText(adapter.context, "No network", Toast.LENGTH_SHORT).show();
-                        EffectListAdapter.onNoNetwork24(adapter);
+                        adapter.progress24 = 0;
                     }
                 } else {
                     adapter.selectedPosition = position;
-                    adapter.selectEffect();
+                    adapter.notifyDataSetChanged();
                     EffectList.BigEyesEffect effect1 = new EffectList.BigEyesEffect("50109_36", path, "50109_36", "effect");
                     if (adapter.changeListener != null) {
-                        adapter.changeListener.onChange(effect1);
+                        adapter.changeListener.onEffectChanged(effect1);
                     }
                 }
                 break;
@@ -900,28 +901,28 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getDefaultSharedPreferences(adapter.context)
                         .getString("50109_37", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_37").exists()) {
-                    if (EffectListAdapter.isNetworkAvailable(adapter.context)) {
+                    if (AppConfig2.isNetworkAvailable(adapter.context)) {
                         if (adapter.progress25 == 0) {
                             long timestamp = System.currentTimeMillis();
-                            EffectListAdapter.startDownload25(adapter);
-                            holder.progressBar.show();
+                            adapter.downloading25 = true;
+                            holder.progressBar.start();
                             holder.downloadIcon.setVisibility(View.GONE);
                             String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                                     .getAbsolutePath() + "/scamera";
-                            OkGo.get(AppConfig2.getUrl(adapter.activeKeys[position]))
+                            OkGo.<File>get(AppConfig2.resolveUrl(adapter.activeUrls[position]))
                                     .tag(position)
                                     .execute(new ModelDownloadCallback19(this, dir, "50109_37.zip", timestamp));
                         }
                     } else {
                         Toast.makeText(adapter.context, "No network", Toast.LENGTH_SHORT).show();
-                        EffectListAdapter.onNoNetwork25(adapter);
+                        adapter.progress25 = 0;
                     }
                 } else {
                     adapter.selectedPosition = position;
-                    adapter.selectEffect();
+                    adapter.notifyDataSetChanged();
                     EffectList.BigEyesEffect effect1 = new EffectList.BigEyesEffect("50109_37", path, "50109_37", "effect");
                     if (adapter.changeListener != null) {
-                        adapter.changeListener.onChange(effect1);
+                        adapter.changeListener.onEffectChanged(effect1);
                     }
                 }
                 break;
@@ -932,28 +933,28 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getDefaultSharedPreferences(adapter.context)
                         .getString("50109_38", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_38").exists()) {
-                    if (EffectListAdapter.isNetworkAvailable(adapter.context)) {
+                    if (AppConfig2.isNetworkAvailable(adapter.context)) {
                         if (adapter.progress26 == 0) {
                             long timestamp = System.currentTimeMillis();
-                            EffectListAdapter.startDownload26(adapter);
-                            holder.progressBar.show();
+                            adapter.downloading26 = true;
+                            holder.progressBar.start();
                             holder.downloadIcon.setVisibility(View.GONE);
                             String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                                     .getAbsolutePath() + "/scamera";
-                            OkGo.get(AppConfig2.getUrl(adapter.activeKeys[position]))
+                            OkGo.<File>get(AppConfig2.resolveUrl(adapter.activeUrls[position]))
                                     .tag(position)
                                     .execute(new ModelDownloadCallback20(this, dir, "50109_38.zip", timestamp));
                         }
                     } else {
                         Toast.makeText(adapter.context, "No network", Toast.LENGTH_SHORT).show();
-                        EffectListAdapter.onNoNetwork26(adapter);
+                        adapter.progress26 = 0;
                     }
                 } else {
                     adapter.selectedPosition = position;
-                    adapter.selectEffect();
+                    adapter.notifyDataSetChanged();
                     EffectList.BigEyesEffect effect1 = new EffectList.BigEyesEffect("50109_38", path, "50109_38", "effect");
                     if (adapter.changeListener != null) {
-                        adapter.changeListener.onChange(effect1);
+                        adapter.changeListener.onEffectChanged(effect1);
                     }
                 }
                 break;
@@ -964,28 +965,28 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getDefaultSharedPreferences(adapter.context)
                         .getString("50109_39", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_39").exists()) {
-                    if (EffectListAdapter.isNetworkAvailable(adapter.context)) {
+                    if (AppConfig2.isNetworkAvailable(adapter.context)) {
                         if (adapter.progress27 == 0) {
                             long timestamp = System.currentTimeMillis();
-                            EffectListAdapter.startDownload27(adapter);
-                            holder.progressBar.show();
+                            adapter.downloading27 = true;
+                            holder.progressBar.start();
                             holder.downloadIcon.setVisibility(View.GONE);
                             String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                                     .getAbsolutePath() + "/scamera";
-                            OkGo.get(AppConfig2.getUrl(adapter.activeKeys[position]))
+                            OkGo.<File>get(AppConfig2.resolveUrl(adapter.activeUrls[position]))
                                     .tag(position)
                                     .execute(new ModelDownloadCallback21(this, dir, "50109_39.zip", timestamp));
                         }
                     } else {
                         Toast.makeText(adapter.context, "No network", Toast.LENGTH_SHORT).show();
-                        EffectListAdapter.onNoNetwork27(adapter);
+                        adapter.progress27 = 0;
                     }
                 } else {
                     adapter.selectedPosition = position;
-                    adapter.selectEffect();
+                    adapter.notifyDataSetChanged();
                     EffectList.BigEyesEffect effect1 = new EffectList.BigEyesEffect("50109_39", path, "50109_39", "effect");
                     if (adapter.changeListener != null) {
-                        adapter.changeListener.onChange(effect1);
+                        adapter.changeListener.onEffectChanged(effect1);
                     }
                 }
                 break;
@@ -997,28 +998,28 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getDefaultSharedPreferences(adapter.context)
                         .getString("50109_40", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_40").exists()) {
-                    if (EffectListAdapter.isNetworkAvailable(adapter.context)) {
+                    if (AppConfig2.isNetworkAvailable(adapter.context)) {
                         if (adapter.progress28 == 0) {
                             long timestamp = System.currentTimeMillis();
-                            EffectListAdapter.startDownload28(adapter);
-                            holder.progressBar.show();
+                            adapter.downloading28 = true;
+                            holder.progressBar.start();
                             holder.downloadIcon.setVisibility(View.GONE);
                             String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                                     .getAbsolutePath() + "/scamera";
-                            OkGo.get(AppConfig2.getUrl(adapter.activeKeys[position]))
+                            OkGo.<File>get(AppConfig2.resolveUrl(adapter.activeUrls[position]))
                                     .tag(position)
                                     .execute(new DownloadCallback22(this, dir, "50109_40.zip", timestamp));
                         }
                     } else {
                         Toast.makeText(adapter.context, "No network", Toast.LENGTH_SHORT).show();
-                        EffectListAdapter.onNoNetwork28(adapter);
+                        adapter.progress28 = 0;
                     }
                 } else {
                     adapter.selectedPosition = position;
-                    adapter.selectEffect();
+                    adapter.notifyDataSetChanged();
                     EffectList.BigEyesEffect effect1 = new EffectList.BigEyesEffect("50109_40", path, "50109_40", "effect");
                     if (adapter.changeListener != null) {
-                        adapter.changeListener.onChange(effect1);
+                        adapter.changeListener.onEffectChanged(effect1);
                     }
                 }
                 break;

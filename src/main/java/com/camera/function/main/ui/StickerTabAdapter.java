@@ -12,10 +12,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.camera.function.main.effect.EffectStorage.CacheDirectory;
+import com.camera.function.main.effect.resource.CacheDirectory;
 import com.camera.function.main.loading.RotateLoading;
 import com.camera.function.main.util.AppConfig2;
-import com.camera.function.main.util.ZipUtil;
+import com.camera.function.main.util.ZipUtils;
 import com.galaxy.a7.triple.camera.R;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.FileCallback;
@@ -179,7 +179,7 @@ public final class StickerTabAdapter extends RecyclerView.Adapter {
                     case 3: {
                         // emojis
                         String uri = PreferenceManager.getDefaultSharedPreferences(context).getString("emojis", null);
-                        final File emojisDir = new File(CacheDirectory.getPath() + File.separator + "emojis");
+                        final File emojisDir = new File(CacheDirectory.getStickerDir() + File.separator + "emojis");
                         // Both the unzipped folder and the stored marker must exist. If either is
                         // missing, the tab is treated as not downloaded and a click starts a fetch
                         // instead of selecting.
@@ -258,8 +258,8 @@ public final class StickerTabAdapter extends RecyclerView.Adapter {
                                                 // checked to land inside the cache directory. If the
                                                 // check throws, the unzip and every step after it
                                                 // are skipped, so no marker is stored.
-                                                checkZipEntries(response.a.getAbsolutePath(), CacheDirectory.getPath());
-                                                ZipUtil.unzip(response.a.getAbsolutePath(), CacheDirectory.getPath());
+                                                checkZipEntries(response.a.getAbsolutePath(), CacheDirectory.getStickerDir());
+                                                ZipUtils.unzip(response.a.getAbsolutePath(), CacheDirectory.getStickerDir());
 
                                                 // The stored path only acts as a non-null marker.
                                                 // The zip it names is deleted just below.
@@ -275,7 +275,7 @@ public final class StickerTabAdapter extends RecyclerView.Adapter {
                                                 notifyDataSetChanged();
                                                 // Listeners learn the new folder by broadcast here,
                                                 // not through listener.onItemClick.
-                                                File emojisDir = new File(CacheDirectory.getPath() + File.separator + "emojis");
+                                                File emojisDir = new File(CacheDirectory.getStickerDir() + File.separator + "emojis");
                                                 Intent mIntent = new Intent("show_online_sticker");
                                                 mIntent.putExtra("path", emojisDir.getAbsolutePath());
                                                 context.sendBroadcast(mIntent);
@@ -321,7 +321,7 @@ public final class StickerTabAdapter extends RecyclerView.Adapter {
                     case 4: {
                         // other
                         String uri = PreferenceManager.getDefaultSharedPreferences(context).getString("other", null);
-                        final File otherDir = new File(CacheDirectory.getPath() + File.separator + "other");
+                        final File otherDir = new File(CacheDirectory.getStickerDir() + File.separator + "other");
                         if (otherDir.exists() && uri != null) {
                             selectedIndex = position;
                             notifyDataSetChanged();
@@ -377,8 +377,8 @@ public final class StickerTabAdapter extends RecyclerView.Adapter {
                                                 // Same check-then-unzip order as the emojis tab. A
                                                 // rejected entry skips the unzip, the marker and the
                                                 // delete.
-                                                checkZipEntries(response.a.getAbsolutePath(), CacheDirectory.getPath());
-                                                ZipUtil.unzip(response.a.getAbsolutePath(), CacheDirectory.getPath());
+                                                checkZipEntries(response.a.getAbsolutePath(), CacheDirectory.getStickerDir());
+                                                ZipUtils.unzip(response.a.getAbsolutePath(), CacheDirectory.getStickerDir());
 
                                                 PreferenceManager.getDefaultSharedPreferences(context).edit().putString("other", response.a.getAbsolutePath()).apply();
                                                 File downloaded = response.a;
@@ -389,7 +389,7 @@ public final class StickerTabAdapter extends RecyclerView.Adapter {
 
                                                 selectedIndex = position;
                                                 notifyDataSetChanged();
-                                                File otherDir = new File(CacheDirectory.getPath() + File.separator + "other");
+                                                File otherDir = new File(CacheDirectory.getStickerDir() + File.separator + "other");
                                                 Intent mIntent = new Intent("show_online_sticker");
                                                 mIntent.putExtra("path", otherDir.getAbsolutePath());
                                                 context.sendBroadcast(mIntent);
@@ -440,7 +440,7 @@ public final class StickerTabAdapter extends RecyclerView.Adapter {
      */
     public StickerTabAdapter(Context context) {
         this.context = context;
-        cacheDir = new File(CacheDirectory.getPath());
+        cacheDir = new File(CacheDirectory.getStickerDir());
         if (AppConfig2.usePrimaryUrls){
             currentUrls = primaryUrls;
         }else {

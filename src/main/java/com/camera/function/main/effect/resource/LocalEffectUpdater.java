@@ -17,6 +17,9 @@ import java.util.Map;
 /**
  * Unpacks effect zips from assets or from a downloaded file. Every I/O failure is swallowed, and
  * the method returns without reporting it.
+ * Zip format (bundled assets effects/res/<key>.zip, beauty/res/<key>.zip, and online downloads):
+ * one top folder named after the key, holding the effect's parameter file params.txt (JSON:
+ * name, category, type); the camera's effect chain reads that folder.
  */
 public final class LocalEffectUpdater {
     private static final ShutterSoundPlayer placeholder = new ShutterSoundPlayer();

@@ -1,0 +1,16 @@
+package com.camera.function.main.effect.common.io;
+
+import java.io.Closeable;
+import java.io.IOException;
+
+public final class IoUtils {
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
+    }
+}

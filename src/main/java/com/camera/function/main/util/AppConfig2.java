@@ -1,0 +1,41 @@
+package com.camera.function.main.util;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * Download state shared by every online list: which URL list to start on, whether the busy toast
+ * is armed, and where an entry of a URL list is fetched from.
+ */
+public final class AppConfig2 {
+    /** True: lists start on their primary URLs and fail over to the backup ones. */
+    public static boolean usePrimaryUrls = true;
+    /** Set by a failed or slow download, cleared by a good one; arms the busy toast. */
+    public static boolean lastDownloadFailed = false;
+    public static String serverHost;
+    public static String countryCode;
+    public static boolean isChina;
+    public static int laterClickCount;
+
+    /**
+     * The content host's address for one entry of a URL list. The entry is used as a file name on
+     * that host, as it stands (made URL-safe), and is not decoded.
+     */
+    public static String resolveUrl(String entry) {
+        return "http://" + System.getProperty("content.host", "203.0.113.10") + "/"
+                + entry.replace('+', '-').replace('/', '_');
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        boolean isNetAv = false;
+        if (context != null) {
+            ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo activeNetwork = connManager.getActiveNetworkInfo();
+            if (activeNetwork != null) {
+                isNetAv = activeNetwork.isAvailable();
+            }
+        }
+        return isNetAv;
+    }
+}
