@@ -1,0 +1,47 @@
+package com.camera.function.main.effect;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.camera.function.main.util.AppConfig2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/** Zips for the content server, and a wait that runs the main looper while downloads finish. */
+public final class DownloadTestSupport {
+
+    /** Writes a zip of the given entry names (each holding its own name) to dir/name. */
+    public static File zip(File dir, String name, String... entries) throws IOException {
+        dir.mkdirs();
+        File file = new File(dir, name);
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
+            for (String entry : entries) {
+                out.putNextEntry(new ZipEntry(entry));
+                out.write(entry.getBytes("UTF-8"));
+                out.closeEntry();
+            }
+        }
+        return file;
+    }
+
+    /** The file name on the content host for one entry of a URL list. */
+    public static String served(String entry) {
+        String url = AppConfig2.resolveUrl(entry);
+        return url.substring(url.lastIndexOf('/') + 1);
+    }
+
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
