@@ -15,7 +15,7 @@ import com.lzy.okgo.model.Response;
 import java.io.File;
 
 /**
- * Download callback for one model slot. Progress goes to owner.percent23, and the finished file's
+ * Download callback for one model slot. Progress goes to adapter.progress11, and the finished file's
  * path goes to the preference key "50109_23".
  */
 final class DownloadCallback232 extends FileCallback {
@@ -65,7 +65,7 @@ final class DownloadCallback232 extends FileCallback {
                     Context context1 = panel.adapter.context;
                     String str = AppConfig2.serverHost;
                 }
-                // Later lookups through activeList use whichever list useAlt selects here.
+                // Later lookups through activeUrls use whichever list useAlt selects here.
                 if (AppConfig2.usePrimaryUrls)
                     panel.adapter.activeUrls = panel.adapter.backupUrls;
                 else
@@ -77,7 +77,7 @@ final class DownloadCallback232 extends FileCallback {
 
     @Override
     public final void a(Response<File> response) {
-        // When response.c() is false, nothing happens and flag23 is left as it is.
+        // When response.c() is false, nothing happens and downloading11 is left as it is.
         if (response.c()) {
             panel.holder.progressBar.stop();
             panel.holder.progressText.setVisibility(View.GONE);

@@ -9,8 +9,8 @@ import com.lzy.okgo.model.Progress;
 import java.io.File;
 
 /**
- * Handles one download for slot 17, touching only the "50109_17" key and the owner's downloading17
- * and progress17. AppConfig.lastDownloadFailed is shared with every other callback.
+ * Handles one download for slot 17, touching only the "50109_17" key and the adapter's downloading5
+ * and progress5. AppConfig2.lastDownloadFailed is shared with every other callback.
  */
 final class DownloadCallback26 extends com.lzy.okgo.callback.FileCallback {
     final com.camera.function.main.effect.ModelDownloadPanel panel;
@@ -67,7 +67,7 @@ final class DownloadCallback26 extends com.lzy.okgo.callback.FileCallback {
         }
         // reset the current source list
         if (com.camera.function.main.util.AppConfig2.usePrimaryUrls) {
-            // This assigns the array reference, not a copy, so later writes through currentSources
+            // This assigns the array reference, not a copy, so later writes through activeUrls
             // change the chosen list.
             panel.adapter.activeUrls = panel.adapter.backupUrls;
         } else {

@@ -9,8 +9,8 @@ import com.lzy.okgo.model.Progress;
 import java.io.File;
 
 /**
- * Handles one download for slot 19, touching only the "50109_19" key and the owner's downloading19
- * and progress19. AppConfig.lastDownloadFailed is shared with every other callback.
+ * Handles one download for slot 19, touching only the "50109_19" key and the adapter's downloading7
+ * and progress7. AppConfig2.lastDownloadFailed is shared with every other callback.
  */
 final class DownloadCallback28 extends com.lzy.okgo.callback.FileCallback {
     final com.camera.function.main.effect.ModelDownloadPanel panel;
@@ -67,7 +67,7 @@ final class DownloadCallback28 extends com.lzy.okgo.callback.FileCallback {
         }
         // reset the current source list
         if (com.camera.function.main.util.AppConfig2.usePrimaryUrls) {
-            // This assigns the array reference, not a copy, so later writes through currentSources
+            // This assigns the array reference, not a copy, so later writes through activeUrls
             // change the chosen list.
             panel.adapter.activeUrls = panel.adapter.backupUrls;
         } else {

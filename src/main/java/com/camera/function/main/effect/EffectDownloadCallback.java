@@ -13,7 +13,7 @@ import com.lzy.okgo.model.Response;
 import java.io.File;
 
 /**
- * Download callback for one panel. Success and failure both clear the owner's downloading flag.
+ * Download callback for one panel. Success and failure both clear the adapter's downloading flag.
  * Failure or a slow finish swaps the URL list used for the next attempt.
  */
 final class EffectDownloadCallback extends FileCallback {

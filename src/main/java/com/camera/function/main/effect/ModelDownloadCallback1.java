@@ -14,7 +14,7 @@ import java.io.File;
 
 /**
  * Handles one model download. Success, failure and progress all update the shared panel views and
- * this model's own fields: busy1, progress1 and the preference key "50109_12".
+ * this model's own fields: downloading0, progress0 and the preference key "50109_12".
  */
 final class ModelDownloadCallback1 extends FileCallback {
     final ModelDownloadPanel panel;
@@ -27,7 +27,7 @@ final class ModelDownloadCallback1 extends FileCallback {
     }
 
     /**
-     * Does its work only when response.c() holds; otherwise nothing changes here and busy1 stays
+     * Does its work only when response.c() holds; otherwise nothing changes here and downloading0 stays
      * set.
      */
     @Override // com.lzy.okgo.b.c, com.lzy.okgo.b.a
@@ -43,7 +43,7 @@ final class ModelDownloadCallback1 extends FileCallback {
                 file.delete();
             }
             this.panel.adapter.downloading0 = false;
-            // showBusyToast is static and shared by every model callback. Success clears it;
+            // lastDownloadFailed is static and shared by every model callback. Success clears it;
             // failure and slow completion set it again.
             AppConfig2.lastDownloadFailed = false;
         }
@@ -70,7 +70,7 @@ final class ModelDownloadCallback1 extends FileCallback {
             Context context = this.panel.adapter.context;
             String tag = AppConfig2.serverHost;
         }
-        // currentUrls is indexed by panel.position, so both lists need an entry at that position.
+        // activeUrls is indexed by panel.position, so both lists need an entry at that position.
         if (AppConfig2.usePrimaryUrls) {
             this.panel.adapter.activeUrls = this.panel.adapter.backupUrls;
         } else {

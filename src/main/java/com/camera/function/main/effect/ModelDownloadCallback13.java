@@ -14,7 +14,7 @@ import java.io.File;
 
 /**
  * Handles one model download. Success, failure and progress all update the shared panel views and
- * this model's own fields: busy13, progress13 and the preference key "50109_31".
+ * this model's own fields: downloading19, progress19 and the preference key "50109_31".
  */
 final class ModelDownloadCallback13 extends FileCallback {
     final ModelDownloadPanel panel;
@@ -27,7 +27,7 @@ final class ModelDownloadCallback13 extends FileCallback {
     }
 
     /**
-     * Does its work only when response.c() holds; otherwise nothing changes here and busy13 stays
+     * Does its work only when response.c() holds; otherwise nothing changes here and downloading19 stays
      * set.
      */
     @Override // com.lzy.okgo.b.c, com.lzy.okgo.b.a
@@ -43,7 +43,7 @@ final class ModelDownloadCallback13 extends FileCallback {
                 file.delete();
             }
             this.panel.adapter.downloading19 = false;
-            // showBusyToast is static and shared by every model callback. Success clears it;
+            // lastDownloadFailed is static and shared by every model callback. Success clears it;
             // failure and slow completion set it again.
             AppConfig2.lastDownloadFailed = false;
         }
@@ -70,7 +70,7 @@ final class ModelDownloadCallback13 extends FileCallback {
             Context context = this.panel.adapter.context;
             String tag = AppConfig2.serverHost;
         }
-        // currentUrls is indexed by panel.position, so both lists need an entry at that position.
+        // activeUrls is indexed by panel.position, so both lists need an entry at that position.
         if (AppConfig2.usePrimaryUrls) {
             this.panel.adapter.activeUrls = this.panel.adapter.backupUrls;
         } else {

@@ -14,8 +14,8 @@ import com.lzy.okgo.model.Response;
 import java.io.File;
 
 /**
- * Callback for one panel entry. It writes preference key "50109_34" and the owner's downloading16
- * and progress16 fields, so each copy of this class must keep its own key and fields.
+ * Callback for one panel entry. It writes preference key "50109_34" and the adapter's downloading22
+ * and progress22 fields, so each copy of this class must keep its own key and fields.
  */
 final class ModelDownloadCallback16 extends FileCallback {
 
@@ -45,7 +45,7 @@ final class ModelDownloadCallback16 extends FileCallback {
                 ((response).a).delete();
             }
             panel.adapter.downloading22 = false;
-            // canRetry is a static field on AppConfig2, so clearing it here affects every callback
+            // lastDownloadFailed is a static field on AppConfig2, so clearing it here affects every callback
             // of this kind.
             AppConfig2.lastDownloadFailed = false;
         }
@@ -98,7 +98,7 @@ final class ModelDownloadCallback16 extends FileCallback {
             } else {
                 // a download that took longer than 30 seconds counts as a busy server
                 Context context = panel.adapter.context;
-                // The toast depends on canRetry. a(a<File>) clears it when c() is true, and b and
+                // The toast depends on lastDownloadFailed. a(a<File>) clears it when c() is true, and b and
                 // this branch set it.
                 if (AppConfig2.lastDownloadFailed) {
                     Toast.makeText(panel.adapter.context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();

@@ -14,8 +14,8 @@ import com.lzy.okgo.model.Response;
 import java.io.File;
 
 /**
- * Callback for one panel entry. It writes preference key "50109_35" and the owner's downloading17
- * and progress17 fields, so this class must not share them with its siblings.
+ * Callback for one panel entry. It writes preference key "50109_35" and the adapter's downloading23
+ * and progress23 fields, so this class must not share them with its siblings.
  */
 final class ModelDownloadCallback17 extends FileCallback {
 
@@ -45,7 +45,7 @@ final class ModelDownloadCallback17 extends FileCallback {
                 ((response).a).delete();
             }
             panel.adapter.downloading23 = false;
-            // canRetry lives statically on AppConfig2, so this clears it for all of these
+            // lastDownloadFailed lives statically on AppConfig2, so this clears it for all of these
             // callbacks at once.
             AppConfig2.lastDownloadFailed = false;
         }
@@ -98,7 +98,7 @@ final class ModelDownloadCallback17 extends FileCallback {
             } else {
                 // a download that took longer than 30 seconds counts as a busy server
                 Context context = panel.adapter.context;
-                // The toast shows only while canRetry is true. a(a<File>) clears it on a true c(),
+                // The toast shows only while lastDownloadFailed is true. a(a<File>) clears it on a true c(),
                 // and b and this branch set it.
                 if (AppConfig2.lastDownloadFailed) {
                     Toast.makeText(panel.adapter.context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();

@@ -14,8 +14,8 @@ import com.lzy.okgo.model.Response;
 import java.io.File;
 
 /**
- * Callback for one panel entry, tied to preference key "50109_36" and the owner's downloading18
- * and progress18 fields.
+ * Callback for one panel entry, tied to preference key "50109_36" and the adapter's downloading24
+ * and progress24 fields.
  */
 final class ModelDownloadCallback18 extends FileCallback {
 
@@ -44,7 +44,7 @@ final class ModelDownloadCallback18 extends FileCallback {
                 ((response).a).delete();
             }
             panel.adapter.downloading24 = false;
-            // canRetry is static on AppConfig2, so this one assignment changes it for every
+            // lastDownloadFailed is static on AppConfig2, so this one assignment changes it for every
             // callback of this kind.
             AppConfig2.lastDownloadFailed = false;
         }
@@ -97,7 +97,7 @@ final class ModelDownloadCallback18 extends FileCallback {
             } else {
                 // a download that took longer than 30 seconds counts as a busy server
                 Context context = panel.adapter.context;
-                // canRetry gates the toast. a(a<File>) sets it false when c() is true, and b and
+                // lastDownloadFailed gates the toast. a(a<File>) sets it false when c() is true, and b and
                 // this branch set it true.
                 if (AppConfig2.lastDownloadFailed) {
                     Toast.makeText(panel.adapter.context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();

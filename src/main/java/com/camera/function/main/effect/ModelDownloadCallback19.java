@@ -14,8 +14,8 @@ import com.lzy.okgo.model.Response;
 import java.io.File;
 
 /**
- * Callback for one panel entry, bound to preference key "50109_37" and the owner's downloading19
- * and progress19 fields.
+ * Callback for one panel entry, bound to preference key "50109_37" and the adapter's downloading25
+ * and progress25 fields.
  */
 final class ModelDownloadCallback19 extends FileCallback {
 
@@ -45,7 +45,7 @@ final class ModelDownloadCallback19 extends FileCallback {
                 ((response).a).delete();
             }
             panel.adapter.downloading25 = false;
-            // Since canRetry is static on AppConfig2, this resets it for all of these callbacks.
+            // Since lastDownloadFailed is static on AppConfig2, this resets it for all of these callbacks.
             AppConfig2.lastDownloadFailed = false;
         }
     }
@@ -97,7 +97,7 @@ final class ModelDownloadCallback19 extends FileCallback {
             } else {
                 // a download that took longer than 30 seconds counts as a busy server
                 Context context = panel.adapter.context;
-                // The toast depends on canRetry. a(a<File>) clears it on a true c(), and b and
+                // The toast depends on lastDownloadFailed. a(a<File>) clears it on a true c(), and b and
                 // this branch set it.
                 if (AppConfig2.lastDownloadFailed) {
                     Toast.makeText(panel.adapter.context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();

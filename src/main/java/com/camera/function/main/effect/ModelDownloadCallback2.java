@@ -14,8 +14,8 @@ import com.lzy.okgo.model.Response;
 import java.io.File;
 
 /**
- * Callback for one panel entry, using preference key "50109_21" and the owner's downloading2 and
- * progress2 fields.
+ * Callback for one panel entry, using preference key "50109_21" and the adapter's downloading9 and
+ * progress9 fields.
  */
 final class ModelDownloadCallback2 extends FileCallback {
 
@@ -45,7 +45,7 @@ final class ModelDownloadCallback2 extends FileCallback {
                 ((response).a).delete();
             }
             panel.adapter.downloading9 = false;
-            // canRetry is static on AppConfig2, so clearing it here clears it for every callback
+            // lastDownloadFailed is static on AppConfig2, so clearing it here clears it for every callback
             // of this kind.
             AppConfig2.lastDownloadFailed = false;
         }
@@ -98,7 +98,7 @@ final class ModelDownloadCallback2 extends FileCallback {
             } else {
                 // a download that took longer than 30 seconds counts as a busy server
                 Context context = panel.adapter.context;
-                // The toast shows only while canRetry is true. a(a<File>) clears it on a true c(),
+                // The toast shows only while lastDownloadFailed is true. a(a<File>) clears it on a true c(),
                 // and b and this branch set it.
                 if (AppConfig2.lastDownloadFailed) {
                     Toast.makeText(panel.adapter.context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();

@@ -14,8 +14,8 @@ import com.lzy.okgo.model.Response;
 import java.io.File;
 
 /**
- * Callback for one panel entry, writing preference key "50109_38" and the owner's downloading20
- * and progress20 fields.
+ * Callback for one panel entry, writing preference key "50109_38" and the adapter's downloading26
+ * and progress26 fields.
  */
 final class ModelDownloadCallback20 extends FileCallback {
 
@@ -45,7 +45,7 @@ final class ModelDownloadCallback20 extends FileCallback {
                 ((response).a).delete();
             }
             panel.adapter.downloading26 = false;
-            // canRetry is a static AppConfig2 field, so this clears it for all of these callbacks.
+            // lastDownloadFailed is a static AppConfig2 field, so this clears it for all of these callbacks.
             AppConfig2.lastDownloadFailed = false;
         }
     }
@@ -97,7 +97,7 @@ final class ModelDownloadCallback20 extends FileCallback {
             } else {
                 // a download that took longer than 30 seconds counts as a busy server
                 Context context = panel.adapter.context;
-                // canRetry gates the toast. a(a<File>) clears it on a true c(), and b and this
+                // lastDownloadFailed gates the toast. a(a<File>) clears it on a true c(), and b and this
                 // branch set it.
                 if (AppConfig2.lastDownloadFailed) {
                     Toast.makeText(panel.adapter.context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();

@@ -14,8 +14,8 @@ import com.lzy.okgo.model.Response;
 import java.io.File;
 
 /**
- * Callback for one panel entry, tied to preference key "50109_39" and the owner's downloading21
- * and progress21 fields.
+ * Callback for one panel entry, tied to preference key "50109_39" and the adapter's downloading27
+ * and progress27 fields.
  */
 final class ModelDownloadCallback21 extends FileCallback {
 
@@ -44,7 +44,7 @@ final class ModelDownloadCallback21 extends FileCallback {
                 ((response).a).delete();
             }
             panel.adapter.downloading27 = false;
-            // Because canRetry is static on AppConfig2, this clears it for every callback of this
+            // Because lastDownloadFailed is static on AppConfig2, this clears it for every callback of this
             // kind.
             AppConfig2.lastDownloadFailed = false;
         }
@@ -97,7 +97,7 @@ final class ModelDownloadCallback21 extends FileCallback {
             } else {
                 // a download that took longer than 30 seconds counts as a busy server
                 Context context = panel.adapter.context;
-                // The toast depends on canRetry. a(a<File>) clears it when c() is true, and b and
+                // The toast depends on lastDownloadFailed. a(a<File>) clears it when c() is true, and b and
                 // this branch set it.
                 if (AppConfig2.lastDownloadFailed) {
                     Toast.makeText(panel.adapter.context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();

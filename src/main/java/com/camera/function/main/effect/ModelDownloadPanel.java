@@ -21,7 +21,7 @@ import java.io.File;
 final class ModelDownloadPanel implements View.OnClickListener {
 
     /**
-     * Row index, expected 0 to 28. It picks the switch case and the activeKeys entry, and it
+     * Row index, expected 0 to 28. It picks the switch case and the activeUrls entry, and it
      * becomes the tag of the download request.
      */
     final int position;
@@ -32,7 +32,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
     final EffectViewHolder holder;
 
     /**
-     * Owns the state this panel reads and writes directly: context, effectDir, activeKeys, the
+     * Owns the state this panel reads and writes directly: context, effectDir, activeUrls, the
      * per-row progress counters, selectedPosition and changeListener.
      */
     final EffectListAdapter adapter;
@@ -59,7 +59,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
         // Applies the effect when it is already downloaded, otherwise starts downloading its archive.
         switch (position) {
             // Position 0 uses key "50109_12" (0 + 12) with progress0, startDownload0, onNoNetwork0
-            // and DownloadCallback1. Every case below follows the same flow. In each, the key must
+            // and ModelDownloadCallback1. Every case below follows the same flow. In each, the key must
             // match in four places: the preference name, the folder check, the zip name and the
             // effect.
             case 0:
@@ -77,10 +77,10 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         // click do nothing: no toast, no view change and no second request for
                         // this row.
                         if (adapter.progress0 == 0) {
-                            // The clock is read before startDownload0 and the request, and this
+                            // The clock is read before downloading0 is set and the request, and this
                             // value goes to the callback as the moment this download began.
                             long timestamp = System.currentTimeMillis();
-                            // startDownload0 returns before the request is sent, so anything it
+                            // downloading0 is set before the request is sent, so anything it
                             // changes in the adapter is already in place by the time the callback
                             // can first run.
                             adapter.downloading0 = true;
@@ -95,8 +95,8 @@ final class ModelDownloadPanel implements View.OnClickListener {
                             // and the preference entry.
                             String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                                     .getAbsolutePath() + "/scamera";
-                            // The URL comes from the activeKeys entry at this case's index, so
-                            // activeKeys must list its entries in the same order as the case
+                            // The URL comes from the activeUrls entry at this case's index, so
+                            // activeUrls must list its entries in the same order as the case
                             // numbers. The request is tagged with the position, which lets OkGo
                             // find or cancel it by that tag. The callback gets this panel, the
                             // target folder, the file name (key + ".zip", here "50109_12.zip") and
@@ -106,13 +106,13 @@ final class ModelDownloadPanel implements View.OnClickListener {
                                     .execute(new ModelDownloadCallback1(this, dir, "50109_12.zip", timestamp));
                         }
                     } else {
-                        // With no network only a short toast and onNoNetwork0 run. No request is
+                        // With no network only a short toast and the progress0 reset run. No request is
                         // made, and progress0 is not checked on this route.
                         Toast.makeText(adapter.context, "No network", Toast.LENGTH_SHORT).show();
                         adapter.progress0 = 0;
                     }
                 } else {
-                    // The row index is recorded as the selection before selectEffect() runs. Both
+                    // The row index is recorded as the selection before notifyDataSetChanged() runs. Both
                     // steps happen whether or not a listener is set below.
                     adapter.selectedPosition = position;
                     adapter.notifyDataSetChanged();
@@ -127,7 +127,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                 }
                 break;
             // Position 1: key "50109_13" (1 + 12), with progress1, startDownload1, onNoNetwork1
-            // and DownloadCallback12; same flow and rules as position 0.
+            // and ModelDownloadCallback12; same flow and rules as position 0.
             case 1:
                 path = PreferenceManager
                         .getDefaultSharedPreferences(adapter.context)
@@ -639,7 +639,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                 }
                 break;
             // Position 17: key "50109_29" (17 + 12), with progress17, startDownload17,
-            // onNoNetwork17 and DownloadCallback10; same flow and rules as position 0.
+            // onNoNetwork17 and ModelDownloadCallback10; same flow and rules as position 0.
             case 17:
                 path = PreferenceManager
                         .getDefaultSharedPreferences(adapter.context)
@@ -671,7 +671,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                 }
                 break;
             // Position 18: key "50109_30" (18 + 12), with progress18, startDownload18,
-            // onNoNetwork18 and DownloadCallback11; same flow and rules as position 0.
+            // onNoNetwork18 and ModelDownloadCallback11; same flow and rules as position 0.
             case 18:
                 path = PreferenceManager
                         .getDefaultSharedPreferences(adapter.context)
@@ -703,7 +703,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                 }
                 break;
             // Position 19: key "50109_31" (19 + 12), with progress19, startDownload19,
-            // onNoNetwork19 and DownloadCallback13; same flow and rules as position 0.
+            // onNoNetwork19 and ModelDownloadCallback13; same flow and rules as position 0.
             case 19:
                 path = PreferenceManager
                         .getDefaultSharedPreferences(adapter.context)
@@ -735,7 +735,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                 }
                 break;
             // Position 20: key "50109_32" (20 + 12), with progress20, startDownload20,
-            // onNoNetwork20 and DownloadCallback14; same flow and rules as position 0.
+            // onNoNetwork20 and ModelDownloadCallback14; same flow and rules as position 0.
             case 20:
                 path = PreferenceManager
                         .getDefaultSharedPreferences(adapter.context)
@@ -767,7 +767,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                 }
                 break;
             // Position 21: key "50109_33" (21 + 12), with progress21, startDownload21,
-            // onNoNetwork21 and DownloadCallback15; same flow and rules as position 0.
+            // onNoNetwork21 and ModelDownloadCallback15; same flow and rules as position 0.
             case 21:
                 path = PreferenceManager
                         .getDefaultSharedPreferences(adapter.context)
