@@ -34,7 +34,7 @@ import rx.schedulers.Schedulers;
  * callbacks, then refreshes the config on a background thread before logging the install and
  * setting up Firebase.
  */
-class Monster {
+public class Monster {
     private final String TAG = Monster.class.getSimpleName();
     private final int sdkVersionCode = 3;
     private Context mContext;

@@ -70,6 +70,27 @@ public class MonsterAdView extends RelativeLayout implements AdListener {
             monsterAdView.setAdType(com.jalbenex.adx.ads.monster.AdView.AdType.LARGE);
         }
 
+        // The in-house banner reports through its own listener type: its load and failure go on
+        // through this view's waterfall like the other networks'.
+        monsterAdView.setMonsterAdListener(new com.jalbenex.adx.commons.ad.MonsterAdListener() {
+            @Override
+            public void onAdClicked() {
+            }
+
+            @Override
+            public void onAdOpened() {
+            }
+
+            @Override
+            public void onAdLoaded() {
+                MonsterAdView.this.onAdLoaded();
+            }
+
+            @Override
+            public void onAdFailedToLoad() {
+                onAdError();
+            }
+        });
         // Added last so it is tried only after every configured network has failed.
         adWrapperManager.add(monsterAdView);
     }
@@ -131,6 +152,9 @@ public class MonsterAdView extends RelativeLayout implements AdListener {
 
     @Override
     public void onAdLoaded() {
+        if (monsterAdListener != null) {
+            monsterAdListener.onAdLoaded();
+        }
     }
 
     @Override

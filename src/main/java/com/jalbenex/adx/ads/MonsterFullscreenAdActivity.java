@@ -23,6 +23,10 @@ public class MonsterFullscreenAdActivity extends Activity {
     private static final String EXTRA_MONSTER_AD = "monster_ad";
     private static final String EXTRA_FROM = "from";
     private LogAdsEvent logAdsEvent;
+    /**
+     * The wrapper that launched the ad: told when it opens and when it closes.
+     */
+    public static AdListener sAdListener;
     private Handler delayCloseAds = new Handler();
     private Runnable runnableCloseAds = new Runnable() {
         @Override
@@ -38,6 +42,7 @@ public class MonsterFullscreenAdActivity extends Activity {
         Intent intent = new Intent(context, MonsterFullscreenAdActivity.class);
         intent.putExtra(EXTRA_MONSTER_AD, monsterAd);
         intent.putExtra(EXTRA_FROM, from);
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -82,6 +87,7 @@ public class MonsterFullscreenAdActivity extends Activity {
         // Runs on every onCreate, so a recreated activity logs another impression and another
         // close.
         logAdsEvent.logOpen();
+        if (sAdListener != null) sAdListener.onAdOpened();
         // Timeout is 60000 ms, i.e. one minute, before the activity finishes itself.
         delayCloseAds.postDelayed(runnableCloseAds, 60000);
     }
@@ -92,5 +98,6 @@ public class MonsterFullscreenAdActivity extends Activity {
         // Removing the callback keeps the pending finish() from firing after the activity is gone.
         delayCloseAds.removeCallbacks(runnableCloseAds);
         logAdsEvent.logClose();
+        if (sAdListener != null) sAdListener.onAdClosed();
     }
 }

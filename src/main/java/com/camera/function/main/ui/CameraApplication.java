@@ -19,6 +19,7 @@ public class CameraApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        com.jalbenex.adx.Monster.getInstance(this).init();
     }
 
     public static CameraApplication getInstance() {

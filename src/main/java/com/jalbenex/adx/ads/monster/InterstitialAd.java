@@ -86,6 +86,7 @@ public class InterstitialAd implements AdWrapper {
         // Does nothing when no ad has loaded. The ad is not cleared after launching, so a repeat
         // call shows it again.
         if (isAdLoaded()) {
+            MonsterFullscreenAdActivity.sAdListener = adListener;
             MonsterFullscreenAdActivity.launch(context, monsterAd, from);
         }
     }

@@ -1,0 +1,17 @@
+// Stand-in for AdMob (Google Mobile Ads): the ads service is not rebuilt, so every request is
+// answered "no fill" on the main thread, as the network answers an app it has no ad for.
+package com.google.android.gms.ads;
+
+import android.os.Handler;
+import android.os.Looper;
+
+final class NoFill {
+    static void answer(final AdListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+            }
+        });
+    }
+}
