@@ -34,6 +34,8 @@ public class CameraController {
         boolean isExpoBracketingEnabled();
 
         boolean isFocusBeforeCapture();
+
+        void onCaptureStarted();
     }
 
     public interface ErrorListener {
@@ -299,6 +301,9 @@ public class CameraController {
             return;
         }
         burstImages.clear();
+        if (applicationInterface != null) {
+            applicationInterface.onCaptureStarted();
+        }
         if (bracketingEnabled && bracketExposures != null && !bracketExposures.isEmpty()) {
             savedExposure = getExposureCompensation();
             takeBracketShot();

@@ -241,6 +241,12 @@ public class CameraController implements com.camera.function.main.camera.CameraC
         return true;
     }
 
+    @Override
+    public void onCaptureStarted() {
+        cameraState = STATE_CAPTURING;
+        isCapturing = true;
+    }
+
     /**
      * Sets a focus mode key ("focus_mode_auto", ...); autoFocus starts a focus run, clearArea drops
      * a tapped focus area.

@@ -91,6 +91,8 @@ public class CameraControllerTest {
         camera.bracketCount = 5;
         camera.takePicture();
 
+        assertFalse(controller.isCapturing);
+        assertEquals(CameraController.STATE_IDLE, controller.cameraState);
         assertEquals(5, camera.burstImages.size());
         assertEquals(1, saved.size());
         File folder = new PathHelper(app).getSaveFolder();

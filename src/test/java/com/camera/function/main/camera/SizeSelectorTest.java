@@ -1,0 +1,63 @@
+package com.camera.function.main.camera;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.hardware.Camera;
+import android.preference.PreferenceManager;
+
+import com.camera.function.main.effect.vision.sensor.OrientationSensor;
+import com.camera.function.main.glessential.GLRender;
+import com.camera.function.main.glessential.GLRootView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/**
+ * The size rules: picture size from the setting or the largest 4:3, a preview of the same ratio,
+ * the selector's limit, and the spread that centres a preview wider than the screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SizeSelectorTest {
+
+    @Test
+    public void pictureAndPreviewSizesFollowSettingAndRatio() {
+        Application app = RuntimeEnvironment.getApplication();
+        GLRender render = new com.camera.function.main.glessential.CameraController(app, new GLRootView(app)).glRender;
+        Camera camera = render.cameraSource.camera.cameraDevice;
+        Camera.Parameters p = camera.getParameters();
+        p.set("picture-size-values", "4000x3000,4000x2250,2048x1536,640x480");
+        p.set("preview-size-values", "1920x1080,1440x1080,640x480");
+        render.setupPreview(0, false, true);
+        assertEquals("4000x3000", camera.getParameters().get("picture-size"));
+        assertEquals("1440x1080", camera.getParameters().get("preview-size"));
+        assertEquals(1440, render.cameraSource.cameraParams.previewWidth);
+        assertEquals(true, render.exposureAdjustable);
+
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("rear_camera_resolution", "4000 2250").apply();
+        render.setupPreview(0, false, false);
+        assertEquals("4000x2250", camera.getParameters().get("picture-size"));
+        assertEquals("1920x1080", camera.getParameters().get("preview-size"));
+        assertEquals(false, render.exposureAdjustable);
+
+        List<Camera.Size> sizes = camera.getParameters().getSupportedPictureSizes();
+        assertEquals(2048, new SizeSelector(4000L * 2000).selectBestSize(sizes).width);
+        assertEquals(640, new SizeSelector(100).selectBestSize(sizes).width);
+        assertEquals(3000, new SizeSelector(0).selectBestSize(sizes).height);
+    }
+
+    @Test
+    public void spreadAndOrientationRounding() {
+        assertEquals(180, GLRootView.spreadOf(1080, 1920, 4, 3));
+        assertEquals(0, GLRootView.spreadOf(1080, 1920, 16, 9));
+        assertEquals(118, GLRootView.spreadOf(1080, 2340, 16, 9));
+        assertEquals(0, OrientationSensor.roundOrientation(44));
+        assertEquals(90, OrientationSensor.roundOrientation(46));
+        assertEquals(0, OrientationSensor.roundOrientation(350));
+        assertEquals(270, OrientationSensor.roundOrientation(269));
+    }
+}
