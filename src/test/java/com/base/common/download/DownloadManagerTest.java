@@ -1,0 +1,114 @@
+package com.base.common.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.base.common.reselect.ReselectHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadManagerTest {
+
+    /** Both classes keep what the first context gave them; each test has a new application. */
+    @Before
+    public void forgetCachedContexts() throws Exception {
+        for (Field field : new Field[]{DownloadManager.class.getDeclaredField("instance"),
+                NetworkUtils.class.getDeclaredField("connectivityManager")}) {
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
+    @Test
+    public void aGroupIsSavedFileByFileThenReportedAndBroadcastOnce() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody("body of " + request.getPath());
+            }
+        });
+        server.start();
+        File dir = new File(app.getFilesDir(), "filter/group");
+        final List<String> files = Collections.synchronizedList(new ArrayList<String>());
+        final List<String> done = Collections.synchronizedList(new ArrayList<String>());
+        final CountDownLatch latch = new CountDownLatch(1);
+        ArrayList<String> urls = new ArrayList<>(Arrays.asList(
+                server.url("/lut/a.png").toString(), server.url("/lut/b.png").toString()));
+        DownloadManager.getInstance(app).downloadAll(urls, dir.getPath(), new DownloadManager.DownloadCallback() {
+            @Override
+            public void onFileDownloaded(String url) {
+                files.add(url);
+            }
+
+            @Override
+            public void onAllDownloaded(String groupKey, String flag) {
+                done.add(groupKey + "/" + flag);
+                latch.countDown();
+            }
+        }, "portrait", "1");
+        assertTrue(latch.await(10, TimeUnit.SECONDS));
+        server.shutdown();
+        assertEquals("body of /lut/a.png", new String(Files.readAllBytes(new File(dir, "a.png").toPath())));
+        assertEquals("body of /lut/b.png", new String(Files.readAllBytes(new File(dir, "b.png").toPath())));
+        assertEquals(2, files.size());
+        assertEquals(Arrays.asList("portrait/1"), done);
+        Intent broadcast = shadowOf(app).getBroadcastIntents().get(0);
+        assertEquals("all_download_successful", broadcast.getAction());
+        assertEquals("portrait", broadcast.getStringExtra("urlGroupName"));
+        assertEquals("1", broadcast.getStringExtra("flag"));
+    }
+
+    @Test
+    public void wifiAndMobileAreToldApart() {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
+        assertTrue(NetworkUtils.isWifiConnected(app));
+        assertFalse(NetworkUtils.isMobileConnected(app));
+    }
+
+    @Test
+    public void reselectFinishesWithResult17() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ReselectHelper.finishWithReselectResult(activity);
+        assertTrue(activity.isFinishing());
+        assertEquals(17, shadowOf(activity).getResultCode());
+        assertEquals("reselect_image_Action", shadowOf(activity).getResultIntent().getAction());
+    }
+}
