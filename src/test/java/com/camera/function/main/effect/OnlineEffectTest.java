@@ -2,7 +2,7 @@ package com.camera.function.main.effect;
 
 import static com.camera.function.main.effect.DownloadTestSupport.await;
 import static com.camera.function.main.effect.DownloadTestSupport.served;
-import static com.camera.function.main.effect.DownloadTestSupport.zip;
+import static com.camera.function.main.effect.DownloadTestSupport.effectZip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -69,7 +69,7 @@ public class OnlineEffectTest {
     @Test
     public void glassesRowDownloadsExtractsAndThenHandsTheEffectOn() throws Exception {
         EffectManager manager = new EffectManager(app);
-        zip(served, served(manager.urlsA[0]), "50109_1/params.txt");
+        effectZip(served, served(manager.urlsA[0]), "50109_1");
         EffectManager.EffectViewHolder holder = manager.onCreateViewHolder(new FrameLayout(app), 0);
         manager.onBindViewHolder(holder, 0);
 
@@ -89,7 +89,7 @@ public class OnlineEffectTest {
     @Test
     public void effectTabSlotDownloadsIntoItsOwnStateAndThenHandsTheEffectOn() throws Exception {
         EffectListAdapter adapter = new EffectListAdapter(app);
-        zip(served, served(adapter.activeUrls[9]), "50109_21/params.txt");
+        effectZip(served, served(adapter.activeUrls[9]), "50109_21");
         EffectViewHolder holder = row(adapter, 9);
 
         holder.rootLayout.performClick();
@@ -122,7 +122,7 @@ public class OnlineEffectTest {
         assertSame(adapter.backupUrls, adapter.activeUrls);
         assertTrue(AppConfig2.lastDownloadFailed);
 
-        zip(served, served(adapter.backupUrls[0]), "50109_12/params.txt");
+        effectZip(served, served(adapter.backupUrls[0]), "50109_12");
         holder.rootLayout.performClick();
         await(() -> prefs.getString("50109_12", null) != null);
         assertTrue(new File(CacheDirectory.getOnlineEffectDir(), "50109_12").isDirectory());

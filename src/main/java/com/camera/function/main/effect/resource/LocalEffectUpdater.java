@@ -18,8 +18,10 @@ import java.util.Map;
  * Unpacks effect zips from assets or from a downloaded file. Every I/O failure is swallowed, and
  * the method returns without reporting it.
  * Zip format (bundled assets effects/res/<key>.zip, beauty/res/<key>.zip, and online downloads):
- * one top folder named after the key, holding the effect's parameter file params.txt (JSON:
- * name, category, type); the camera's effect chain reads that folder.
+ * one top folder named after the key, holding what the camera's effect chain for the entry's
+ * category reads (formats in ParamsParser): params.txt, plus the fragment shader file glsl for a
+ * shader (0) or effect shader (2); a group (3, as every downloaded effect) lists its parts, each a
+ * sub-folder with its own params.txt, glsl or images.
  */
 public final class LocalEffectUpdater {
     private static final ShutterSoundPlayer placeholder = new ShutterSoundPlayer();

@@ -15,6 +15,10 @@ import com.camera.function.main.effect.engine.filter.effects.EffectShaderFilter;
 import com.camera.function.main.effect.engine.filter.overlay.OverlayFilter;
 import com.camera.function.main.effect.engine.filter.overlay.OverlayParams;
 import com.camera.function.main.effect.engine.filter.preset.PresetFilter;
+import com.camera.function.main.effect.engine.filter.shader.ShaderFilter;
+import com.camera.function.main.effect.resource.CacheDirectory;
+import com.camera.function.main.effect.resource.EffectList;
+import com.camera.function.main.effect.resource.LocalEffectUpdater;
 import com.camera.function.main.filter.base.GlFilterBase;
 import com.camera.function.main.filter.core.adjust.VignetteFilter;
 import com.camera.function.main.filter.helper.FilterType;
@@ -33,7 +37,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * An effect folder (params.txt and its parts) read into a filter chain and drawn by the renderer.
@@ -98,6 +104,31 @@ public class ConfiguredFilterGroupTest {
 
         render.setEffectIndex(app, 0);
         assertNull(render.filter);
+    }
+
+    @Test
+    public void bundledEffectsUnpackIntoFoldersThatBuildTheirChains() throws Exception {
+        EffectList.initEffects();
+        EffectList.initBeauties();
+        LocalEffectUpdater.extractAssets(RuntimeEnvironment.getApplication());
+        Map<String, Integer> categories = new LinkedHashMap<>();
+        for (EffectList.EffectItem item : EffectList.effects.subList(1, EffectList.effects.size())) {
+            categories.put(item.label, item.category);
+        }
+        for (EffectList.BeautyEffect item : EffectList.beauties.subList(1, EffectList.beauties.size())) {
+            categories.put(item.label, item.category);
+        }
+        for (Map.Entry<String, Integer> entry : categories.entrySet()) {
+            String dir = CacheDirectory.getLocalEffectDir() + "/" + entry.getKey();
+            if (entry.getValue() != 3) {
+                GlFilterBase part = ConfiguredFilterGroup.createPart(entry.getValue(), dir);
+                assertTrue(entry.getKey(), part instanceof ShaderFilter && part.fragmentShader.contains("gl_FragColor"));
+                continue;
+            }
+            List<GlFilterBase> filters = new ConfiguredFilterGroup(dir, ParamsParser.parseGroupParams(dir,
+                    ParamsParser.readFile(new File(dir, "params.txt")))).getFilters();
+            assertTrue(entry.getKey(), filters.size() > 1 && filters.get(1) instanceof ShaderFilter);
+        }
     }
 
     @Test
