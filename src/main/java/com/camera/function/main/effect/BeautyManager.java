@@ -59,7 +59,10 @@ public class BeautyManager extends RecyclerView.Adapter<BeautyManager.Holder> {
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         TextView text = new TextView(context);
         int size = (int) (56 * context.getResources().getDisplayMetrics().density);
-        text.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, size));
+        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, size);
+        int margin = size / 28;
+        params.setMargins(margin, margin, margin, margin);
+        text.setLayoutParams(params);
         text.setGravity(Gravity.CENTER);
         text.setTextColor(context.getResources().getColor(R.color.white));
         text.setTextSize(10);
