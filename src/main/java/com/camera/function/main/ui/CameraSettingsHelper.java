@@ -1,19 +1,24 @@
 package com.camera.function.main.ui;
 
 import android.app.Activity;
+import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.TextView;
+
+import com.camera.function.main.util.NumberFormatUtil;
+import com.galaxy.a7.triple.camera.R;
 
 /**
- * Keeps the camera screen's controls turned to the device orientation. orientation is the
- * device angle (0, 90, 180, 270) and rotation the angle the icons are turned by; both are set by
- * the screen's orientation listener, which stores orientation under "camera_orientation".
+ * The camera screen's settings display. orientation is the device angle (0, 90, 180, 270) and
+ * rotation the angle the controls are turned by; the screen's orientation listener sets both and
+ * stores orientation under "camera_orientation". The pro-mode labels show the stored settings in
+ * the same form the pro menus write them.
  */
 public class CameraSettingsHelper {
     public final Activity activity;
     public int orientation;
     public int rotation;
-    private boolean closed;
 
     public CameraSettingsHelper(Activity activity) {
         this.activity = activity;
@@ -31,15 +36,23 @@ public class CameraSettingsHelper {
         view.animate().rotation(current + delta).setDuration(300L).start();
     }
 
-    /** Turns the controls again, e.g. after a mode switch replaced their icons. */
+    private void setLabel(int id, String value) {
+        TextView label = (TextView) activity.findViewById(id);
+        if (label != null) {
+            label.setText(NumberFormatUtil.toDisplayText(value));
+        }
+    }
+
+    /** Shows the stored pro settings in the pro-mode labels. */
     public void refresh() {
-        if (closed) {
-            return;
-        }
-        View content = activity.findViewById(android.R.id.content);
-        if (content != null) {
-            content.requestLayout();
-        }
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(activity);
+        String color = sp.getString("preference_color", "none");
+        String focus = sp.getString("preference_focus_mode", "focus_mode_auto");
+        setLabel(R.id.tv_scene, sp.getString("preference_scene", "auto"));
+        setLabel(R.id.tv_white_balance, sp.getString("preference_white_balance", "auto"));
+        setLabel(R.id.tv_color, color.equals("none") ? "standard" : color);
+        setLabel(R.id.tv_iso, sp.getString("preference_iso", "auto"));
+        setLabel(R.id.tv_focus, focus.startsWith("focus_mode_") ? focus.substring(11) : focus);
     }
 
     /** Lays the screen out again after its width changed. */
@@ -50,13 +63,22 @@ public class CameraSettingsHelper {
         }
     }
 
-    /** Stops refreshing while the pro-mode panel is gone. */
+    /** Leaving pro mode puts the settings back to the camera's defaults: the labels show them. */
     public void close() {
-        closed = true;
+        setLabel(R.id.tv_scene, "auto");
+        setLabel(R.id.tv_white_balance, "auto");
+        setLabel(R.id.tv_color, "standard");
+        setLabel(R.id.tv_iso, "auto");
+        setLabel(R.id.tv_exposure, "0");
+        setLabel(R.id.tv_focus, "auto");
     }
 
+    /** Once the pro-mode bar is laid out, its labels show the stored settings. */
     public void resume() {
-        closed = false;
         refresh();
+        TextView exposure = (TextView) activity.findViewById(R.id.tv_exposure);
+        if (exposure != null && exposure.getText().length() == 0) {
+            exposure.setText("0");
+        }
     }
 }
