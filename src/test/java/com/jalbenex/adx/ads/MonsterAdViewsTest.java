@@ -1,0 +1,91 @@
+package com.jalbenex.adx.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.View;
+
+import com.jalbenex.adx.Loop;
+import com.jalbenex.adx.ads.monster.AdView;
+import com.jalbenex.adx.ads.monster.BaseAdView;
+import com.jalbenex.adx.commons.AppConfig;
+import com.jalbenex.adx.server.AdsServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Banner and native views: their waterfalls end at the in-house network. */
+@RunWith(RobolectricTestRunner.class)
+public class MonsterAdViewsTest {
+    private AdsServer server;
+    private Application app;
+    private final boolean[] result = new boolean[2];
+
+    @Before
+    public void setUp() throws Exception {
+        server = new AdsServer().start();
+        app = RuntimeEnvironment.getApplication();
+        AppConfig.getInstance(app).initWithConfig(new JSONObject("{"
+                + "\"banner\":[{\"network\":\"admob\",\"id\":\"a\"},{\"network\":\"facebook\",\"id\":\"f\"}],"
+                + "\"native\":[{\"network\":\"facebook\",\"id\":\"f\"},{\"network\":\"admob\",\"id\":\"a\"}]}"), false);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    private MonsterAdView loadBanner() throws Exception {
+        MonsterAdView view = new MonsterAdView(app, Robolectric.buildAttributeSet().build());
+        view.setMonsterAdListener(new MonsterAdListener() {
+            @Override
+            public void onAdLoaded() {
+                result[0] = true;
+            }
+
+            @Override
+            public void onAdError() {
+                result[1] = true;
+            }
+        });
+        view.loadAd();
+        Loop.until(() -> result[0] || result[1]);
+        return view;
+    }
+
+    @Test
+    public void bannerFallsThroughToTheInHouseBanner() throws Exception {
+        MonsterAdView view = loadBanner();
+        assertTrue(result[0]);
+        AdView inHouse = (AdView) view.getChildAt(0);
+        assertTrue(inHouse.isReady());
+        assertEquals(1, inHouse.getChildCount());
+    }
+
+    @Test
+    public void bannerReportsAnErrorWhenEveryNetworkFails() throws Exception {
+        server.stop();
+        MonsterAdView view = loadBanner();
+        assertTrue(result[1]);
+        assertFalse(result[0]);
+        assertEquals(0, view.getChildCount());
+    }
+
+    @Test
+    public void nativeAdIsDrawnInTheLargeLayout() throws Exception {
+        MonsterNativeAdView view = new MonsterNativeAdView(app);
+        BaseAdView adView = (BaseAdView) view.getChildAt(0);
+        view.loadAd();
+        Loop.until(() -> adView.getVisibility() == View.VISIBLE);
+        assertEquals("Photo Frames", adView.getAdTitleView().getText().toString());
+        assertEquals("Install", adView.getAdActionView().getText().toString());
+    }
+}
