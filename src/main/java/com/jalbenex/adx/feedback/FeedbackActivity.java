@@ -24,6 +24,7 @@ public class FeedbackActivity extends Activity implements FeedbackListener {
     private FeedbackLayout layout;
     public static void launch(Context context) {
         Intent intent = new Intent(context, FeedbackActivity.class);
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jalbenex.adx.commons.BitmapUtils;
-import com.jalbenex.adx.commons.Convert;
+import com.jalbenex.adx.commons.ResourceUtils;
 import com.jalbenex.adx.commons.lazylist.ImageLoader;
 
 /**
@@ -67,7 +67,7 @@ public class AppView extends FrameLayout {
         gd.setCornerRadius(5);
         gd.setStroke(1, Color.parseColor("#c4c4c4"));
         root.setBackgroundDrawable(gd);
-        int padding = Convert.dpToPx(getContext(), 10);
+        int padding = ResourceUtils.dpToPx(getContext(), 10);
         root.setPadding(padding, padding, padding, padding);
 
         iconView = new SquareImageView(getContext());
@@ -78,7 +78,7 @@ public class AppView extends FrameLayout {
 
         titleView = new TextView(getContext());
         LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        params1.topMargin = Convert.dpToPx(getContext(), 16);
+        params1.topMargin = ResourceUtils.dpToPx(getContext(), 16);
         titleView.setLayoutParams(params1);
         titleView.setTextColor(Color.BLACK);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
@@ -90,8 +90,8 @@ public class AppView extends FrameLayout {
 
         installButton = new Button(getContext());
         // Button height is fixed at 36dp.
-        LinearLayout.LayoutParams paramsInstallButton = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, Convert.dpToPx(getContext(), 36));
-        paramsInstallButton.topMargin = Convert.dpToPx(getContext(), 8);
+        LinearLayout.LayoutParams paramsInstallButton = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, ResourceUtils.dpToPx(getContext(), 36));
+        paramsInstallButton.topMargin = ResourceUtils.dpToPx(getContext(), 8);
         installButton.setLayoutParams(paramsInstallButton);
         installButton.setTextColor(Color.WHITE);
         installButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
@@ -118,7 +118,7 @@ public class AppView extends FrameLayout {
     public void setAppInstalled(boolean installed) {
         if (installed) {
             Bitmap greenBg = BitmapUtils.createBitmapFromColor(Color.parseColor("#7b7b7b"), 300, 300);
-            RoundCornerDrawable roundCornerDrawable = new RoundCornerDrawable(greenBg, Convert.dpToPx(getContext(), 5), 0, RoundCornerDrawable.Type.centerCrop);
+            RoundCornerDrawable roundCornerDrawable = new RoundCornerDrawable(greenBg, ResourceUtils.dpToPx(getContext(), 5), 0, RoundCornerDrawable.Type.centerCrop);
             installButton.setBackgroundDrawable(roundCornerDrawable);
             installButton.setText("Open");
             installButton.setOnClickListener(new OnClickListener() {
@@ -132,7 +132,7 @@ public class AppView extends FrameLayout {
             });
         } else {
             Bitmap greenBg = BitmapUtils.createBitmapFromColor(Color.parseColor("#4CAF50"), 300, 300);
-            RoundCornerDrawable roundCornerDrawable = new RoundCornerDrawable(greenBg, Convert.dpToPx(getContext(), 5), 0, RoundCornerDrawable.Type.centerCrop);
+            RoundCornerDrawable roundCornerDrawable = new RoundCornerDrawable(greenBg, ResourceUtils.dpToPx(getContext(), 5), 0, RoundCornerDrawable.Type.centerCrop);
             installButton.setBackgroundDrawable(roundCornerDrawable);
             installButton.setText("Install");
             installButton.setOnClickListener(new OnClickListener() {

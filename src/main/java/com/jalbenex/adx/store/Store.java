@@ -18,8 +18,6 @@ public class Store {
     }
 
     public void show() {
-        // Android needs FLAG_ACTIVITY_NEW_TASK to start from a context that is not an Activity,
-        // and launch does not add it. Pass an Activity.
         StoreActivity.launch(context, storeOptions);
     }
 

@@ -36,6 +36,7 @@ public class StoreActivity extends Activity implements StoreView.OnRefreshListen
     public static void launch(Context context, StoreOptions storeOptions) {
         Intent intent = new Intent(context, StoreActivity.class);
         intent.putExtra(EXTRA_STORE_OPTIONS, storeOptions);
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 

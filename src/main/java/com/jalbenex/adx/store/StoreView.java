@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
-import com.jalbenex.adx.commons.Convert;
 import com.jalbenex.adx.commons.ResourceUtils;
 
 import java.util.ArrayList;
@@ -57,11 +56,11 @@ public class StoreView extends LinearLayout {
         mRecyclerView = new GridView(getContext());
         // 10dp padding with clipToPadding off lets items scroll through the padding area instead
         // of being cut off at it.
-        mRecyclerView.setPadding(Convert.dpToPx(getContext(), 10), Convert.dpToPx(getContext(), 10), Convert.dpToPx(getContext(), 10), Convert.dpToPx(getContext(), 10));
+        mRecyclerView.setPadding(ResourceUtils.dpToPx(getContext(), 10), ResourceUtils.dpToPx(getContext(), 10), ResourceUtils.dpToPx(getContext(), 10), ResourceUtils.dpToPx(getContext(), 10));
         mRecyclerView.setClipToPadding(false);
         mRecyclerView.setNumColumns(mNumberColumn);
-        mRecyclerView.setHorizontalSpacing(Convert.dpToPx(getContext(), 16));
-        mRecyclerView.setVerticalSpacing(Convert.dpToPx(getContext(), 16));
+        mRecyclerView.setHorizontalSpacing(ResourceUtils.dpToPx(getContext(), 16));
+        mRecyclerView.setVerticalSpacing(ResourceUtils.dpToPx(getContext(), 16));
         // Below the toolbar, MATCH_PARENT height fills the rest of the screen.
         mRecyclerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // The adapter holds mAppsMonster itself, so addApps only has to append and notify.
