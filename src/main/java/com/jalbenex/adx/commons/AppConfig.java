@@ -29,6 +29,7 @@ public class AppConfig {
     private AppConfig(Context context) {
         this.context = context;
         preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        initWithLocalConfig();
     }
 
     public static synchronized AppConfig getInstance(Context context) {
