@@ -9,6 +9,7 @@ import android.util.LruCache;
 import android.widget.ImageView;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -86,7 +87,9 @@ public class ImageLoader {
                 }
                 if (!part.renameTo(file)) return null;
             }
-            return BitmapFactory.decodeFile(file.getPath());
+            try (InputStream in = new FileInputStream(file)) {
+                return BitmapFactory.decodeStream(in);
+            }
         } catch (IOException e) {
             return null;
         }
