@@ -27,7 +27,8 @@ public class DeviceUtils {
         Map<String, String> params = new HashMap<>();
         params.put("package_name", context.getPackageName());
         params.put("version_name", getVersionName());
-        params.put("device_id", String.valueOf(getAdvertisingId()));
+        String advertisingId = getAdvertisingId();
+        if (advertisingId != null) params.put("device_id", advertisingId);
         params.put("manufacturer", getManufacturer());
         params.put("model", getModel());
         params.put("os_version", Build.VERSION.RELEASE);
