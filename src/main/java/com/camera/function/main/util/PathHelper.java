@@ -36,10 +36,13 @@ public class PathHelper {
     }
 
     private final Context context;
+    /** The application, for the static lookups that take no context. */
+    private static Context appContext;
     public MediaInfo latestMedia;
 
     public PathHelper(Context context) {
         this.context = context;
+        appContext = context.getApplicationContext();
     }
 
     public int getStorageMode() {
@@ -52,8 +55,8 @@ public class PathHelper {
 
     /** DCIM of the removable volume for STORAGE_REMOVABLE when one is mounted, else the primary DCIM. */
     public static File getSaveDir(int mode) {
-        if (mode == STORAGE_REMOVABLE && sContext != null) {
-            for (StorageBean bean : getStorageBeans(sContext)) {
+        if (mode == STORAGE_REMOVABLE && appContext != null) {
+            for (StorageBean bean : getStorageBeans(appContext)) {
                 if (bean.removable && Environment.MEDIA_MOUNTED.equalsIgnoreCase(bean.state)) {
                     return new File(bean.path, Environment.DIRECTORY_DCIM);
                 }
@@ -62,23 +65,18 @@ public class PathHelper {
         return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
     }
 
-    private static Context sContext;
-
-    /** The folder name relative to the save dir, or an absolute path; created when missing. */
+    /** The folder name relative to the save dir of the stored storage mode, or an absolute path; created when missing. */
     public static File getOrCreateDir(String folder) {
-        File dir = folder.startsWith("/") ? new File(folder) : new File(getSaveDir(sMode), folder);
+        int mode = appContext == null ? STORAGE_INTERNAL : new PathHelper(appContext).getStorageMode();
+        File dir = folder.startsWith("/") ? new File(folder) : new File(getSaveDir(mode), folder);
         if (!dir.exists()) {
             dir.mkdirs();
         }
         return dir;
     }
 
-    private static int sMode = STORAGE_INTERNAL;
-
-    /** The save folder of this helper's settings, created when missing. */
+    /** The save folder, created when missing. */
     public File getSaveFolder() {
-        sContext = context.getApplicationContext();
-        sMode = getStorageMode();
         return getOrCreateDir(getSavePath());
     }
 
