@@ -25,7 +25,8 @@ import java.util.Iterator;
  * <li>1 preset: {"lut": "lut.png", "intensity": 0.8};</li>
  * <li>2 effect shader: the shader keys plus "duration" (ms of one loop), shader in "glsl";</li>
  * <li>3 group: {"beauty": 2, "filters": [{"type": 1, "dir": "part"}, ...]}, each dir relative to
- * the group folder and holding that part's own params.txt;</li>
+ * the group folder and holding that part's own params.txt (no "filters": the group only passes
+ * the picture through);</li>
  * <li>4 overlay: {"frames": ["f0.png", "f1.png"], "interval": 100, "alpha": 1.0}.</li>
  * </ul>
  */
@@ -94,8 +95,8 @@ public final class ParamsParser {
         JSONObject json = new JSONObject(text);
         GroupParams params = new GroupParams();
         params.beautyLevel = json.optInt("beauty", -1);
-        JSONArray filters = json.getJSONArray("filters");
-        for (int i = 0; i < filters.length(); i++) {
+        JSONArray filters = json.optJSONArray("filters");
+        for (int i = 0; filters != null && i < filters.length(); i++) {
             JSONObject part = filters.getJSONObject(i);
             params.entries.add(new GroupParams.Entry(part.getInt("type"),
                     new File(directory, part.optString("dir", "")).getPath()));

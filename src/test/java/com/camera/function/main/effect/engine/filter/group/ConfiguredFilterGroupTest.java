@@ -130,11 +130,10 @@ public class ConfiguredFilterGroupTest {
             fail("a preset without its lookup image");
         } catch (JSONException expected) {
         }
-        try {
-            ParamsParser.parseGroupParams(dir.getPath(), "{\"beauty\": 1}");
-            fail("a group without filters");
-        } catch (JSONException expected) {
-        }
+        ConfiguredFilterGroup plain = new ConfiguredFilterGroup(dir.getPath(), ParamsParser.parseGroupParams(dir.getPath(),
+                "{\"name\": \"50109_4\", \"category\": 3, \"type\": \"mojing\"}"));
+        assertEquals(1, plain.getFilters().size());
+        assertEquals(-1, plain.beautyLevel);
         OverlayParams overlay = ParamsParser.parseOverlayParams("{\"frames\": [\"a.png\", \"b.png\", \"c.png\"], \"interval\": 100}");
         OverlayFilter filter = new OverlayFilter(dir.getPath(), overlay);
         assertEquals(0, filter.frameAt(99));
