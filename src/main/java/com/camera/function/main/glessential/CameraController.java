@@ -214,6 +214,16 @@ public class CameraController implements com.camera.function.main.camera.CameraC
                 }
             }
         };
+        cameraController.previewCallback = new Camera.PreviewCallback() {
+            @Override
+            public void onPreviewFrame(byte[] data, Camera camera) {
+                // frames go to the face tracker only while an effect chain is drawn
+                if (data != null && glRender.effectEngine != null && glRender.filter != null) {
+                    GLRender.CameraParams params = cameraEngine.cameraParams;
+                    glRender.effectEngine.onPreviewFrame(data, params.previewWidth, params.previewHeight);
+                }
+            }
+        };
         glRender.setupPreview(cameraEngine.cameraId, front, !front);
         readCameraFeatures();
         updateParameters();

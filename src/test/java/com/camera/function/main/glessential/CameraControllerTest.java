@@ -11,6 +11,7 @@ import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.camera.function.main.util.MediaFileUtils;
@@ -225,6 +226,46 @@ public class CameraControllerTest {
         parameters().set("max-num-focus-areas", "0");
         assertFalse(camera.setFocusAreas(areas));
         assertEquals("(-1000,-50,-900,50,1000)", parameters().get("metering-areas"));
+    }
+
+    @Test
+    public void previewTouchesReachTheScreensListeners() {
+        final List<String> calls = new ArrayList<>();
+        controller.stateListener = new CameraController.TouchFocusListener() {
+            @Override
+            public void onFocusTouch(MotionEvent motionEvent) {
+                calls.add("tap " + (int) motionEvent.getX());
+            }
+        };
+        controller.captureListener = new CameraController.SwipeListener() {
+            @Override
+            public void onSwipeUp() {
+                calls.add("up");
+            }
+
+            @Override
+            public void onSwipeDown() {
+                calls.add("down");
+            }
+
+            @Override
+            public void onNextFilterSwipe() {
+                calls.add("next");
+            }
+
+            @Override
+            public void onPreviousFilterSwipe() {
+                calls.add("previous");
+            }
+        };
+        View view = controller.surfaceView.getView();
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 120, 300, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 120, 300, 0));
+        controller.dispatchSwipe(-300, 40);
+        controller.dispatchSwipe(300, -40);
+        controller.dispatchSwipe(40, -300);
+        controller.dispatchSwipe(-40, 300);
+        assertEquals(Arrays.asList("tap 120", "next", "previous", "up", "down"), calls);
     }
 
     @Test
