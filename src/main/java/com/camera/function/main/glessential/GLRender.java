@@ -360,6 +360,11 @@ public class GLRender implements GLSurfaceView.Renderer, SurfaceTexture.OnFrameA
             return;
         }
         isFrontCamera = front;
+        // sizes change only while the preview is stopped
+        boolean restart = cameraSource.previewing;
+        if (restart) {
+            cameraSource.stopPreview();
+        }
         Camera.Parameters parameters = camera.cameraDevice.getParameters();
         Camera.Size picture = pictureSize(parameters.getSupportedPictureSizes(), front);
         if (picture != null) {
@@ -371,7 +376,7 @@ public class GLRender implements GLSurfaceView.Renderer, SurfaceTexture.OnFrameA
         }
         camera.cameraDevice.setParameters(parameters);
         camera.setFocusMode(PreferenceManager.getDefaultSharedPreferences(filterContext)
-                .getString("preference_focus_mode", "focus_mode_continuous_picture"));
+                .getString("preference_focus_mode", "focus_mode_auto"));
         parameters = camera.cameraDevice.getParameters();
         CameraParams p = cameraSource.cameraParams;
         Camera.Size previewSize = parameters.getPreviewSize();
@@ -385,6 +390,9 @@ public class GLRender implements GLSurfaceView.Renderer, SurfaceTexture.OnFrameA
             p.pictureHeight = pictureSize.height;
         }
         exposureAdjustable = adjustExposure && camera.getExposureRange().supported;
+        if (restart) {
+            cameraSource.startPreview();
+        }
         configure(p, renderMode, effectEnabled);
     }
 

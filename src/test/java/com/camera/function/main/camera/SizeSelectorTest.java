@@ -2,19 +2,27 @@ package com.camera.function.main.camera;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Application;
 import android.hardware.Camera;
+import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 
 import com.camera.function.main.effect.vision.sensor.OrientationSensor;
 import com.camera.function.main.glessential.GLRender;
 import com.camera.function.main.glessential.GLRootView;
+import com.camera.function.main.ui.MaskViewCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -38,10 +46,19 @@ public class SizeSelectorTest {
         assertEquals(1440, render.cameraSource.cameraParams.previewWidth);
         assertEquals(true, render.exposureAdjustable);
 
+        // the ratio button stores a size and restarts the preview behind the mask view
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("rear_camera_resolution", "4000 2250").apply();
-        render.setupPreview(0, false, false);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View mask = new View(activity);
+        mask.setVisibility(View.GONE);
+        render.restartPreview(new MaskViewCallback(activity, mask));
+        assertEquals(View.VISIBLE, mask.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, mask.getVisibility());
         assertEquals("4000x2250", camera.getParameters().get("picture-size"));
         assertEquals("1920x1080", camera.getParameters().get("preview-size"));
+        assertEquals(true, render.cameraSource.previewing);
+        render.setupPreview(0, false, false);
         assertEquals(false, render.exposureAdjustable);
 
         List<Camera.Size> sizes = camera.getParameters().getSupportedPictureSizes();
