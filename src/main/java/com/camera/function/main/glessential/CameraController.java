@@ -19,6 +19,8 @@ import android.widget.Toast;
 
 import com.camera.function.main.camera.CameraController.ExposureRange;
 import com.camera.function.main.camera.SizeSelector;
+import com.camera.function.main.ui.ProSetting;
+import com.camera.function.main.ui.ToastHolder;
 import com.camera.function.main.util.MediaFileUtils;
 
 import java.io.File;
@@ -397,9 +399,45 @@ public class CameraController implements com.camera.function.main.camera.CameraC
         }
     }
 
-    /** Shows message; level tells which kind of message it is. */
-    public void showToast(Object level, String message) {
-        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    /** Shows message in holder's toast, replacing the one it still shows. */
+    public void showToast(ToastHolder holder, String message) {
+        if (holder == null) {
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (holder.toast != null) {
+            holder.toast.cancel();
+        }
+        holder.toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+        holder.toast.show();
+    }
+
+    /** Stores and applies one pro-mode value: a camera value, a focus mode key, or an exposure index. */
+    public void applyProSetting(ProSetting setting, String value) {
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
+        switch (setting) {
+            case SCENE:
+                editor.putString("preference_scene", value).apply();
+                break;
+            case WHITE_BALANCE:
+                editor.putString("preference_white_balance", value).apply();
+                break;
+            case COLOR:
+                editor.putString("preference_color", value).apply();
+                break;
+            case ISO:
+                editor.putString("preference_iso", value).apply();
+                break;
+            case FOCUS:
+                editor.putString("preference_focus_mode", value).apply();
+                break;
+            case EXPOSURE:
+                if (cameraController != null && cameraController.cameraDevice != null) {
+                    cameraController.setExposureCompensation(Integer.parseInt(value));
+                }
+                return;
+        }
+        updateParameters();
     }
 
     /** Records into the app's cache folder; videoSavedListener of the renderer gets the file. */

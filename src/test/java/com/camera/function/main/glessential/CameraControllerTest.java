@@ -189,6 +189,11 @@ public class CameraControllerTest {
         assertEquals(Arrays.asList("focus_mode_auto", "focus_mode_macro", "focus_mode_continuous_picture"),
                 camera.getSupportedFocusModes());
 
+        controller.applyProSetting(com.camera.function.main.ui.ProSetting.WHITE_BALANCE, "auto");
+        assertEquals("auto", parameters().getWhiteBalance());
+        controller.applyProSetting(com.camera.function.main.ui.ProSetting.EXPOSURE, "-2");
+        assertEquals(-2, parameters().getExposureCompensation());
+
         // a value the camera lacks leaves the setting as it was
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("preference_scene", "sports").apply();
         controller.updateParameters();
