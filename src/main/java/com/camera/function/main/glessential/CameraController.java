@@ -19,7 +19,6 @@ import android.widget.Toast;
 
 import com.camera.function.main.camera.CameraController.ExposureRange;
 import com.camera.function.main.camera.SizeSelector;
-import com.camera.function.main.ui.ProSetting;
 import com.camera.function.main.ui.ToastHolder;
 import com.camera.function.main.util.MediaFileUtils;
 
@@ -292,6 +291,20 @@ public class CameraController implements com.camera.function.main.camera.CameraC
         }
     }
 
+    /** Stores the value of one pro menu under its preference and applies the pro settings again. */
+    public void applyProSetting(com.camera.function.main.ui.ProSetting setting, String value) {
+        if (setting == com.camera.function.main.ui.ProSetting.EXPOSURE) {
+            if (cameraController != null && cameraController.cameraDevice != null) {
+                cameraController.setExposureCompensation(Integer.parseInt(value));
+            }
+            return;
+        }
+        String[] keys = {"preference_scene", "preference_white_balance", "preference_color", "preference_iso",
+                null, "preference_focus_mode"};
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(keys[setting.ordinal()], value).apply();
+        updateParameters();
+    }
+
     /** Resets the pro settings to the camera's defaults and applies them. */
     public void applyDefaultSettings() {
         PreferenceManager.getDefaultSharedPreferences(context).edit()
@@ -410,34 +423,6 @@ public class CameraController implements com.camera.function.main.camera.CameraC
         }
         holder.toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
         holder.toast.show();
-    }
-
-    /** Stores and applies one pro-mode value: a camera value, a focus mode key, or an exposure index. */
-    public void applyProSetting(ProSetting setting, String value) {
-        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        switch (setting) {
-            case SCENE:
-                editor.putString("preference_scene", value).apply();
-                break;
-            case WHITE_BALANCE:
-                editor.putString("preference_white_balance", value).apply();
-                break;
-            case COLOR:
-                editor.putString("preference_color", value).apply();
-                break;
-            case ISO:
-                editor.putString("preference_iso", value).apply();
-                break;
-            case FOCUS:
-                editor.putString("preference_focus_mode", value).apply();
-                break;
-            case EXPOSURE:
-                if (cameraController != null && cameraController.cameraDevice != null) {
-                    cameraController.setExposureCompensation(Integer.parseInt(value));
-                }
-                return;
-        }
-        updateParameters();
     }
 
     /** Records into the app's cache folder; videoSavedListener of the renderer gets the file. */
