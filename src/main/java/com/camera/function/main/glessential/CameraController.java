@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.camera.function.main.camera.CameraController.ExposureRange;
 import com.camera.function.main.camera.SizeSelector;
+import com.camera.function.main.ui.ToastHolder;
 import com.camera.function.main.util.MediaFileUtils;
 
 import java.io.File;
@@ -214,6 +215,16 @@ public class CameraController implements com.camera.function.main.camera.CameraC
                 }
             }
         };
+        cameraController.previewCallback = new Camera.PreviewCallback() {
+            @Override
+            public void onPreviewFrame(byte[] data, Camera camera) {
+                // frames go to the face tracker only while an effect chain is drawn
+                if (data != null && glRender.effectEngine != null && glRender.filter != null) {
+                    GLRender.CameraParams params = cameraEngine.cameraParams;
+                    glRender.effectEngine.onPreviewFrame(data, params.previewWidth, params.previewHeight);
+                }
+            }
+        };
         glRender.setupPreview(cameraEngine.cameraId, front, !front);
         readCameraFeatures();
         updateParameters();
@@ -278,6 +289,20 @@ public class CameraController implements com.camera.function.main.camera.CameraC
                     preferences.getString("preference_iso", "auto"));
             cameraController.setFocusMode(preferences.getString("preference_focus_mode", "focus_mode_auto"));
         }
+    }
+
+    /** Stores the value of one pro menu under its preference and applies the pro settings again. */
+    public void applyProSetting(com.camera.function.main.ui.ProSetting setting, String value) {
+        if (setting == com.camera.function.main.ui.ProSetting.EXPOSURE) {
+            if (cameraController != null && cameraController.cameraDevice != null) {
+                cameraController.setExposureCompensation(Integer.parseInt(value));
+            }
+            return;
+        }
+        String[] keys = {"preference_scene", "preference_white_balance", "preference_color", "preference_iso",
+                null, "preference_focus_mode"};
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(keys[setting.ordinal()], value).apply();
+        updateParameters();
     }
 
     /** Resets the pro settings to the camera's defaults and applies them. */
@@ -387,9 +412,17 @@ public class CameraController implements com.camera.function.main.camera.CameraC
         }
     }
 
-    /** Shows message; level tells which kind of message it is. */
-    public void showToast(Object level, String message) {
-        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    /** Shows message in holder's toast, replacing the one it still shows. */
+    public void showToast(ToastHolder holder, String message) {
+        if (holder == null) {
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (holder.toast != null) {
+            holder.toast.cancel();
+        }
+        holder.toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+        holder.toast.show();
     }
 
     /** Records into the app's cache folder; videoSavedListener of the renderer gets the file. */
