@@ -26,7 +26,7 @@ import java.io.FileOutputStream;
 
 /**
  * The app's start on this machine: Robolectric is the host. Builds the launcher intent from the
- * manifest, grants what the manifest requests, starts the launcher, follows each activity that is
+ * manifest, starts the stand-in servers, grants what the manifest requests, starts the launcher, follows each activity that is
  * started, and saves a PNG of each screen under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +35,11 @@ public class AppLaunch {
 
     @Test
     public void launch() throws Exception {
+        // The stand-in servers on loopback: the ads SDK's server and the content host.
+        new com.jalbenex.adx.server.AdsServer().start();
+        File content = new File("target/content");
+        content.mkdirs();
+        new content.ContentServer(content).start();
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
