@@ -9,9 +9,9 @@ final class CameraPreviewActivity$10 implements Runnable {
 
     public final void run() {
         if (this.this$0.canUseZoomAnimation()) {
-            this.this$0.hdrStates.set(0, "hdr_off");
+            this.this$0.filterKeys.set(0, "hdr_off");
             return;
         }
-        this.this$0.hdrStates.set(0, "hdr_useless");
+        this.this$0.filterKeys.set(0, "hdr_useless");
     }
 }

@@ -33,7 +33,7 @@ final class CameraPreviewActivity$37 implements View.OnClickListener
     this.this$0.removeStickerEffectText.setVisibility(View.INVISIBLE);
     // Mode 10001 is applied only when no effect is enabled, isFrontCamera is set and no sticker is
     // chosen. Clearing isFrontCamera stops a repeat until it is set again.
-    if ((!this.this$0.glRender.effectEnabled) && (this.this$0.isFrontCamera) && (!this.this$0.stickerSelected))
+    if ((!this.this$0.glRender.effectEnabled) && (this.this$0.isFrontCamera) && (!this.this$0.beautyActive))
     {
       this.this$0.applyBeautyMode(10001);
       this.this$0.isFrontCamera = false;

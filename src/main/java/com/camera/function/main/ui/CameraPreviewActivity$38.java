@@ -27,13 +27,13 @@ final class CameraPreviewActivity$38 implements View.OnClickListener
     this.this$0.refreshBottomPanel();
     // The mode label is shown only when a filter is chosen. Otherwise its visibility is left as it
     // was. removeStickerEffectText is hidden whenever a filter or a sticker is selected.
-    if (this.this$0.filterSelected)
+    if (this.this$0.effectActive)
     {
       this.this$0.modeLabelView.setVisibility(View.VISIBLE);
       this.this$0.removeStickerEffectText.setVisibility(View.INVISIBLE);
       return;
     }
-    if (this.this$0.stickerSelected)
+    if (this.this$0.beautyActive)
     {
       this.this$0.removeStickerEffectText.setVisibility(View.INVISIBLE);
     }

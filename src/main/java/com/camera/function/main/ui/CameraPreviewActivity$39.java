@@ -21,8 +21,8 @@ final class CameraPreviewActivity$39 implements View.OnClickListener {
         this.owner.beautyLayout.setVisibility(4);
         CameraPreviewActivity.access$7000(this.owner);
         this.owner.isoList.setVisibility(4);
-        this.owner.isoOverlay.setVisibility(0);
-        this.owner.stickerPanel.setCurrentItem(0);
+        this.owner.extraPanel.setVisibility(0);
+        this.owner.stickerPanel.setSelectedIndex(0);
         // Counts clicks while the reversed package marker does not match this app's package name.
         StringBuilder stringBuilder = new StringBuilder(this.owner.packageMarker);
         stringBuilder = stringBuilder.reverse();

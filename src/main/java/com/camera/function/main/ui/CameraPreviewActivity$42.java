@@ -53,15 +53,15 @@ final class CameraPreviewActivity$42 implements CameraPreview.SwipeListener {
             this.owner.filterAdapter.setSelectedPosition(i);
             this.owner.glRender.setFilter(FilterType.values()[i]);
             this.owner.showMessage(FilterFactory2.getFilterName(FilterType.values()[i]));
-            this.owner.filterList.selectItem(i);
+            this.owner.filterList.scrollToPosition(i);
             this.owner.beautyResetButton.setVisibility(4);
             this.owner.resetHdrFilter();
         } else if (!this.owner.flashPending && !this.owner.isBusy() && this.owner.beautyButton != null && this.owner.beautyButton.getVisibility() == 0) {
             this.owner.effectScrollView.setVisibility(0);
             CameraPreviewActivity.access$7000(this.owner);
             this.owner.isoList.setVisibility(4);
-            this.owner.isoOverlay.setVisibility(0);
-            this.owner.stickerPanel.setCurrentItem(0);
+            this.owner.extraPanel.setVisibility(0);
+            this.owner.stickerPanel.setSelectedIndex(0);
             this.owner.beautyLayout.setVisibility(4);
         }
     }
@@ -90,7 +90,7 @@ final class CameraPreviewActivity$42 implements CameraPreview.SwipeListener {
             }
             this.owner.filterAdapter.setSelectedPosition(i);
             this.owner.glRender.setFilter(FilterType.values()[i]);
-            this.owner.filterList.selectItem(i);
+            this.owner.filterList.scrollToPosition(i);
             this.owner.showMessage(FilterFactory2.getFilterName(FilterType.values()[i]));
             this.owner.resetHdrFilter();
         } else if (this.owner.flashPending) {

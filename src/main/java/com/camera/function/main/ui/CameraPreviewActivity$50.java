@@ -48,7 +48,7 @@ final class CameraPreviewActivity$50 implements View.OnClickListener {
             }
             if (this.owner.hasHdrSetting()) {
                 this.owner.filterKeys.set(0, "hdr_off");
-                this.owner.filterAdapter2.observable.notifyChanged();
+                this.owner.filterAdapter2.notifyDataSetChanged();
             }
         } else {
             if (this.owner.isStickerShown()) {
@@ -69,7 +69,7 @@ final class CameraPreviewActivity$50 implements View.OnClickListener {
             }
             // Slot 0 of filterKeys is updated and the adapter notified so the menu redraws.
             this.owner.filterKeys.set(0, "hdr_useless");
-            this.owner.filterAdapter2.observable.notifyChanged();
+            this.owner.filterAdapter2.notifyDataSetChanged();
         }
         // The preview is refreshed first; the GL queue then hands the cameraController3 refresh to
         // the UI thread.

@@ -22,6 +22,6 @@ final class CameraPreviewActivity$55 implements View.OnClickListener {
         if (this.owner.beautyActive || this.owner.beautyActive2) {
             this.owner.beautyResetButton.setVisibility(0);
         }
-        this.owner.filterList.selectItem(0);
+        this.owner.filterList.scrollToPosition(0);
     }
 }

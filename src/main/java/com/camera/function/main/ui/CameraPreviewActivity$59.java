@@ -23,7 +23,7 @@ final class CameraPreviewActivity$59 implements View.OnClickListener {
         int nextInt = new Random().nextInt(FilterType.values().length);
         this.owner.glRender.setFilter(FilterType.values()[nextInt]);
         this.owner.showMessage(FilterFactory2.getFilterName(FilterType.values()[nextInt]));
-        this.owner.filterList.selectItem(nextInt);
+        this.owner.filterList.scrollToPosition(nextInt);
         this.owner.filterAdapter.setSelectedPosition(nextInt);
         this.owner.effectActive = true;
         this.owner.modeLabelView.setVisibility(0);
