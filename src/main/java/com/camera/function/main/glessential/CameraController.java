@@ -290,6 +290,20 @@ public class CameraController implements com.camera.function.main.camera.CameraC
         }
     }
 
+    /** Stores the value of one pro menu under its preference and applies the pro settings again. */
+    public void applyProSetting(com.camera.function.main.ui.ProSetting setting, String value) {
+        if (setting == com.camera.function.main.ui.ProSetting.EXPOSURE) {
+            if (cameraController != null && cameraController.cameraDevice != null) {
+                cameraController.setExposureCompensation(Integer.parseInt(value));
+            }
+            return;
+        }
+        String[] keys = {"preference_scene", "preference_white_balance", "preference_color", "preference_iso",
+                null, "preference_focus_mode"};
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(keys[setting.ordinal()], value).apply();
+        updateParameters();
+    }
+
     /** Resets the pro settings to the camera's defaults and applies them. */
     public void applyDefaultSettings() {
         PreferenceManager.getDefaultSharedPreferences(context).edit()

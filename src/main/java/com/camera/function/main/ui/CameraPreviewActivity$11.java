@@ -2,11 +2,11 @@ package com.camera.function.main.ui;
 
 import android.content.SharedPreferences;
 
-import com.camera.function.main.ui.adapter.BeautyItemAdapter;
+import com.camera.function.main.ui.adapter.SceneAdapter;
 import com.camera.function.main.util.EventTracker;
 import com.camera.function.main.util.NumberFormatUtil;
 
-final class CameraPreviewActivity$11 implements BeautyItemAdapter.SceneSelectListener {
+final class CameraPreviewActivity$11 implements SceneAdapter.SceneSelectListener {
     final CameraPreviewActivity this$0;
     final SharedPreferences.Editor val$editor;
 

@@ -2,11 +2,11 @@ package com.camera.function.main.ui;
 
 import android.content.SharedPreferences;
 
-import com.camera.function.main.ui.adapter.ToolItemAdapter;
+import com.camera.function.main.ui.adapter.WhiteBalanceAdapter;
 import com.camera.function.main.util.EventTracker;
 import com.camera.function.main.util.NumberFormatUtil;
 
-final class CameraPreviewActivity$14 implements ToolItemAdapter.WhiteBalanceSelectListener {
+final class CameraPreviewActivity$14 implements WhiteBalanceAdapter.WhiteBalanceSelectListener {
     final CameraPreviewActivity this$0;
     final SharedPreferences.Editor val$editor;
 

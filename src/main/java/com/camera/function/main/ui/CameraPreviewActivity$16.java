@@ -2,11 +2,11 @@ package com.camera.function.main.ui;
 
 import android.content.SharedPreferences;
 
-import com.camera.function.main.ui.adapter.FilterListAdapter;
+import com.camera.function.main.ui.adapter.ColorAdapter;
 import com.camera.function.main.util.EventTracker;
 import com.camera.function.main.util.NumberFormatUtil;
 
-final class CameraPreviewActivity$16 implements FilterListAdapter.ColorSelectListener {
+final class CameraPreviewActivity$16 implements ColorAdapter.ColorSelectListener {
     final CameraPreviewActivity this$0;
     final SharedPreferences.Editor val$editor;
 

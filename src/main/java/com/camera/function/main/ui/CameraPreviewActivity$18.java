@@ -2,11 +2,11 @@ package com.camera.function.main.ui;
 
 import android.content.SharedPreferences;
 
-import com.camera.function.main.ui.adapter.EffectItemAdapter;
+import com.camera.function.main.ui.adapter.IsoAdapter;
 import com.camera.function.main.util.EventTracker;
 import com.camera.function.main.util.NumberFormatUtil;
 
-final class CameraPreviewActivity$18 implements EffectItemAdapter.IsoSelectListener {
+final class CameraPreviewActivity$18 implements IsoAdapter.IsoSelectListener {
     final CameraPreviewActivity this$0;
     final SharedPreferences.Editor val$editor;
 

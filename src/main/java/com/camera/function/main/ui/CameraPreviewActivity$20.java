@@ -3,11 +3,11 @@ package com.camera.function.main.ui;
 import android.content.SharedPreferences;
 
 import com.camera.function.main.glessential.CameraController;
-import com.camera.function.main.ui.adapter.StickerItemAdapter;
+import com.camera.function.main.ui.adapter.FocusAdapter;
 import com.camera.function.main.util.EventTracker;
 import com.camera.function.main.util.NumberFormatUtil;
 
-final class CameraPreviewActivity$20 implements StickerItemAdapter.FocusModeSelectListener {
+final class CameraPreviewActivity$20 implements FocusAdapter.FocusModeSelectListener {
     final CameraPreviewActivity this$0;
     final SharedPreferences.Editor val$editor;
 

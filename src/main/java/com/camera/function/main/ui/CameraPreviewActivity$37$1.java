@@ -1,6 +1,6 @@
 package com.camera.function.main.ui;
 
-import com.camera.function.main.effect.local.LocalEffectUpdater;
+import com.camera.function.main.effect.resource.LocalEffectUpdater;
 
 final class CameraPreviewActivity$37$1 implements Runnable {
     final CameraPreviewActivity$37 this$1;
@@ -14,6 +14,6 @@ final class CameraPreviewActivity$37$1 implements Runnable {
      * the UI thread.
      */
     public final void run() {
-        LocalEffectUpdater.updateLocalEffects(this.this$1.this$0);
+        LocalEffectUpdater.extractAssets(this.this$1.this$0);
     }
 }

@@ -5,7 +5,6 @@ import android.hardware.Camera;
 import android.view.MotionEvent;
 
 import com.camera.function.main.camera.CameraController;
-import com.camera.function.main.glessential.CameraPreview;
 
 import java.util.ArrayList;
 
@@ -13,7 +12,7 @@ import java.util.ArrayList;
  * Handles taps on the preview. An open panel or menu consumes the tap first; only a tap nothing
  * else uses sets a focus area.
  */
-final class CameraPreviewActivity$41 implements CameraPreview.TouchFocusListener {
+final class CameraPreviewActivity$41 implements com.camera.function.main.glessential.CameraController.TouchFocusListener {
     final CameraPreviewActivity owner;
 
     CameraPreviewActivity$41(CameraPreviewActivity cameraPreviewActivity) {
@@ -40,7 +39,7 @@ final class CameraPreviewActivity$41 implements CameraPreview.TouchFocusListener
                 synchronized (cameraController) {
                     if (cameraController.isOpened) {
                         try {
-                            CameraPreview preview = this.owner.cameraController2;
+                            com.camera.function.main.glessential.CameraController preview = this.owner.cameraController2;
                             if (preview.cameraController != null) {
                                 preview.hasFocusArea = false;
                                 float[] point = {motionEvent.getX(), motionEvent.getY()};

@@ -1,15 +1,15 @@
 package com.camera.function.main.ui;
 
 import com.camera.function.main.filter.helper.FilterType;
-import com.camera.function.main.filter.helper.FilterFactory2;
-import com.camera.function.main.glessential.CameraPreview;
+import com.camera.function.main.filter.helper.FilterFactory;
+import com.camera.function.main.glessential.CameraController;
 import com.galaxy.a7.triple.camera.R;
 
 /**
  * Preview swipes: vertical swipes call the owner routine with 1 or 2, and horizontal swipes step
  * through FilterType.
  */
-final class CameraPreviewActivity$42 implements CameraPreview.SwipeListener {
+final class CameraPreviewActivity$42 implements CameraController.SwipeListener {
     final CameraPreviewActivity owner;
 
     CameraPreviewActivity$42(CameraPreviewActivity cameraPreviewActivity) {
@@ -52,7 +52,7 @@ final class CameraPreviewActivity$42 implements CameraPreview.SwipeListener {
             // Adapter, renderer and list all get the same index, which keeps them in step.
             this.owner.filterAdapter.setSelectedPosition(i);
             this.owner.glRender.setFilter(FilterType.values()[i]);
-            this.owner.showMessage(FilterFactory2.getFilterName(FilterType.values()[i]));
+            this.owner.showMessage(FilterFactory.getName(FilterType.values()[i]));
             this.owner.filterList.scrollToPosition(i);
             this.owner.beautyResetButton.setVisibility(4);
             this.owner.resetHdrFilter();
@@ -91,7 +91,7 @@ final class CameraPreviewActivity$42 implements CameraPreview.SwipeListener {
             this.owner.filterAdapter.setSelectedPosition(i);
             this.owner.glRender.setFilter(FilterType.values()[i]);
             this.owner.filterList.scrollToPosition(i);
-            this.owner.showMessage(FilterFactory2.getFilterName(FilterType.values()[i]));
+            this.owner.showMessage(FilterFactory.getName(FilterType.values()[i]));
             this.owner.resetHdrFilter();
         } else if (this.owner.flashPending) {
             this.owner.closeFilterPanel();

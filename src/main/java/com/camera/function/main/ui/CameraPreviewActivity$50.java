@@ -32,7 +32,7 @@ final class CameraPreviewActivity$50 implements View.OnClickListener {
             CameraPreviewActivity cameraPreviewActivity = this.owner;
             // An active recording is stopped on the encoder before the mode is left.
             if (this.owner.recording) {
-                this.owner.glRender.stopEncoder();
+                this.owner.glRender.stopRecording();
                 this.owner.onRecordingStopped();
             }
             CameraPreviewActivity.access$14600(this.owner);

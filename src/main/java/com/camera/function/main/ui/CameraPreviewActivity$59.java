@@ -3,7 +3,7 @@ package com.camera.function.main.ui;
 import android.view.View;
 
 import com.camera.function.main.filter.helper.FilterType;
-import com.camera.function.main.filter.helper.FilterFactory2;
+import com.camera.function.main.filter.helper.FilterFactory;
 import com.galaxy.a7.triple.camera.R;
 
 import java.util.Random;
@@ -22,7 +22,7 @@ final class CameraPreviewActivity$59 implements View.OnClickListener {
         // selected icon. One index drives the renderer, list and adapter.
         int nextInt = new Random().nextInt(FilterType.values().length);
         this.owner.glRender.setFilter(FilterType.values()[nextInt]);
-        this.owner.showMessage(FilterFactory2.getFilterName(FilterType.values()[nextInt]));
+        this.owner.showMessage(FilterFactory.getName(FilterType.values()[nextInt]));
         this.owner.filterList.scrollToPosition(nextInt);
         this.owner.filterAdapter.setSelectedPosition(nextInt);
         this.owner.effectActive = true;
