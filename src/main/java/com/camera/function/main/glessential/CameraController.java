@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.camera.function.main.camera.CameraController.ExposureRange;
 import com.camera.function.main.camera.SizeSelector;
+import com.camera.function.main.ui.ToastHolder;
 import com.camera.function.main.util.MediaFileUtils;
 
 import java.io.File;
@@ -411,9 +412,17 @@ public class CameraController implements com.camera.function.main.camera.CameraC
         }
     }
 
-    /** Shows message; level tells which kind of message it is. */
-    public void showToast(Object level, String message) {
-        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    /** Shows message in holder's toast, replacing the one it still shows. */
+    public void showToast(ToastHolder holder, String message) {
+        if (holder == null) {
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (holder.toast != null) {
+            holder.toast.cancel();
+        }
+        holder.toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+        holder.toast.show();
     }
 
     /** Records into the app's cache folder; videoSavedListener of the renderer gets the file. */
