@@ -214,6 +214,16 @@ public class CameraController implements com.camera.function.main.camera.CameraC
                 }
             }
         };
+        cameraController.previewCallback = new Camera.PreviewCallback() {
+            @Override
+            public void onPreviewFrame(byte[] data, Camera camera) {
+                // frames go to the face tracker only while an effect chain is drawn
+                if (data != null && glRender.effectEngine != null && glRender.filter != null) {
+                    GLRender.CameraParams params = cameraEngine.cameraParams;
+                    glRender.effectEngine.onPreviewFrame(data, params.previewWidth, params.previewHeight);
+                }
+            }
+        };
         glRender.setupPreview(cameraEngine.cameraId, front, !front);
         readCameraFeatures();
         updateParameters();
@@ -278,6 +288,20 @@ public class CameraController implements com.camera.function.main.camera.CameraC
                     preferences.getString("preference_iso", "auto"));
             cameraController.setFocusMode(preferences.getString("preference_focus_mode", "focus_mode_auto"));
         }
+    }
+
+    /** Stores the value of one pro menu under its preference and applies the pro settings again. */
+    public void applyProSetting(com.camera.function.main.ui.ProSetting setting, String value) {
+        if (setting == com.camera.function.main.ui.ProSetting.EXPOSURE) {
+            if (cameraController != null && cameraController.cameraDevice != null) {
+                cameraController.setExposureCompensation(Integer.parseInt(value));
+            }
+            return;
+        }
+        String[] keys = {"preference_scene", "preference_white_balance", "preference_color", "preference_iso",
+                null, "preference_focus_mode"};
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(keys[setting.ordinal()], value).apply();
+        updateParameters();
     }
 
     /** Resets the pro settings to the camera's defaults and applies them. */
