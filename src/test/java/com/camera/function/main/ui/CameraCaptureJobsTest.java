@@ -1,0 +1,355 @@
+package com.camera.function.main.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Camera;
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.camera.function.main.util.PathHelper;
+import com.galaxy.a7.triple.camera.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowMediaCodecList;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowMediaStore;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The camera screen's capture jobs, through its own views: shutter, self-timer, burst, touch-shot,
+ * volume keys, video, camera switch, flash and torch, ratio; and the capture rules they rest on
+ * (HDR exposure bracketing, tap-to-focus area). Robolectric's shadow camera is underneath: a
+ * requested focus is answered by the test, then the picture is taken at once.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CameraCaptureJobsTest {
+    private CameraPreviewActivity activity;
+
+    @Before
+    public void setUp() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("show_notification_dialog", false).commit();
+        addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK, 90);
+        addCamera(1, Camera.CameraInfo.CAMERA_FACING_FRONT, 270);
+        Camera rear = Camera.open(0);
+        Camera.Parameters parameters = rear.getParameters();
+        parameters.set("picture-size-values", "1600x1200,1200x1200,1920x1080");
+        shadowOf(parameters).setSupportedFlashModes("off", "auto", "on", "torch");
+        rear.release();
+        ShadowMediaCodecList.addCodec(encoder("enc.avc", MediaFormat.createVideoFormat("video/avc", 1280, 720)));
+        ShadowMediaCodecList.addCodec(encoder("enc.aac", MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1)));
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        activity = Robolectric.buildActivity(CameraPreviewActivity.class).setup().get();
+        idle();
+    }
+
+    private static void addCamera(int id, int facing, int orientation) {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = facing;
+        info.orientation = orientation;
+        ShadowCamera.addCameraInfo(id, info);
+    }
+
+    private static MediaCodecInfo encoder(String name, MediaFormat format) {
+        boolean video = format.getString(MediaFormat.KEY_MIME).startsWith("video/");
+        return MediaCodecInfoBuilder.newBuilder().setName(name).setIsEncoder(true)
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                        .setMediaFormat(format).setIsEncoder(true)
+                        .setColorFormats(video ? new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface} : null)
+                        .build())
+                .build();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private Camera device() {
+        return activity.cameraController2.cameraController.cameraDevice;
+    }
+
+    private Camera.Parameters parameters() {
+        return device().getParameters();
+    }
+
+    /** Answers the focus the capture asked for; the shadow camera then takes the picture. */
+    private void focused() {
+        assertTrue(shadowOf(device()).hasRequestedAutoFocus());
+        shadowOf(device()).invokeAutoFocusCallback(true, device());
+        idle();
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    private static void tap(View view, float x, float y) {
+        touch(view, MotionEvent.ACTION_DOWN, x, y);
+        touch(view, MotionEvent.ACTION_UP, x, y);
+        idle();
+    }
+
+    private void click(int id) {
+        assertTrue(activity.findViewById(id).performClick());
+        idle();
+    }
+
+    /** Opens the more menu and clicks its item at position. */
+    private void moreItem(int position) {
+        click(R.id.ib_more);
+        RecyclerView more = activity.moreRecycler;
+        more.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        more.layout(0, 0, 1000, 100);
+        assertTrue(more.findViewHolderForAdapterPosition(position).itemView.performClick());
+        idle();
+    }
+
+    private List<String> saved(String suffix) {
+        List<String> names = new ArrayList<>();
+        File[] files = new PathHelper(activity).getSaveFolder().listFiles();
+        for (File file : files == null ? new File[0] : files) {
+            if (file.getName().endsWith(suffix)) {
+                names.add(file.getName());
+            }
+        }
+        return names;
+    }
+
+    /** A media store that knows the scanned pictures; their thumbnail is a stub bitmap. */
+    public static class MediaProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
+                int id = 0;
+                for (String path : ShadowMediaScannerConnection.getSavedPaths()) {
+                    if (path.endsWith(".jpg") && path.startsWith(args[0].replace("%", ""))) {
+                        cursor.addRow(new Object[]{++id, id, 0});
+                    }
+                }
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void shutterSavesJpegAndUpdatesGalleryThumbnail() {
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaProvider());
+        ShadowMediaStore.setStubBitmapForThumbnails(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+        ImageView gallery = activity.findViewById(R.id.civ_gallery);
+        assertFalse(gallery.getDrawable() instanceof BitmapDrawable);
+
+        tap(activity.takePhotoButton, 10, 10);
+        focused();
+
+        List<String> pictures = saved(".jpg");
+        assertEquals(1, pictures.size());
+        assertTrue(pictures.get(0).matches("IMG_\\d{8}_\\d{6}\\.jpg"));
+        // the thumbnail is the centre square of the newest picture's
+        Bitmap thumbnail = ((BitmapDrawable) gallery.getDrawable()).getBitmap();
+        assertEquals(30, thumbnail.getWidth());
+        assertEquals(30, thumbnail.getHeight());
+    }
+
+    @Test
+    public void selfTimerCountsDownThenShoots() throws InterruptedException {
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("preference_timer", "1").commit();
+        tap(activity.takePhotoButton, 10, 10);
+        assertTrue(activity.isCountdownShowing());
+        assertFalse(shadowOf(device()).hasRequestedAutoFocus());
+        // the timer runs on its own thread and hands the shot to the main thread
+        for (int i = 0; i < 60 && !shadowOf(device()).hasRequestedAutoFocus(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        focused();
+        assertFalse(activity.isCountdownShowing());
+        assertEquals(1, saved(".jpg").size());
+    }
+
+    @Test
+    public void longPressShootsBurstUntilReleased() {
+        touch(activity.takePhotoButton, MotionEvent.ACTION_DOWN, 10, 10);
+        idleFor(ViewConfiguration.getLongPressTimeout());
+        focused();
+        idleFor(900);
+        focused();
+        idleFor(900);
+        focused();
+        assertEquals("3", ((TextView) activity.findViewById(R.id.take_photo_count)).getText().toString());
+        touch(activity.takePhotoButton, MotionEvent.ACTION_UP, 10, 10);
+        idleFor(900);
+        assertEquals(3, saved(".jpg").size());
+        assertEquals(View.GONE, ((TextView) activity.findViewById(R.id.take_photo_count)).getVisibility());
+        assertFalse(CameraApplication.isContinuousShooting);
+    }
+
+    @Test
+    public void tapOnPreviewShootsWithTouchShotOn() {
+        moreItem(3);
+        assertEquals("touch_on", activity.filterKeys.get(3));
+
+        tap(activity.cameraController2.surfaceView.getView(), 100, 100);
+        focused();
+        assertEquals(1, saved(".jpg").size());
+    }
+
+    @Test
+    public void volumeKeysTakePictures() {
+        assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));
+        focused();
+        assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        focused();
+        assertEquals(2, saved(".jpg").size());
+    }
+
+    @Test
+    public void videoModeRecordsAndStopSavesTheFile() {
+        click(R.id.ib_switch_video);
+        assertTrue(activity.isVideoMode());
+        tap(activity.takePhotoButton, 10, 10);
+        assertTrue(activity.cameraController2.videoRecorder.recording);
+        tap(activity.takePhotoButton, 10, 10);
+        assertFalse(activity.cameraController2.videoRecorder.recording);
+        idleFor(500);
+        idle();
+        List<String> videos = saved(".mp4");
+        assertEquals(1, videos.size());
+        assertTrue(videos.get(0).startsWith("VID_"));
+    }
+
+    @Test
+    public void switchCameraOpensTheFrontOneWithItsButtons() {
+        click(R.id.ib_switch_camera);
+        assertTrue(activity.glRender.isFrontCamera);
+        assertEquals(1, activity.cameraController2.cameraController.cameraId);
+        assertEquals(View.INVISIBLE, activity.flashButton.getVisibility());
+        assertEquals(View.VISIBLE, activity.ledButton.getVisibility());
+        click(R.id.ib_switch_camera);
+        assertFalse(activity.glRender.isFrontCamera);
+        assertEquals(View.VISIBLE, activity.flashButton.getVisibility());
+    }
+
+    @Test
+    public void flashButtonCyclesOffAutoOn() {
+        List<String> modes = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            click(R.id.ib_flash);
+            modes.add(parameters().getFlashMode());
+        }
+        assertEquals(Arrays.asList("auto", "on", "off"), modes);
+    }
+
+    @Test
+    public void flashButtonTogglesTorchInVideoMode() {
+        click(R.id.ib_switch_video);
+        assertEquals(View.VISIBLE, activity.flashButton.getVisibility());
+        click(R.id.ib_flash);
+        assertEquals("torch", parameters().getFlashMode());
+        click(R.id.ib_flash);
+        assertEquals("off", parameters().getFlashMode());
+    }
+
+    @Test
+    public void ratioButtonCyclesPictureSizes() {
+        List<String> sizes = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            click(R.id.ib_ratio);
+            Camera.Size size = parameters().getPictureSize();
+            sizes.add(size.width + "x" + size.height);
+        }
+        assertEquals(Arrays.asList("1600x1200", "1200x1200", "1920x1080"), sizes);
+    }
+
+    @Test
+    public void hdrBracketsExposureAroundTheCurrentOneWithinRange() {
+        moreItem(0);
+        assertTrue(activity.isHdrOn());
+        activity.cameraController2.cameraController.setExposureCompensation(5);
+        tap(activity.takePhotoButton, 10, 10);
+        focused();
+        // three images, 2 stops apart at a 0.5 step: 5, 5 - 4, 5 + 4 clamped to the camera's 6
+        assertEquals(Arrays.asList(5, 1, 6), activity.cameraController2.cameraController.bracketExposures);
+        assertEquals(3, saved(".jpg").size());
+        assertEquals(5, parameters().getExposureCompensation());
+    }
+
+    @Test
+    public void tapNearTheEdgeKeepsTheFocusAreaInsideTheSensor() {
+        View preview = activity.cameraController2.surfaceView.getView();
+        assertTrue(preview.getWidth() > 0);
+        tap(preview, 0, 0);
+        // the view's top left is the sensor's (-1000, 1000) for a camera mounted at 90 degrees:
+        // the 100-wide area is shifted inside rather than cut
+        assertEquals("(-1000,900,-900,1000,1000)", parameters().get("focus-areas"));
+        assertTrue(activity.cameraController2.hasFocusArea);
+        assertNotNull(activity.cameraController2.cameraController);
+    }
+}
