@@ -1,0 +1,220 @@
+package com.camera.function.main.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.database.MatrixCursor;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.camera.function.main.service.NotificationService;
+import com.donkingliang.imagesingleselector.ImageProductionActivity;
+import com.donkingliang.imagesingleselector.ShowProductionImageActivity;
+import com.camera.function.main.util.PathHelper;
+import com.galaxy.a7.triple.camera.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The camera screen's pro menus, more-menu toggles, gallery, settings, notification and rate jobs. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraMenuJobsTest {
+
+    private static CameraPreviewActivity launch(boolean notificationDialog) {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("show_notification_dialog", notificationDialog).commit();
+        return Robolectric.buildActivity(CameraPreviewActivity.class).setup().get();
+    }
+
+    /** Lays out a list and clicks its item at position. */
+    private static void clickItem(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 2000, 100);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void proMenusSetTheCameraParameters() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("preference_first_use_hdr", false).commit();
+        CameraPreviewActivity activity = launch(false);
+        Camera camera = activity.cameraController2.cameraController.cameraDevice;
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.set("scene-mode-values", "auto,night");
+        parameters.set("whitebalance-values", "auto,daylight");
+        parameters.set("effect-values", "none,mono");
+        parameters.set("iso-values", "auto,400");
+        parameters.set("focus-mode-values", "auto,macro");
+        parameters.set("auto-exposure-lock-supported", "true");
+        camera.setParameters(parameters);
+
+        clickItem(activity.moreRecycler, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertTrue(activity.isProModeOn());
+
+        activity.sceneLayout.performClick();
+        clickItem(activity.moreRecycler2, 1);
+        activity.tabBeauty.performClick();
+        clickItem(activity.modeRecycler, 1);
+        activity.colorLayout.performClick();
+        clickItem(activity.colorRecycler, 1);
+        activity.isoLayout.performClick();
+        clickItem(activity.filterRecyclerView, 1);
+        activity.focusLayout.performClick();
+        clickItem(activity.beautyRecycler, 1);
+        parameters = camera.getParameters();
+        assertEquals("night", parameters.getSceneMode());
+        assertEquals("daylight", parameters.getWhiteBalance());
+        assertEquals("mono", parameters.getColorEffect());
+        assertEquals("400", parameters.get("iso"));
+        assertEquals("macro", parameters.getFocusMode());
+
+        // exposure: a touch at the right end of the slider sets the highest compensation
+        activity.exposureLayout.performClick();
+        View bar = activity.beautySeekBar;
+        bar.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        bar.layout(0, 0, 400, 100);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 399, 50, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 399, 50, 0));
+        assertEquals(camera.getParameters().getMaxExposureCompensation(),
+                camera.getParameters().getExposureCompensation());
+
+        activity.exposureButton.performClick();
+        assertTrue(camera.getParameters().getAutoExposureLock());
+        activity.exposureButton.performClick();
+        assertFalse(camera.getParameters().getAutoExposureLock());
+    }
+
+    @Test
+    public void moreMenuProGridSoundAndMirrorToggles() {
+        CameraPreviewActivity activity = launch(false);
+        clickItem(activity.moreRecycler, 2);
+        clickItem(activity.moreRecycler, 5);
+        clickItem(activity.moreRecycler, 6);
+        assertEquals("grid_square", activity.filterKeys.get(2));
+        assertEquals("preference_grid_square",
+                PreferenceManager.getDefaultSharedPreferences(activity).getString("preference_grid", null));
+        assertEquals("sound_on", activity.filterKeys.get(5));
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("preference_shutter_sound", false));
+        assertEquals("mirror_off", activity.filterKeys.get(6));
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("preference_f_camera_mirror", true));
+        clickItem(activity.moreRecycler, 1);
+        assertTrue(activity.isProModeOn());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.pro_mode).getVisibility());
+        clickItem(activity.moreRecycler, 1);
+        assertFalse(activity.isProModeOn());
+    }
+
+    @Test
+    public void galleryButtonOpensTheGalleryWhenNothingWasSaved() {
+        CameraPreviewActivity activity = launch(false);
+        activity.galleryButton.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ImageProductionActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    /** The media store with one saved image. */
+    public static class MediaProvider extends ContentProvider {
+        static String saved;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_data", "date_added"});
+            if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
+                cursor.addRow(new Object[]{saved, 1L});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void galleryButtonOpensTheViewerOnSavedMedia() {
+        CameraPreviewActivity activity = launch(false);
+        String saved = PathHelper.getSaveDir(activity.mediaStorage.getStorageMode()).getPath() + "/IMG_1.jpg";
+        MediaProvider.saved = saved;
+        Robolectric.buildContentProvider(MediaProvider.class).create(MediaStore.AUTHORITY);
+        activity.galleryButton.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShowProductionImageActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(saved, activity.galleryImagePaths.get(0));
+    }
+
+    @Test
+    public void settingsButtonOpensSettings() {
+        CameraPreviewActivity activity = launch(false);
+        activity.settingsButton.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void notificationDialogAllowStartsTheService() {
+        CameraPreviewActivity activity = launch(true);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.allow).performClick();
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(NotificationService.class.getName(), service.getComponent().getClassName());
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void rateDialogShowsOnTheThirdLaunch() {
+        launch(false);
+        launch(false);
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+        launch(false);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+    }
+}
