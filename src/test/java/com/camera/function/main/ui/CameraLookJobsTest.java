@@ -115,6 +115,7 @@ public class CameraLookJobsTest {
         touch(activity.beautyResetButton, MotionEvent.ACTION_DOWN);
         assertSame(FilterType.NONE, render.currentFilterType);
         assertNotSame(shape, render.filter);
+        assertEquals(3, render.beautyLevel);
         touch(activity.beautyResetButton, MotionEvent.ACTION_UP);
         assertSame(FilterType.values()[2], render.currentFilterType);
         assertEquals("eyes4face2", activity.itemSelectListener.key);
