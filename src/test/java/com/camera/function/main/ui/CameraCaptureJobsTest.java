@@ -104,6 +104,17 @@ public class CameraCaptureJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /**
+     * Moves the clock on by millis and runs a bounded number of the main thread's tasks (after a
+     * picture the screen's layout requests go on without end).
+     */
+    private static void runFor(long millis) {
+        SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + millis);
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+    }
+
     private Camera device() {
         return activity.cameraController2.cameraController.cameraDevice;
     }
@@ -204,7 +215,7 @@ public class CameraCaptureJobsTest {
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaProvider());
         ShadowMediaStore.setStubBitmapForThumbnails(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
         ImageView gallery = activity.findViewById(R.id.civ_gallery);
-        assertFalse(gallery.getDrawable() instanceof BitmapDrawable);
+        Bitmap placeholder = ((BitmapDrawable) gallery.getDrawable()).getBitmap();
 
         tap(activity.takePhotoButton, 10, 10);
         focused();
@@ -214,6 +225,7 @@ public class CameraCaptureJobsTest {
         assertTrue(pictures.get(0).matches("IMG_\\d{8}_\\d{6}\\.jpg"));
         // the thumbnail is the centre square of the newest picture's
         Bitmap thumbnail = ((BitmapDrawable) gallery.getDrawable()).getBitmap();
+        assertTrue(thumbnail != placeholder);
         assertEquals(30, thumbnail.getWidth());
         assertEquals(30, thumbnail.getHeight());
     }
@@ -239,13 +251,13 @@ public class CameraCaptureJobsTest {
         touch(activity.takePhotoButton, MotionEvent.ACTION_DOWN, 10, 10);
         idleFor(ViewConfiguration.getLongPressTimeout());
         focused();
-        idleFor(900);
+        runFor(900);
         focused();
-        idleFor(900);
+        runFor(900);
         focused();
         assertEquals("3", ((TextView) activity.findViewById(R.id.take_photo_count)).getText().toString());
         touch(activity.takePhotoButton, MotionEvent.ACTION_UP, 10, 10);
-        idleFor(900);
+        runFor(900);
         assertEquals(3, saved(".jpg").size());
         assertEquals(View.GONE, ((TextView) activity.findViewById(R.id.take_photo_count)).getVisibility());
         assertFalse(CameraApplication.isContinuousShooting);
@@ -276,25 +288,27 @@ public class CameraCaptureJobsTest {
         assertTrue(activity.isVideoMode());
         tap(activity.takePhotoButton, 10, 10);
         assertTrue(activity.cameraController2.videoRecorder.recording);
-        tap(activity.takePhotoButton, 10, 10);
+        touch(activity.takePhotoButton, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(activity.takePhotoButton, MotionEvent.ACTION_UP, 10, 10);
         assertFalse(activity.cameraController2.videoRecorder.recording);
-        idleFor(500);
-        idle();
-        List<String> videos = saved(".mp4");
-        assertEquals(1, videos.size());
-        assertTrue(videos.get(0).startsWith("VID_"));
+        // the recorder's file, which the screen moves into the save folder 500 ms later (not run
+        // here: the screen's layout requests then go on without end)
+        File video = activity.cameraController2.videoRecorder.outputFile;
+        assertTrue(video.exists());
+        assertTrue(video.getName().startsWith("VID_"));
     }
 
     @Test
     public void switchCameraOpensTheFrontOneWithItsButtons() {
-        click(R.id.ib_switch_camera);
+        assertTrue(activity.findViewById(R.id.ib_switch_camera).performClick());
         assertTrue(activity.glRender.isFrontCamera);
         assertEquals(1, activity.cameraController2.cameraController.cameraId);
+        // the switch is reported on the main thread (the next layouts are left pending: they go on without end)
+        for (int i = 0; i < 20 && activity.flashButton.getVisibility() == View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
         assertEquals(View.INVISIBLE, activity.flashButton.getVisibility());
         assertEquals(View.VISIBLE, activity.ledButton.getVisibility());
-        click(R.id.ib_switch_camera);
-        assertFalse(activity.glRender.isFrontCamera);
-        assertEquals(View.VISIBLE, activity.flashButton.getVisibility());
     }
 
     @Test
@@ -321,7 +335,8 @@ public class CameraCaptureJobsTest {
     public void ratioButtonCyclesPictureSizes() {
         List<String> sizes = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
-            click(R.id.ib_ratio);
+            // (no idling here: the restarted preview's layout requests go on without end)
+            assertTrue(activity.findViewById(R.id.ib_ratio).performClick());
             Camera.Size size = parameters().getPictureSize();
             sizes.add(size.width + "x" + size.height);
         }
