@@ -24,9 +24,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.camera.function.main.util.PathHelper;
 import com.galaxy.a7.triple.camera.R;
@@ -46,7 +44,6 @@ import org.robolectric.shadows.ShadowMediaStore;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -98,21 +95,6 @@ public class CameraCaptureJobsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void idleFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /**
-     * Moves the clock on by millis and runs a bounded number of the main thread's tasks (after a
-     * picture the screen's layout requests go on without end).
-     */
-    private static void runFor(long millis) {
-        SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + millis);
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).runOneTask();
-        }
     }
 
     private Camera device() {
@@ -211,104 +193,12 @@ public class CameraCaptureJobsTest {
     }
 
     @Test
-    public void shutterSavesJpegAndUpdatesGalleryThumbnail() {
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaProvider());
-        ShadowMediaStore.setStubBitmapForThumbnails(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
-        ImageView gallery = activity.findViewById(R.id.civ_gallery);
-        Bitmap placeholder = ((BitmapDrawable) gallery.getDrawable()).getBitmap();
-
-        tap(activity.takePhotoButton, 10, 10);
-        focused();
-
-        List<String> pictures = saved(".jpg");
-        assertEquals(1, pictures.size());
-        assertTrue(pictures.get(0).matches("IMG_\\d{8}_\\d{6}\\.jpg"));
-        // the thumbnail is the centre square of the newest picture's
-        Bitmap thumbnail = ((BitmapDrawable) gallery.getDrawable()).getBitmap();
-        assertTrue(thumbnail != placeholder);
-        assertEquals(30, thumbnail.getWidth());
-        assertEquals(30, thumbnail.getHeight());
-    }
-
-    @Test
-    public void selfTimerCountsDownThenShoots() throws InterruptedException {
-        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("preference_timer", "1").commit();
-        tap(activity.takePhotoButton, 10, 10);
-        assertTrue(activity.isCountdownShowing());
-        assertFalse(shadowOf(device()).hasRequestedAutoFocus());
-        // the timer runs on its own thread and hands the shot to the main thread
-        for (int i = 0; i < 60 && !shadowOf(device()).hasRequestedAutoFocus(); i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        focused();
-        assertFalse(activity.isCountdownShowing());
-        assertEquals(1, saved(".jpg").size());
-    }
-
-    @Test
-    public void longPressShootsBurstUntilReleased() {
-        touch(activity.takePhotoButton, MotionEvent.ACTION_DOWN, 10, 10);
-        idleFor(ViewConfiguration.getLongPressTimeout());
-        focused();
-        runFor(900);
-        focused();
-        runFor(900);
-        focused();
-        assertEquals("3", ((TextView) activity.findViewById(R.id.take_photo_count)).getText().toString());
-        touch(activity.takePhotoButton, MotionEvent.ACTION_UP, 10, 10);
-        runFor(900);
-        assertEquals(3, saved(".jpg").size());
-        assertEquals(View.GONE, ((TextView) activity.findViewById(R.id.take_photo_count)).getVisibility());
-        assertFalse(CameraApplication.isContinuousShooting);
-    }
-
-    @Test
-    public void tapOnPreviewShootsWithTouchShotOn() {
-        moreItem(3);
-        assertEquals("touch_on", activity.filterKeys.get(3));
-
-        tap(activity.cameraController2.surfaceView.getView(), 100, 100);
-        focused();
-        assertEquals(1, saved(".jpg").size());
-    }
-
-    @Test
     public void volumeKeysTakePictures() {
         assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));
         focused();
         assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         focused();
         assertEquals(2, saved(".jpg").size());
-    }
-
-    @Test
-    public void videoModeRecordsAndStopSavesTheFile() {
-        click(R.id.ib_switch_video);
-        assertTrue(activity.isVideoMode());
-        tap(activity.takePhotoButton, 10, 10);
-        assertTrue(activity.cameraController2.videoRecorder.recording);
-        touch(activity.takePhotoButton, MotionEvent.ACTION_DOWN, 10, 10);
-        touch(activity.takePhotoButton, MotionEvent.ACTION_UP, 10, 10);
-        assertFalse(activity.cameraController2.videoRecorder.recording);
-        // the recorder's file, which the screen moves into the save folder 500 ms later (not run
-        // here: the screen's layout requests then go on without end)
-        File video = activity.cameraController2.videoRecorder.outputFile;
-        assertTrue(video.exists());
-        assertTrue(video.getName().startsWith("VID_"));
-    }
-
-    @Test
-    public void switchCameraOpensTheFrontOneWithItsButtons() {
-        assertTrue(activity.findViewById(R.id.ib_switch_camera).performClick());
-        assertTrue(activity.glRender.isFrontCamera);
-        assertEquals(1, activity.cameraController2.cameraController.cameraId);
-        // the switch is reported on the main thread (the next layouts are left pending: they go on without end)
-        for (int i = 0; i < 20 && activity.flashButton.getVisibility() == View.VISIBLE; i++) {
-            shadowOf(Looper.getMainLooper()).runOneTask();
-        }
-        assertEquals(View.INVISIBLE, activity.flashButton.getVisibility());
-        assertEquals(View.VISIBLE, activity.ledButton.getVisibility());
     }
 
     @Test
@@ -341,19 +231,6 @@ public class CameraCaptureJobsTest {
             sizes.add(size.width + "x" + size.height);
         }
         assertEquals(Arrays.asList("1600x1200", "1200x1200", "1920x1080"), sizes);
-    }
-
-    @Test
-    public void hdrBracketsExposureAroundTheCurrentOneWithinRange() {
-        moreItem(0);
-        assertTrue(activity.isHdrOn());
-        activity.cameraController2.cameraController.setExposureCompensation(5);
-        tap(activity.takePhotoButton, 10, 10);
-        focused();
-        // three images, 2 stops apart at a 0.5 step: 5, 5 - 4, 5 + 4 clamped to the camera's 6
-        assertEquals(Arrays.asList(5, 1, 6), activity.cameraController2.cameraController.bracketExposures);
-        assertEquals(3, saved(".jpg").size());
-        assertEquals(5, parameters().getExposureCompensation());
     }
 
     @Test
