@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The camera screen's pro menus, more-menu toggles, gallery, settings, notification and rate jobs. */
@@ -41,6 +42,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class CameraMenuJobsTest {
 
     private static CameraPreviewActivity launch(boolean notificationDialog) {
+        // frames run only as the clock is moved on, so the screen's endless animations end
+        ShadowChoreographer.setPaused(true);
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("show_notification_dialog", notificationDialog).commit();
         return Robolectric.buildActivity(CameraPreviewActivity.class).setup().get();
@@ -48,12 +51,10 @@ public class CameraMenuJobsTest {
 
     /** Lays out a list and clicks its item at position. */
     private static void clickItem(RecyclerView list, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
         list.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 2000, 100);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
