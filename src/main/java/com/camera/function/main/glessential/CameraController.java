@@ -84,6 +84,20 @@ public class CameraController implements com.camera.function.main.camera.CameraC
 
         @Override
         protected void onDraw(Canvas canvas) {
+            // the more menu's grid: a centred square, or lines at the thirds
+            String grid = PreferenceManager.getDefaultSharedPreferences(context).getString("preference_grid", "preference_grid_none");
+            int w = getWidth();
+            int h = getHeight();
+            paint.setColor(Color.GRAY);
+            if (grid.equals("preference_grid_square")) {
+                int side = Math.min(w, h);
+                canvas.drawRect((w - side) / 2, (h - side) / 2, (w + side) / 2, (h + side) / 2, paint);
+            } else if (grid.equals("preference_grid_3x3")) {
+                for (int i = 1; i < 3; i++) {
+                    canvas.drawLine(w * i / 3, 0, w * i / 3, h, paint);
+                    canvas.drawLine(0, h * i / 3, w, h * i / 3, paint);
+                }
+            }
             if (hasFocusArea && cameraState == STATE_FOCUSING) {
                 paint.setColor(Color.WHITE);
                 canvas.drawRect(focusX - 80, focusY - 80, focusX + 80, focusY + 80, paint);

@@ -12,6 +12,9 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.database.MatrixCursor;
 import android.hardware.Camera;
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -111,14 +115,23 @@ public class CameraMenuJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void moreMenuProGridSoundAndMirrorToggles() {
         CameraPreviewActivity activity = launch(false);
         clickItem(activity.moreRecycler, 2);
+        clickItem(activity.moreRecycler, 2);
         clickItem(activity.moreRecycler, 5);
         clickItem(activity.moreRecycler, 6);
-        assertEquals("grid_square", activity.filterKeys.get(2));
-        assertEquals("preference_grid_square",
+        assertEquals("grid_3x3", activity.filterKeys.get(2));
+        assertEquals("preference_grid_3x3",
                 PreferenceManager.getDefaultSharedPreferences(activity).getString("preference_grid", null));
+        // the preview overlay draws the grid's lines at the thirds
+        View overlay = activity.cameraController2.canvasView;
+        overlay.layout(0, 0, 300, 300);
+        Bitmap drawn = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        overlay.draw(new Canvas(drawn));
+        assertEquals(Color.GRAY, drawn.getPixel(100, 50));
+        assertEquals(0, drawn.getPixel(50, 50));
         assertEquals("sound_on", activity.filterKeys.get(5));
         assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("preference_shutter_sound", false));
         assertEquals("mirror_off", activity.filterKeys.get(6));
