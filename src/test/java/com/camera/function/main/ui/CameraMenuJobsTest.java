@@ -116,7 +116,7 @@ public class CameraMenuJobsTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void moreMenuProGridSoundAndMirrorToggles() {
+    public void moreMenuHdrProGridSoundAndMirrorToggles() {
         CameraPreviewActivity activity = launch(false);
         clickItem(activity.moreRecycler, 2);
         clickItem(activity.moreRecycler, 2);
@@ -136,6 +136,11 @@ public class CameraMenuJobsTest {
         assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("preference_shutter_sound", false));
         assertEquals("mirror_off", activity.filterKeys.get(6));
         assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("preference_f_camera_mirror", true));
+        // HDR makes the shutter take exposure-bracketed shots
+        clickItem(activity.moreRecycler, 0);
+        assertTrue(activity.cameraController2.isExpoBracketingEnabled());
+        clickItem(activity.moreRecycler, 0);
+        assertFalse(activity.cameraController2.isExpoBracketingEnabled());
         clickItem(activity.moreRecycler, 1);
         assertTrue(activity.isProModeOn());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.pro_mode).getVisibility());
