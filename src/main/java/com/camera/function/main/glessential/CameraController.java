@@ -60,7 +60,7 @@ public class CameraController implements com.camera.function.main.camera.CameraC
         }
     }
 
-    /** Draws the focus square at the tapped point while focusing; its drawRunnable repeats while not paused. */
+    /** Draws the grid and, while focusing, the focus square at the tapped point; its drawRunnable repeats while not paused. */
     public class CanvasView extends View {
         public final Handler handler = new Handler();
         public final Runnable drawRunnable = new Runnable() {
