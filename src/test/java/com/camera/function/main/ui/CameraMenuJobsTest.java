@@ -12,6 +12,9 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.database.MatrixCursor;
 import android.hardware.Camera;
@@ -33,7 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The camera screen's pro menus, more-menu toggles, gallery, settings, notification and rate jobs. */
@@ -41,6 +46,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class CameraMenuJobsTest {
 
     private static CameraPreviewActivity launch(boolean notificationDialog) {
+        // frames run only as the clock is moved on, so the screen's endless animations end
+        ShadowChoreographer.setPaused(true);
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("show_notification_dialog", notificationDialog).commit();
         return Robolectric.buildActivity(CameraPreviewActivity.class).setup().get();
@@ -48,12 +55,10 @@ public class CameraMenuJobsTest {
 
     /** Lays out a list and clicks its item at position. */
     private static void clickItem(RecyclerView list, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
         list.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 2000, 100);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -110,18 +115,32 @@ public class CameraMenuJobsTest {
     }
 
     @Test
-    public void moreMenuProGridSoundAndMirrorToggles() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void moreMenuHdrProGridSoundAndMirrorToggles() {
         CameraPreviewActivity activity = launch(false);
+        clickItem(activity.moreRecycler, 2);
         clickItem(activity.moreRecycler, 2);
         clickItem(activity.moreRecycler, 5);
         clickItem(activity.moreRecycler, 6);
-        assertEquals("grid_square", activity.filterKeys.get(2));
-        assertEquals("preference_grid_square",
+        assertEquals("grid_3x3", activity.filterKeys.get(2));
+        assertEquals("preference_grid_3x3",
                 PreferenceManager.getDefaultSharedPreferences(activity).getString("preference_grid", null));
+        // the preview overlay draws the grid's lines at the thirds
+        View overlay = activity.cameraController2.canvasView;
+        overlay.layout(0, 0, 300, 300);
+        Bitmap drawn = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        overlay.draw(new Canvas(drawn));
+        assertEquals(Color.GRAY, drawn.getPixel(100, 50));
+        assertEquals(0, drawn.getPixel(50, 50));
         assertEquals("sound_on", activity.filterKeys.get(5));
         assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("preference_shutter_sound", false));
         assertEquals("mirror_off", activity.filterKeys.get(6));
         assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("preference_f_camera_mirror", true));
+        // HDR makes the shutter take exposure-bracketed shots
+        clickItem(activity.moreRecycler, 0);
+        assertTrue(activity.cameraController2.isExpoBracketingEnabled());
+        clickItem(activity.moreRecycler, 0);
+        assertFalse(activity.cameraController2.isExpoBracketingEnabled());
         clickItem(activity.moreRecycler, 1);
         assertTrue(activity.isProModeOn());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.pro_mode).getVisibility());
