@@ -6,25 +6,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
-import android.provider.MediaStore;
-import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.camera.function.main.util.PathHelper;
 import com.galaxy.a7.triple.camera.R;
@@ -37,10 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaCodecList;
-import org.robolectric.shadows.ShadowMediaScannerConnection;
-import org.robolectric.shadows.ShadowMediaStore;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
@@ -128,17 +115,6 @@ public class CameraCaptureJobsTest {
         idle();
     }
 
-    /** Opens the more menu and clicks its item at position. */
-    private void moreItem(int position) {
-        click(R.id.ib_more);
-        RecyclerView more = activity.moreRecycler;
-        more.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
-        more.layout(0, 0, 1000, 100);
-        assertTrue(more.findViewHolderForAdapterPosition(position).itemView.performClick());
-        idle();
-    }
-
     private List<String> saved(String suffix) {
         List<String> names = new ArrayList<>();
         File[] files = new PathHelper(activity).getSaveFolder().listFiles();
@@ -148,48 +124,6 @@ public class CameraCaptureJobsTest {
             }
         }
         return names;
-    }
-
-    /** A media store that knows the scanned pictures; their thumbnail is a stub bitmap. */
-    public static class MediaProvider extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
-                int id = 0;
-                for (String path : ShadowMediaScannerConnection.getSavedPaths()) {
-                    if (path.endsWith(".jpg") && path.startsWith(args[0].replace("%", ""))) {
-                        cursor.addRow(new Object[]{++id, id, 0});
-                    }
-                }
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     @Test
