@@ -1,13 +1,19 @@
 package com.camera.function.main.camera;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
 import android.hardware.Camera;
+import android.media.ExifInterface;
 import android.media.MediaActionSound;
 import android.preference.PreferenceManager;
 
 import com.camera.function.main.util.MediaFileUtils;
 import com.camera.function.main.util.PathHelper;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -363,12 +369,36 @@ public class CameraController {
     public String savePicture(byte[] jpeg, String suffix) {
         File file = new PathHelper(context).createOutputFile("IMG_", suffix, "jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(jpeg);
+            out.write(mirrored(jpeg));
         } catch (IOException e) {
             e.printStackTrace();
             return null;
         }
         MediaFileUtils.scanFile(context, file.getPath());
         return file.getPath();
+    }
+
+    /** A front camera's picture flipped as its preview shows it, while the mirror setting is on. */
+    private byte[] mirrored(byte[] jpeg) throws IOException {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        Camera.getCameraInfo(cameraId, info);
+        Bitmap bitmap = info.facing != Camera.CameraInfo.CAMERA_FACING_FRONT || !PreferenceManager
+                .getDefaultSharedPreferences(context).getBoolean("preference_f_camera_mirror", true)
+                ? null : BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        if (bitmap == null) {
+            return jpeg;
+        }
+        // a driver that only tags the rotation leaves the pixels unturned: turn them before the flip
+        Matrix matrix = new Matrix();
+        int orientation = new ExifInterface(new ByteArrayInputStream(jpeg))
+                .getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+        matrix.postRotate(orientation == ExifInterface.ORIENTATION_ROTATE_90 ? 90
+                : orientation == ExifInterface.ORIENTATION_ROTATE_180 ? 180
+                : orientation == ExifInterface.ORIENTATION_ROTATE_270 ? 270 : 0);
+        matrix.postScale(-1, 1);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true)
+                .compress(Bitmap.CompressFormat.JPEG, 95, out);
+        return out.toByteArray();
     }
 }

@@ -96,9 +96,11 @@ public class GLRootView {
     }
 
     private void updateLayout() {
-        int spread = spreadOf(root.getWidth(), root.getHeight(), previewLong, previewShort);
+        // the screen's width, not the root's: the root widens by the spread once the screen shifts it
+        int screenWidth = root.getResources().getDisplayMetrics().widthPixels;
+        int spread = spreadOf(screenWidth, root.getHeight(), previewLong, previewShort);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) surfaceView.getLayoutParams();
-        int width = spread > 0 ? root.getWidth() + 2 * spread : FrameLayout.LayoutParams.MATCH_PARENT;
+        int width = spread > 0 ? screenWidth + 2 * spread : FrameLayout.LayoutParams.MATCH_PARENT;
         if (params.width != width) {
             params.width = width;
             surfaceView.setLayoutParams(params);

@@ -6,15 +6,28 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.camera.function.main.util.PathHelper;
 import com.galaxy.a7.triple.camera.R;
@@ -25,12 +38,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaCodecList;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowMediaStore;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -84,6 +103,10 @@ public class CameraCaptureJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
     private Camera device() {
         return activity.cameraController2.cameraController.cameraDevice;
     }
@@ -115,6 +138,17 @@ public class CameraCaptureJobsTest {
         idle();
     }
 
+    /** Opens the more menu and clicks its item at position. */
+    private void moreItem(int position) {
+        click(R.id.ib_more);
+        RecyclerView more = activity.moreRecycler;
+        more.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        more.layout(0, 0, 1000, 100);
+        assertTrue(more.findViewHolderForAdapterPosition(position).itemView.performClick());
+        idle();
+    }
+
     private List<String> saved(String suffix) {
         List<String> names = new ArrayList<>();
         File[] files = new PathHelper(activity).getSaveFolder().listFiles();
@@ -126,6 +160,111 @@ public class CameraCaptureJobsTest {
         return names;
     }
 
+    /** A media store that knows the scanned pictures; their thumbnail is a stub bitmap. */
+    public static class MediaProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
+                int id = 0;
+                for (String path : ShadowMediaScannerConnection.getSavedPaths()) {
+                    if (path.endsWith(".jpg") && path.startsWith(args[0].replace("%", ""))) {
+                        cursor.addRow(new Object[]{++id, id, 0});
+                    }
+                }
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void shutterSavesJpegAndUpdatesGalleryThumbnail() {
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaProvider());
+        ShadowMediaStore.setStubBitmapForThumbnails(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+        ImageView gallery = activity.findViewById(R.id.civ_gallery);
+        Bitmap placeholder = ((BitmapDrawable) gallery.getDrawable()).getBitmap();
+
+        tap(activity.takePhotoButton, 10, 10);
+        focused();
+
+        List<String> pictures = saved(".jpg");
+        assertEquals(1, pictures.size());
+        assertTrue(pictures.get(0).matches("IMG_\\d{8}_\\d{6}\\.jpg"));
+        // the thumbnail is the centre square of the newest picture's
+        Bitmap thumbnail = ((BitmapDrawable) gallery.getDrawable()).getBitmap();
+        assertTrue(thumbnail != placeholder);
+        assertEquals(30, thumbnail.getWidth());
+        assertEquals(30, thumbnail.getHeight());
+    }
+
+    @Test
+    public void selfTimerCountsDownThenShoots() throws InterruptedException {
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("preference_timer", "1").commit();
+        tap(activity.takePhotoButton, 10, 10);
+        assertTrue(activity.isCountdownShowing());
+        assertFalse(shadowOf(device()).hasRequestedAutoFocus());
+        // the timer runs on its own thread and hands the shot to the main thread
+        for (int i = 0; i < 60 && !shadowOf(device()).hasRequestedAutoFocus(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        focused();
+        assertFalse(activity.isCountdownShowing());
+        assertEquals(1, saved(".jpg").size());
+    }
+
+    @Test
+    public void longPressShootsBurstUntilReleased() {
+        touch(activity.takePhotoButton, MotionEvent.ACTION_DOWN, 10, 10);
+        idleFor(ViewConfiguration.getLongPressTimeout());
+        focused();
+        idleFor(900);
+        focused();
+        idleFor(900);
+        focused();
+        assertEquals("3", ((TextView) activity.findViewById(R.id.take_photo_count)).getText().toString());
+        touch(activity.takePhotoButton, MotionEvent.ACTION_UP, 10, 10);
+        idleFor(900);
+        assertEquals(3, saved(".jpg").size());
+        assertEquals(View.GONE, ((TextView) activity.findViewById(R.id.take_photo_count)).getVisibility());
+        assertFalse(CameraApplication.isContinuousShooting);
+    }
+
+    @Test
+    public void tapOnPreviewShootsWithTouchShotOn() {
+        moreItem(3);
+        assertEquals("touch_on", activity.filterKeys.get(3));
+
+        tap(activity.cameraController2.surfaceView.getView(), 100, 100);
+        focused();
+        assertEquals(1, saved(".jpg").size());
+    }
+
     @Test
     public void volumeKeysTakePictures() {
         assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));
@@ -133,6 +272,55 @@ public class CameraCaptureJobsTest {
         assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         focused();
         assertEquals(2, saved(".jpg").size());
+    }
+
+    @Test
+    public void videoModeRecordsAndStopSavesTheFile() {
+        click(R.id.ib_switch_video);
+        assertTrue(activity.isVideoMode());
+        tap(activity.takePhotoButton, 10, 10);
+        assertTrue(activity.cameraController2.videoRecorder.recording);
+        touch(activity.takePhotoButton, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(activity.takePhotoButton, MotionEvent.ACTION_UP, 10, 10);
+        assertFalse(activity.cameraController2.videoRecorder.recording);
+        // the finished file is copied into the save folder 500 ms later
+        idleFor(600);
+        List<String> videos = saved(".mp4");
+        assertEquals(1, videos.size());
+        assertTrue(videos.get(0).startsWith("VID_"));
+    }
+
+    @Test
+    public void switchCameraOpensTheFrontOneWithItsButtons() {
+        assertTrue(activity.findViewById(R.id.ib_switch_camera).performClick());
+        assertTrue(activity.glRender.isFrontCamera);
+        assertEquals(1, activity.cameraController2.cameraController.cameraId);
+        idle();
+        assertEquals(View.INVISIBLE, activity.flashButton.getVisibility());
+        assertEquals(View.VISIBLE, activity.ledButton.getVisibility());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void frontPicturesAreSavedMirroredUntilMirrorIsTurnedOff() {
+        click(R.id.ib_switch_camera);
+        // left half red, right half blue
+        Bitmap picture = Bitmap.createBitmap(16, 8, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 16; x++) {
+            for (int y = 0; y < 8; y++) {
+                picture.setPixel(x, y, x < 8 ? 0xffff0000 : 0xff0000ff);
+            }
+        }
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.JPEG, 100, jpeg);
+        com.camera.function.main.camera.CameraController camera = activity.cameraController2.cameraController;
+
+        Bitmap saved = BitmapFactory.decodeFile(camera.savePicture(jpeg.toByteArray(), "_a"));
+        assertTrue((saved.getPixel(2, 4) & 0xff) > 200);
+        moreItem(6);
+        assertEquals("mirror_off", activity.filterKeys.get(6));
+        saved = BitmapFactory.decodeFile(camera.savePicture(jpeg.toByteArray(), "_b"));
+        assertTrue((saved.getPixel(2, 4) >> 16 & 0xff) > 200);
     }
 
     @Test
@@ -159,12 +347,24 @@ public class CameraCaptureJobsTest {
     public void ratioButtonCyclesPictureSizes() {
         List<String> sizes = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
-            // (no idling here: the restarted preview's layout requests go on without end)
-            assertTrue(activity.findViewById(R.id.ib_ratio).performClick());
+            click(R.id.ib_ratio);
             Camera.Size size = parameters().getPictureSize();
             sizes.add(size.width + "x" + size.height);
         }
         assertEquals(Arrays.asList("1600x1200", "1200x1200", "1920x1080"), sizes);
+    }
+
+    @Test
+    public void hdrBracketsExposureAroundTheCurrentOneWithinRange() {
+        moreItem(0);
+        assertTrue(activity.isHdrOn());
+        activity.cameraController2.cameraController.setExposureCompensation(5);
+        tap(activity.takePhotoButton, 10, 10);
+        focused();
+        // three images, 2 stops apart at a 0.5 step: 5, 5 - 4, 5 + 4 clamped to the camera's 6
+        assertEquals(Arrays.asList(5, 1, 6), activity.cameraController2.cameraController.bracketExposures);
+        assertEquals(3, saved(".jpg").size());
+        assertEquals(5, parameters().getExposureCompensation());
     }
 
     @Test
