@@ -142,10 +142,15 @@ public class DownloadManager {
                                     // one, no completion broadcast is sent either.
                                     if (callback != null) {
                                         callback.onFileDownloaded(url);
-                                        downloaded.add(url);
+                                        boolean last;
+                                        // the requests finish on several threads: count one at a time
+                                        synchronized (downloaded) {
+                                            downloaded.add(url);
+                                            last = downloaded.size() == size;
+                                        }
                                         // Fires once, from whichever request finishes last. The
                                         // broadcast carries urlGroupName and flag.
-                                        if (downloaded.size() == size) {
+                                        if (last) {
                                             callback.onAllDownloaded(groupName, flag);
                                             Intent intent = new Intent(
                                                     "all_download_successful");
