@@ -85,6 +85,11 @@ public class DownloadManagerTest {
         assertEquals("body of /lut/b.png", new String(Files.readAllBytes(new File(dir, "b.png").toPath())));
         assertEquals(2, files.size());
         assertEquals(Arrays.asList("portrait/1"), done);
+        // the broadcast follows the callback on the same worker thread
+        for (int i = 0; i < 100 && shadowOf(app).getBroadcastIntents().isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(1, shadowOf(app).getBroadcastIntents().size());
         Intent broadcast = shadowOf(app).getBroadcastIntents().get(0);
         assertEquals("all_download_successful", broadcast.getAction());
         assertEquals("portrait", broadcast.getStringExtra("urlGroupName"));
