@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.camera.function.main.effect.resource.EffectList;
+import com.camera.function.main.ui.adapter.OptionAdapter.Holder;
 import com.camera.function.main.util.NumberFormatUtil;
 import com.galaxy.a7.triple.camera.R;
 
@@ -18,18 +19,9 @@ import java.util.List;
  * the listener; clear() drops the selection. Given no list, it shows the catalog as loaded at the
  * time it draws.
  */
-public class BeautyManager extends RecyclerView.Adapter<BeautyManager.Holder> {
+public class BeautyManager extends RecyclerView.Adapter<Holder> {
     public interface OnEffectChangeListener {
         void onEffectChanged(EffectList.EffectItem effect);
-    }
-
-    static final class Holder extends RecyclerView.ViewHolder {
-        final TextView text;
-
-        Holder(TextView text) {
-            super(text);
-            this.text = text;
-        }
     }
 
     private final Context context;

@@ -17,18 +17,9 @@ import java.util.List;
  * ending in "_on" is highlighted and one ending in "_useless" greyed out. A tap tells the
  * listener the slot.
  */
-public class MoreOptionAdapter extends RecyclerView.Adapter<MoreOptionAdapter.Holder> {
+public class MoreOptionAdapter extends RecyclerView.Adapter<OptionAdapter.Holder> {
     public interface OnItemClickListener {
         void onItemClick(int position);
-    }
-
-    static final class Holder extends RecyclerView.ViewHolder {
-        final TextView text;
-
-        Holder(TextView text) {
-            super(text);
-            this.text = text;
-        }
     }
 
     private final Context context;
@@ -45,18 +36,18 @@ public class MoreOptionAdapter extends RecyclerView.Adapter<MoreOptionAdapter.Ho
     }
 
     @Override
-    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public OptionAdapter.Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         TextView text = new TextView(context);
         int pad = (int) (10 * context.getResources().getDisplayMetrics().density);
         text.setPadding(pad, 0, pad, 0);
         text.setGravity(Gravity.CENTER);
         text.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        return new Holder(text);
+        return new OptionAdapter.Holder(text);
     }
 
     @Override
-    public void onBindViewHolder(final Holder holder, int position) {
+    public void onBindViewHolder(final OptionAdapter.Holder holder, int position) {
         String state = items.get(position);
         holder.text.setText(NumberFormatUtil.toDisplayText(state));
         int color = state.endsWith("_on") ? 0xFFFFC107 : state.endsWith("_useless") ? 0xFF757575 : 0xFFFFFFFF;

@@ -18,10 +18,11 @@ import java.util.List;
  * it after the adapter is made and then notify.
  */
 public abstract class OptionAdapter<L> extends RecyclerView.Adapter<OptionAdapter.Holder> {
-    static final class Holder extends RecyclerView.ViewHolder {
-        final TextView text;
+    /** One text per item; the option, more-menu and local-effect lists share it. */
+    public static final class Holder extends RecyclerView.ViewHolder {
+        public final TextView text;
 
-        Holder(TextView text) {
+        public Holder(TextView text) {
             super(text);
             this.text = text;
         }
