@@ -16,7 +16,7 @@ public class FakeMediaProvider extends ContentProvider {
     static final HashMap<String, List<ContentValues>> tables = new HashMap<>();
     private static long nextId = 1;
 
-    static void add(String table, String path, long dateAdded, long duration) {
+    public static void add(String table, String path, long dateAdded, long duration) {
         ContentValues row = new ContentValues();
         row.put("_id", nextId++);
         row.put("_data", path);

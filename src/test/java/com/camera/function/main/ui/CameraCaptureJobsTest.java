@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -30,6 +28,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.camera.function.main.util.PathHelper;
+import com.donkingliang.imagesingleselector.FakeMediaProvider;
 import com.galaxy.a7.triple.camera.R;
 
 import org.junit.Before;
@@ -161,12 +160,7 @@ public class CameraCaptureJobsTest {
     }
 
     /** A media store that knows the scanned pictures; their thumbnail is a stub bitmap. */
-    public static class MediaProvider extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
+    public static class MediaProvider extends FakeMediaProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor cursor = new MatrixCursor(projection);
@@ -179,26 +173,6 @@ public class CameraCaptureJobsTest {
                 }
             }
             return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

@@ -8,15 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.net.Uri;
-import android.database.MatrixCursor;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -26,6 +21,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.camera.function.main.service.NotificationService;
+import com.donkingliang.imagesingleselector.FakeMediaProvider;
 import com.donkingliang.imagesingleselector.ImageProductionActivity;
 import com.donkingliang.imagesingleselector.ShowProductionImageActivity;
 import com.camera.function.main.util.PathHelper;
@@ -156,51 +152,12 @@ public class CameraMenuJobsTest {
         assertEquals(ImageProductionActivity.class.getName(), started.getComponent().getClassName());
     }
 
-    /** The media store with one saved image. */
-    public static class MediaProvider extends ContentProvider {
-        static String saved;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"_data", "date_added"});
-            if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
-                cursor.addRow(new Object[]{saved, 1L});
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     public void galleryButtonOpensTheViewerOnSavedMedia() {
         CameraPreviewActivity activity = launch(false);
         String saved = PathHelper.getSaveDir(activity.mediaStorage.getStorageMode()).getPath() + "/IMG_1.jpg";
-        MediaProvider.saved = saved;
-        Robolectric.buildContentProvider(MediaProvider.class).create(MediaStore.AUTHORITY);
+        Robolectric.buildContentProvider(FakeMediaProvider.class).create(MediaStore.AUTHORITY);
+        FakeMediaProvider.add("images", saved, 1, 0);
         activity.galleryButton.performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShowProductionImageActivity.class.getName(), started.getComponent().getClassName());
