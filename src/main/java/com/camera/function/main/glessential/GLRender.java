@@ -570,17 +570,7 @@ public class GLRender implements GLSurfaceView.Renderer, SurfaceTexture.OnFrameA
         }
         frameBuffers = new int[2];
         frameTextures = new int[2];
-        GLES20.glGenFramebuffers(2, frameBuffers, 0);
-        GLES20.glGenTextures(2, frameTextures, 0);
-        for (int i = 0; i < 2; i++) {
-            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, frameTextures[i]);
-            GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, width, height, 0,
-                    GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
-            TextureUtil.setParameters(GLES20.GL_TEXTURE_2D);
-            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, frameBuffers[i]);
-            GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0,
-                    GLES20.GL_TEXTURE_2D, frameTextures[i], 0);
-        }
+        TextureUtil.createFrameBuffers(frameBuffers, frameTextures, width, height);
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
     }
 

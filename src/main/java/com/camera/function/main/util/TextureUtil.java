@@ -38,4 +38,19 @@ public final class TextureUtil {
         GLES20.glTexParameteri(target, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
         GLES20.glTexParameteri(target, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
     }
+
+    /** Fills the two arrays with as many frame buffers, each drawing into its own RGBA texture of the given size. */
+    public static void createFrameBuffers(int[] frameBuffers, int[] frameTextures, int width, int height) {
+        GLES20.glGenFramebuffers(frameBuffers.length, frameBuffers, 0);
+        GLES20.glGenTextures(frameTextures.length, frameTextures, 0);
+        for (int i = 0; i < frameBuffers.length; i++) {
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, frameTextures[i]);
+            GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, width, height, 0,
+                    GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
+            setParameters(GLES20.GL_TEXTURE_2D);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, frameBuffers[i]);
+            GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0,
+                    GLES20.GL_TEXTURE_2D, frameTextures[i], 0);
+        }
+    }
 }

@@ -126,17 +126,7 @@ public class EffectController extends GlFilterBase {
         deleteFrameBuffers();
         frameBuffers = new int[count];
         frameTextures = new int[count];
-        GLES20.glGenFramebuffers(count, frameBuffers, 0);
-        GLES20.glGenTextures(count, frameTextures, 0);
-        for (int i = 0; i < count; i++) {
-            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, frameTextures[i]);
-            GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, width, height, 0,
-                    GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
-            TextureUtil.setParameters(GLES20.GL_TEXTURE_2D);
-            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, frameBuffers[i]);
-            GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0,
-                    GLES20.GL_TEXTURE_2D, frameTextures[i], 0);
-        }
+        TextureUtil.createFrameBuffers(frameBuffers, frameTextures, width, height);
     }
 
     private void deleteFrameBuffers() {
