@@ -1643,7 +1643,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
         }
     }
 
-    private static boolean isNetworkAvailable(Context context) {
+    public static boolean isNetworkAvailable(Context context) {
         boolean isNetAv = false;
         if (context != null) {
             ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -1,8 +1,8 @@
 package com.camera.function.main.util;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.camera.function.main.effect.EffectManager;
 
 /**
  * Download state shared by every online list: which URL list to start on, whether the busy toast
@@ -28,14 +28,6 @@ public final class AppConfig2 {
     }
 
     public static boolean isNetworkAvailable(Context context) {
-        boolean isNetAv = false;
-        if (context != null) {
-            ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo activeNetwork = connManager.getActiveNetworkInfo();
-            if (activeNetwork != null) {
-                isNetAv = activeNetwork.isAvailable();
-            }
-        }
-        return isNetAv;
+        return EffectManager.isNetworkAvailable(context);
     }
 }
