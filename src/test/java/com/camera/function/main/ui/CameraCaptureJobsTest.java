@@ -3,9 +3,11 @@ package com.camera.function.main.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -17,6 +19,8 @@ import android.media.MediaFormat;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.Preference;
+import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -25,10 +29,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.camera.function.main.util.PathHelper;
 import com.donkingliang.imagesingleselector.FakeMediaProvider;
+import com.donkingliang.imagesingleselector.ShowProductionImageActivity;
 import com.galaxy.a7.triple.camera.R;
 
 import org.junit.Before;
@@ -167,8 +173,9 @@ public class CameraCaptureJobsTest {
             if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
                 int id = 0;
                 for (String path : ShadowMediaScannerConnection.getSavedPaths()) {
-                    if (path.endsWith(".jpg") && path.startsWith(args[0].replace("%", ""))) {
-                        cursor.addRow(new Object[]{++id, id, 0});
+                    if (path.endsWith(".jpg") && (args == null || path.startsWith(args[0].replace("%", "")))) {
+                        // the gallery asks for the paths, the thumbnail for the ids
+                        cursor.addRow(args == null ? new Object[]{path, 0} : new Object[]{++id, id, 0});
                     }
                 }
             }
@@ -194,6 +201,53 @@ public class CameraCaptureJobsTest {
         assertTrue(thumbnail != placeholder);
         assertEquals(30, thumbnail.getWidth());
         assertEquals(30, thumbnail.getHeight());
+    }
+
+    @Test
+    public void reviewPicturesOpensTheNewPictureAfterTheShot() {
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaProvider());
+        ShadowMediaStore.setStubBitmapForThumbnails(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+        toggleReviewInSettings();
+        tap(activity.takePhotoButton, 10, 10);
+        focused();
+        idleFor(100);
+        Intent review = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShowProductionImageActivity.class.getName(), review.getComponent().getClassName());
+        assertEquals(0, review.getIntExtra("select_position", -1));
+        assertTrue(activity.galleryImagePaths.get(0).endsWith(saved(".jpg").get(0)));
+
+        activity.skipReview = true;
+        tap(activity.takePhotoButton, 10, 10);
+        focused();
+        idleFor(100);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        activity.skipReview = false;
+        toggleReviewInSettings();
+        tap(activity.takePhotoButton, 10, 10);
+        focused();
+        idleFor(100);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(3, saved(".jpg").size());
+    }
+
+    /** Opens the settings from the screen and taps "Review pictures" in their list. */
+    private void toggleReviewInSettings() {
+        click(R.id.ib_settings);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        PreferenceFragment fragment = (PreferenceFragment) settings.getFragmentManager().findFragmentByTag("PREFERENCE_FRAGMENT");
+        ListView list = fragment.getView().findViewById(android.R.id.list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 4000);
+        Preference review = fragment.findPreference("preference_review_pictures");
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) == review) {
+                list.performItemClick(list.getChildAt(i), i, i);
+            }
+        }
+        settings.finish();
+        idle();
     }
 
     @Test

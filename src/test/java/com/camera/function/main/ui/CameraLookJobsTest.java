@@ -26,6 +26,7 @@ import com.camera.function.main.filter.helper.FilterType;
 import com.camera.function.main.glessential.GLRender;
 import com.camera.function.main.sticker.StickerView;
 import com.camera.function.main.util.AppConfig2;
+import com.camera.function.main.util.DisplayUtils;
 import com.galaxy.a7.triple.camera.R;
 
 import org.junit.Before;
@@ -40,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
@@ -124,7 +126,17 @@ public class CameraLookJobsTest {
 
     @Test
     public void stickersFromTheGridAndAnOnlinePack() throws Exception {
+        View panel = activity.findViewById(R.id.rl_effect);
+        assertEquals(DisplayUtils.getScreenWidth(activity), panel.getTranslationX(), 0.5f);
         activity.stickerButton.performClick();
+        assertPanelOnScreen(panel);
+        // a right swipe closes it, a left swipe on the closed panel brings the effects back
+        swipe(20, 300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(DisplayUtils.getScreenWidth(activity), panel.getTranslationX(), 0.5f);
+        swipe(300, 20);
+        assertPanelOnScreen(panel);
+        assertEquals(View.VISIBLE, activity.colorList.getVisibility());
         click(activity.extraPanel, 2);
         assertEquals(View.VISIBLE, activity.isoList.getVisibility());
         StickerView stickers = (StickerView) activity.findViewById(R.id.sticker_view);
@@ -180,6 +192,13 @@ public class CameraLookJobsTest {
         assertEquals(new File(CacheDirectory.getOnlineEffectDir(), "50109_21").getPath(),
                 ((ConfiguredFilterGroup) render.filter).directory);
         assertEquals(View.VISIBLE, activity.removeStickerEffectText.getVisibility());
+    }
+
+    private void assertPanelOnScreen(View panel) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(0f, panel.getTranslationX(), 0.5f);
+        assertTrue(activity.flashPending);
+        assertEquals(View.INVISIBLE, activity.stickerButton.getVisibility());
     }
 
     /** Clicks the clickable view of the list's row at position, laid out in the list. */
