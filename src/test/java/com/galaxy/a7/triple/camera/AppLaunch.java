@@ -13,6 +13,7 @@ import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,22 +25,44 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
 /**
- * The app's start on this machine: Robolectric is the host. Builds the launcher intent from the
- * manifest, starts the stand-in servers, grants what the manifest requests, starts the launcher, follows each activity that is
+ * The app's start on this machine: Robolectric is the host. Starts the stand-in servers before the
+ * app, waits for the ads SDK's first config and install log, builds the launcher intent from the
+ * manifest, grants what the manifest requests, starts the launcher, follows each activity that is
  * started, and saves a PNG of each screen under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLaunch {
 
-    @Test
-    public void launch() throws Exception {
-        // The stand-in servers on loopback: the ads SDK's server and the content host.
-        new com.jalbenex.adx.server.AdsServer().start();
+    private static MockWebServer ads;
+
+    /**
+     * The stand-in servers on loopback: the ads SDK's server and the content host. Robolectric runs
+     * this before it creates the app's Application, whose ads SDK asks its server for the config at once.
+     */
+    @BeforeClass
+    public static void startServers() throws Exception {
+        ads = new com.jalbenex.adx.server.AdsServer().start().getServer();
         File content = new File("target/content");
         content.mkdirs();
         new content.ContentServer(content).start();
+    }
+
+    @Test
+    public void launch() throws Exception {
+        // The SDK's config is fetched, applied on the main thread and followed by the install log.
+        for (int i = 0; i < 1000 && ads.getRequestCount() < 2; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        for (int i = ads.getRequestCount(); i > 0; i--) {
+            RecordedRequest request = ads.takeRequest();
+            System.out.println("ads server: " + request.getPath() + " " + request.getBody().readUtf8().replaceAll(".*\\baction=(\\w+).*", "$1"));
+        }
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
