@@ -127,6 +127,12 @@ public class CameraCaptureJobsTest {
         idle();
     }
 
+    /** Presses the shutter and answers its focus, so the picture is taken. */
+    private void shutter() {
+        tap(activity.takePhotoButton, 10, 10);
+        focused();
+    }
+
     private static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
@@ -190,8 +196,7 @@ public class CameraCaptureJobsTest {
         ImageView gallery = activity.findViewById(R.id.civ_gallery);
         Bitmap placeholder = ((BitmapDrawable) gallery.getDrawable()).getBitmap();
 
-        tap(activity.takePhotoButton, 10, 10);
-        focused();
+        shutter();
 
         List<String> pictures = saved(".jpg");
         assertEquals(1, pictures.size());
@@ -208,8 +213,7 @@ public class CameraCaptureJobsTest {
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaProvider());
         ShadowMediaStore.setStubBitmapForThumbnails(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
         toggleReviewInSettings();
-        tap(activity.takePhotoButton, 10, 10);
-        focused();
+        shutter();
         idleFor(100);
         Intent review = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShowProductionImageActivity.class.getName(), review.getComponent().getClassName());
@@ -217,14 +221,12 @@ public class CameraCaptureJobsTest {
         assertTrue(activity.galleryImagePaths.get(0).endsWith(saved(".jpg").get(0)));
 
         activity.skipReview = true;
-        tap(activity.takePhotoButton, 10, 10);
-        focused();
+        shutter();
         idleFor(100);
         assertNull(shadowOf(activity).getNextStartedActivity());
         activity.skipReview = false;
         toggleReviewInSettings();
-        tap(activity.takePhotoButton, 10, 10);
-        focused();
+        shutter();
         idleFor(100);
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(3, saved(".jpg").size());
@@ -387,8 +389,7 @@ public class CameraCaptureJobsTest {
         moreItem(0);
         assertTrue(activity.isHdrOn());
         activity.cameraController2.cameraController.setExposureCompensation(5);
-        tap(activity.takePhotoButton, 10, 10);
-        focused();
+        shutter();
         // three images, 2 stops apart at a 0.5 step: 5, 5 - 4, 5 + 4 clamped to the camera's 6
         assertEquals(Arrays.asList(5, 1, 6), activity.cameraController2.cameraController.bracketExposures);
         assertEquals(3, saved(".jpg").size());
