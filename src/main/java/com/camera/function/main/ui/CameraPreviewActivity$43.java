@@ -48,8 +48,11 @@ final class CameraPreviewActivity$43 implements View.OnClickListener {
                 i++;
             }
             String str4 = (String) arrayList.get(i);
-            // If the next mode is unsupported, flashMode stays unchanged and the next click tries
-            // the same mode again.
+            // A mode the camera lacks, such as auto, is skipped for the one after it; if that is
+            // unsupported too, flashMode stays unchanged.
+            if (!this.owner.cameraController2.supportsFlashMode(str4)) {
+                str4 = (String) arrayList.get((i + 1) % arrayList.size());
+            }
             if (this.owner.cameraController2.supportsFlashMode(str4)) {
                 String eventName = "main_click_" + str4;
                 cameraController.setFlashMode(str4);

@@ -361,6 +361,10 @@ public class CameraCaptureJobsTest {
             modes.add(parameters().getFlashMode());
         }
         assertEquals(Arrays.asList("auto", "on", "off"), modes);
+        // a camera without auto goes from off straight to on
+        shadowOf(parameters()).setSupportedFlashModes("off", "on");
+        click(R.id.ib_flash);
+        assertEquals("on", parameters().getFlashMode());
     }
 
     @Test

@@ -165,6 +165,16 @@ public class CameraMenuJobsTest {
     }
 
     @Test
+    public void restartBroadcastStartsTheCameraInAFreshTask() {
+        CameraPreviewActivity activity = launch(false);
+        activity.sendBroadcast(new Intent("restart_main_activity"));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CameraPreviewActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, started.getFlags());
+    }
+
+    @Test
     public void settingsButtonOpensSettings() {
         CameraPreviewActivity activity = launch(false);
         activity.settingsButton.performClick();

@@ -3,6 +3,7 @@ package com.camera.function.main.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -16,6 +17,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.Timer;
+import java.util.TimerTask;
 
 /** The merged camera screen: more menu, pro menu hide task, self-timer shutter, beauty tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,9 +83,24 @@ public class CameraPreviewActivityTest {
     }
 
     @Test
-    public void pauseAndDestroyReleaseTheCamera() {
+    public void pauseAndDestroyReleaseTheCamera() throws Exception {
         controller.pause().stop().destroy();
         assertEquals(null, activity.cameraController);
         assertEquals(5, PreferenceManager.getDefaultSharedPreferences(activity).getInt("preference_front_beauty_level", 0));
+        // every timer of the screen is cancelled, so its thread ends with the screen
+        for (Field field : CameraPreviewActivity.class.getDeclaredFields()) {
+            if (field.getType() == Timer.class) {
+                field.setAccessible(true);
+                try {
+                    ((Timer) field.get(activity)).schedule(new TimerTask() {
+                        @Override
+                        public void run() {
+                        }
+                    }, 1000L);
+                    fail(field.getName() + " still runs");
+                } catch (IllegalStateException cancelled) {
+                }
+            }
+        }
     }
 }
