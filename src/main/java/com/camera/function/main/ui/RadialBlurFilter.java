@@ -17,6 +17,11 @@ public final class RadialBlurFilter extends GlFilterBase {
         super(null, null);
     }
 
+    @Override
+    protected void onInit() {
+        startTime = System.currentTimeMillis();
+    }
+
     /**
      * iResolution is width, height, 1.0. iGlobalTime is elapsed seconds since startTime, for
      * example 2500 ms gives 2.5. A four-vertex triangle strip covers the viewport.

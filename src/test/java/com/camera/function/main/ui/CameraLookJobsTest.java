@@ -97,6 +97,16 @@ public class CameraLookJobsTest {
     }
 
     @Test
+    public void radialBlurTimeCountsFromItsFirstDraw() throws Exception {
+        RadialBlurFilter blur = new RadialBlurFilter();
+        long before = System.currentTimeMillis();
+        blur.onDraw(0);
+        Field start = RadialBlurFilter.class.getDeclaredField("startTime");
+        start.setAccessible(true);
+        assertTrue(start.getLong(blur) >= before);
+    }
+
+    @Test
     public void beautyLevelsReachTheRendererAndCompareShowsTheOriginal() {
         activity.beautyButton.performClick();
         assertEquals(View.VISIBLE, activity.beautyLayout.getVisibility());
