@@ -199,10 +199,10 @@ public final class StickerTabAdapter extends RecyclerView.Adapter {
                                 break;
                             }
 
-                            // A download starts only while emojisProgress is 0. Progress changes
-                            // make it non-zero, and the reset below sets it back to 0 so a later
-                            // click can retry.
-                            if (emojisProgress == 0) {
+                            // A download starts only while emojisProgress is 0 and none is
+                            // running. Progress changes make it non-zero, and the reset below sets
+                            // it back to 0 so a later click can retry.
+                            if (emojisProgress == 0 && !downloadingEmojis) {
                                 final long startTime = System.currentTimeMillis();
 
                                 downloadingEmojis = true;
@@ -282,6 +282,8 @@ public final class StickerTabAdapter extends RecyclerView.Adapter {
                                                 AppConfig2.lastDownloadFailed = false;
                                             } catch (Exception e) {
                                                 e.printStackTrace();
+                                                downloadingEmojis = false;
+                                                emojisProgress = 0;
                                             }
                                         }
                                     }
@@ -335,8 +337,8 @@ public final class StickerTabAdapter extends RecyclerView.Adapter {
                                 otherProgress = 0;
                                 break;
                             }
-                            // Same guard as the emojis tab, using otherProgress.
-                            if (otherProgress == 0) {
+                            // Same guard as the emojis tab, using otherProgress and downloadingOther.
+                            if (otherProgress == 0 && !downloadingOther) {
                                 final long startTime = System.currentTimeMillis();
                                 downloadingOther = true;
                                 tabHolder.progressBar.start();
@@ -396,6 +398,8 @@ public final class StickerTabAdapter extends RecyclerView.Adapter {
                                                 AppConfig2.lastDownloadFailed = false;
                                             } catch (Exception e) {
                                                 e.printStackTrace();
+                                                downloadingOther = false;
+                                                otherProgress = 0;
                                             }
                                         }
                                     }
