@@ -337,7 +337,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                 listener.onEffectChanged(effect);
                             }
                         } else if (isNetworkAvailable(context)) {
-                            if (progress1 == 0) {
+                            if (progress1 == 0 && !downloading1) {
                                 final long start = System.currentTimeMillis();
                                 downloading1 = true;
                                 holder.progressBar.start();
@@ -459,7 +459,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                 listener.onEffectChanged(effect);
                             }
                         } else if (isNetworkAvailable(context)) {
-                            if (progress2 == 0) {
+                            if (progress2 == 0 && !downloading2) {
                                 final long start = System.currentTimeMillis();
                                 downloading2 = true;
                                 holder.progressBar.start();
@@ -576,7 +576,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                 listener.onEffectChanged(effect);
                             }
                         } else if (isNetworkAvailable(context)) {
-                            if (progress3 == 0) {
+                            if (progress3 == 0 && !downloading3) {
                                 final long start = System.currentTimeMillis();
                                 downloading3 = true;
                                 holder.progressBar.start();
@@ -693,7 +693,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                 listener.onEffectChanged(effect);
                             }
                         } else if (isNetworkAvailable(context)) {
-                            if (progress4 == 0) {
+                            if (progress4 == 0 && !downloading4) {
                                 final long start = System.currentTimeMillis();
                                 downloading4 = true;
                                 holder.progressBar.start();
@@ -810,7 +810,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                 listener.onEffectChanged(effect);
                             }
                         } else if (isNetworkAvailable(context)) {
-                            if (progress5 == 0) {
+                            if (progress5 == 0 && !downloading5) {
                                 final long start = System.currentTimeMillis();
                                 downloading5 = true;
                                 holder.progressBar.start();
@@ -927,7 +927,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                 listener.onEffectChanged(effect);
                             }
                         } else if (isNetworkAvailable(context)) {
-                            if (progress6 == 0) {
+                            if (progress6 == 0 && !downloading6) {
                                 final long start = System.currentTimeMillis();
                                 downloading6 = true;
                                 holder.progressBar.start();
@@ -1044,7 +1044,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                 listener.onEffectChanged(effect);
                             }
                         } else if (isNetworkAvailable(context)) {
-                            if (progress7 == 0) {
+                            if (progress7 == 0 && !downloading7) {
                                 final long start = System.currentTimeMillis();
                                 downloading7 = true;
                                 holder.progressBar.start();
@@ -1161,7 +1161,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                 listener.onEffectChanged(effect);
                             }
                         } else if (isNetworkAvailable(context)) {
-                            if (progress8 == 0) {
+                            if (progress8 == 0 && !downloading8) {
                                 final long start = System.currentTimeMillis();
                                 downloading8 = true;
                                 holder.progressBar.start();
@@ -1278,7 +1278,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                 listener.onEffectChanged(effect);
                             }
                         } else if (isNetworkAvailable(context)) {
-                            if (progress9 == 0) {
+                            if (progress9 == 0 && !downloading9) {
                                 final long start = System.currentTimeMillis();
                                 downloading9 = true;
                                 holder.progressBar.start();
@@ -1395,7 +1395,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                 listener.onEffectChanged(effect);
                             }
                         } else if (isNetworkAvailable(context)) {
-                            if (progress10 == 0) {
+                            if (progress10 == 0 && !downloading10) {
                                 final long start = System.currentTimeMillis();
                                 downloading10 = true;
                                 holder.progressBar.start();
@@ -1512,7 +1512,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                 listener.onEffectChanged(effect);
                             }
                         } else if (isNetworkAvailable(context)) {
-                            if (progress11 == 0) {
+                            if (progress11 == 0 && !downloading11) {
                                 final long start = System.currentTimeMillis();
                                 downloading11 = true;
                                 holder.progressBar.start();

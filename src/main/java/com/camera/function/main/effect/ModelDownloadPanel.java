@@ -73,10 +73,10 @@ final class ModelDownloadPanel implements View.OnClickListener {
                 // effectDir entry is.
                 if (path == null || !new File(adapter.effectDir + "/50109_12").exists()) {
                     if (AppConfig2.isNetworkAvailable(adapter.context)) {
-                        // A request starts only while progress0 is 0. Any other value makes the
-                        // click do nothing: no toast, no view change and no second request for
-                        // this row.
-                        if (adapter.progress0 == 0) {
+                        // A request starts only while progress0 is 0 and downloading0 is clear.
+                        // Otherwise the click does nothing: no toast, no view change and no
+                        // second request for this row.
+                        if (adapter.progress0 == 0 && !adapter.downloading0) {
                             // The clock is read before downloading0 is set and the request, and this
                             // value goes to the callback as the moment this download began.
                             long timestamp = System.currentTimeMillis();
@@ -134,7 +134,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getString("50109_13", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_13").exists()) {
                     if (AppConfig2.isNetworkAvailable(adapter.context)) {
-                        if (adapter.progress1 == 0) {
+                        if (adapter.progress1 == 0 && !adapter.downloading1) {
                             long timestamp = System.currentTimeMillis();
                             adapter.downloading1 = true;
                             holder.progressBar.start();
@@ -166,7 +166,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getString("50109_14", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_14").exists()) {
                     if (AppConfig2.isNetworkAvailable(adapter.context)) {
-                        if (adapter.progress2 == 0) {
+                        if (adapter.progress2 == 0 && !adapter.downloading2) {
                             long timestamp = System.currentTimeMillis();
                             adapter.downloading2 = true;
                             holder.progressBar.start();
@@ -198,7 +198,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getString("50109_15", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_15").exists()) {
                     if (AppConfig2.isNetworkAvailable(adapter.context)) {
-                        if (adapter.progress3 == 0) {
+                        if (adapter.progress3 == 0 && !adapter.downloading3) {
                             long timestamp = System.currentTimeMillis();
                             adapter.downloading3 = true;
                             holder.progressBar.start();
@@ -230,7 +230,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getString("50109_16", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_16").exists()) {
                     if (AppConfig2.isNetworkAvailable(adapter.context)) {
-                        if (adapter.progress4 == 0) {
+                        if (adapter.progress4 == 0 && !adapter.downloading4) {
                             long timestamp = System.currentTimeMillis();
                             adapter.downloading4 = true;
                             holder.progressBar.start();
@@ -262,7 +262,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getString("50109_17", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_17").exists()) {
                     if (AppConfig2.isNetworkAvailable(adapter.context)) {
-                        if (adapter.progress5 == 0) {
+                        if (adapter.progress5 == 0 && !adapter.downloading5) {
                             long timestamp = System.currentTimeMillis();
                             adapter.downloading5 = true;
                             holder.progressBar.start();
@@ -294,7 +294,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getString("50109_18", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_18").exists()) {
                     if (AppConfig2.isNetworkAvailable(adapter.context)) {
-                        if (adapter.progress6 == 0) {
+                        if (adapter.progress6 == 0 && !adapter.downloading6) {
                             long timestamp = System.currentTimeMillis();
                             adapter.downloading6 = true;
                             holder.progressBar.start();
@@ -326,7 +326,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getString("50109_19", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_19").exists()) {
                     if (AppConfig2.isNetworkAvailable(adapter.context)) {
-                        if (adapter.progress7 == 0) {
+                        if (adapter.progress7 == 0 && !adapter.downloading7) {
                             long timestamp = System.currentTimeMillis();
                             adapter.downloading7 = true;
                             holder.progressBar.start();
@@ -358,7 +358,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getString("50109_20", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_20").exists()) {
                     if (AppConfig2.isNetworkAvailable(adapter.context)) {
-                        if (adapter.progress8 == 0) {
+                        if (adapter.progress8 == 0 && !adapter.downloading8) {
                             long timestamp = System.currentTimeMillis();
                             adapter.downloading8 = true;
                             holder.progressBar.start();
@@ -390,7 +390,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getString("50109_21", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_21").exists()) {
                     if (AppConfig2.isNetworkAvailable(adapter.context)) {
-                        if (adapter.progress9 == 0) {
+                        if (adapter.progress9 == 0 && !adapter.downloading9) {
                             long timestamp = System.currentTimeMillis();
                             adapter.downloading9 = true;
                             holder.progressBar.start();
@@ -422,7 +422,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getString("50109_22", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_22").exists()) {
                     if (AppConfig2.isNetworkAvailable(adapter.context)) {
-                        if (adapter.progress10 == 0) {
+                        if (adapter.progress10 == 0 && !adapter.downloading10) {
                             long timestamp = System.currentTimeMillis();
                             adapter.downloading10 = true;
                             holder.progressBar.start();
@@ -454,7 +454,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getString("50109_23", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_23").exists()) {
                     if (AppConfig2.isNetworkAvailable(adapter.context)) {
-                        if (adapter.progress11 == 0) {
+                        if (adapter.progress11 == 0 && !adapter.downloading11) {
                             long timestamp = System.currentTimeMillis();
                             adapter.downloading11 = true;
                             holder.progressBar.start();
@@ -486,7 +486,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getString("50109_24", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_24").exists()) {
                     if (AppConfig2.isNetworkAvailable(adapter.context)) {
-                        if (adapter.progress12 == 0) {
+                        if (adapter.progress12 == 0 && !adapter.downloading12) {
                             long timestamp = System.currentTimeMillis();
                             adapter.downloading12 = true;
                             holder.progressBar.start();
@@ -518,7 +518,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getString("50109_25", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_25").exists()) {
                     if (AppConfig2.isNetworkAvailable(adapter.context)) {
-                        if (adapter.progress13 == 0) {
+                        if (adapter.progress13 == 0 && !adapter.downloading13) {
                             long timestamp = System.currentTimeMillis();
                             adapter.downloading13 = true;
                             holder.progressBar.start();
@@ -550,7 +550,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getString("50109_26", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_26").exists()) {
                     if (AppConfig2.isNetworkAvailable(adapter.context)) {
-                        if (adapter.progress14 == 0) {
+                        if (adapter.progress14 == 0 && !adapter.downloading14) {
                             long timestamp = System.currentTimeMillis();
                             adapter.downloading14 = true;
                             holder.progressBar.start();
@@ -582,7 +582,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getString("50109_27", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_27").exists()) {
                     if (AppConfig2.isNetworkAvailable(adapter.context)) {
-                        if (adapter.progress15 == 0) {
+                        if (adapter.progress15 == 0 && !adapter.downloading15) {
                             long timestamp = System.currentTimeMillis();
                             adapter.downloading15 = true;
                             holder.progressBar.start();
@@ -614,7 +614,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getString("50109_28", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_28").exists()) {
                     if (AppConfig2.isNetworkAvailable(adapter.context)) {
-                        if (adapter.progress16 == 0) {
+                        if (adapter.progress16 == 0 && !adapter.downloading16) {
                             long timestamp = System.currentTimeMillis();
                             adapter.downloading16 = true;
                             holder.progressBar.start();
@@ -646,7 +646,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getString("50109_29", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_29").exists()) {
                     if (AppConfig2.isNetworkAvailable(adapter.context)) {
-                        if (adapter.progress17 == 0) {
+                        if (adapter.progress17 == 0 && !adapter.downloading17) {
                             long timestamp = System.currentTimeMillis();
                             adapter.downloading17 = true;
                             holder.progressBar.start();
@@ -678,7 +678,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getString("50109_30", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_30").exists()) {
                     if (AppConfig2.isNetworkAvailable(adapter.context)) {
-                        if (adapter.progress18 == 0) {
+                        if (adapter.progress18 == 0 && !adapter.downloading18) {
                             long timestamp = System.currentTimeMillis();
                             adapter.downloading18 = true;
                             holder.progressBar.start();
@@ -710,7 +710,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getString("50109_31", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_31").exists()) {
                     if (AppConfig2.isNetworkAvailable(adapter.context)) {
-                        if (adapter.progress19 == 0) {
+                        if (adapter.progress19 == 0 && !adapter.downloading19) {
                             long timestamp = System.currentTimeMillis();
                             adapter.downloading19 = true;
                             holder.progressBar.start();
@@ -742,7 +742,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getString("50109_32", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_32").exists()) {
                     if (AppConfig2.isNetworkAvailable(adapter.context)) {
-                        if (adapter.progress20 == 0) {
+                        if (adapter.progress20 == 0 && !adapter.downloading20) {
                             long timestamp = System.currentTimeMillis();
                             adapter.downloading20 = true;
                             holder.progressBar.start();
@@ -774,7 +774,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getString("50109_33", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_33").exists()) {
                     if (AppConfig2.isNetworkAvailable(adapter.context)) {
-                        if (adapter.progress21 == 0) {
+                        if (adapter.progress21 == 0 && !adapter.downloading21) {
                             long timestamp = System.currentTimeMillis();
                             adapter.downloading21 = true;
                             holder.progressBar.start();
@@ -806,7 +806,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getString("50109_34", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_34").exists()) {
                     if (AppConfig2.isNetworkAvailable(adapter.context)) {
-                        if (adapter.progress22 == 0) {
+                        if (adapter.progress22 == 0 && !adapter.downloading22) {
                             long timestamp = System.currentTimeMillis();
                             adapter.downloading22 = true;
                             holder.progressBar.start();
@@ -838,7 +838,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getString("50109_35", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_35").exists()) {
                     if (AppConfig2.isNetworkAvailable(adapter.context)) {
-                        if (adapter.progress23 == 0) {
+                        if (adapter.progress23 == 0 && !adapter.downloading23) {
                             long timestamp = System.currentTimeMillis();
                             adapter.downloading23 = true;
                             holder.progressBar.start();
@@ -870,7 +870,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getString("50109_36", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_36").exists()) {
                     if (AppConfig2.isNetworkAvailable(adapter.context)) {
-                        if (adapter.progress24 == 0) {
+                        if (adapter.progress24 == 0 && !adapter.downloading24) {
                             long timestamp = System.currentTimeMillis();
                             adapter.downloading24 = true;
                             holder.progressBar.start();
@@ -902,7 +902,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getString("50109_37", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_37").exists()) {
                     if (AppConfig2.isNetworkAvailable(adapter.context)) {
-                        if (adapter.progress25 == 0) {
+                        if (adapter.progress25 == 0 && !adapter.downloading25) {
                             long timestamp = System.currentTimeMillis();
                             adapter.downloading25 = true;
                             holder.progressBar.start();
@@ -934,7 +934,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getString("50109_38", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_38").exists()) {
                     if (AppConfig2.isNetworkAvailable(adapter.context)) {
-                        if (adapter.progress26 == 0) {
+                        if (adapter.progress26 == 0 && !adapter.downloading26) {
                             long timestamp = System.currentTimeMillis();
                             adapter.downloading26 = true;
                             holder.progressBar.start();
@@ -966,7 +966,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getString("50109_39", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_39").exists()) {
                     if (AppConfig2.isNetworkAvailable(adapter.context)) {
-                        if (adapter.progress27 == 0) {
+                        if (adapter.progress27 == 0 && !adapter.downloading27) {
                             long timestamp = System.currentTimeMillis();
                             adapter.downloading27 = true;
                             holder.progressBar.start();
@@ -999,7 +999,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getString("50109_40", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_40").exists()) {
                     if (AppConfig2.isNetworkAvailable(adapter.context)) {
-                        if (adapter.progress28 == 0) {
+                        if (adapter.progress28 == 0 && !adapter.downloading28) {
                             long timestamp = System.currentTimeMillis();
                             adapter.downloading28 = true;
                             holder.progressBar.start();
