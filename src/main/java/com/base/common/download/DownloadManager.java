@@ -50,13 +50,16 @@ public class DownloadManager {
 
     /**
      * onFileDownloaded fires after each file is written. onAllDownloaded fires once, when every
-     * URL of the group has been written.
+     * URL of the group has been written. onDownloadFailed fires for each URL that could not be
+     * fetched or written; the group is then never reported complete.
      */
     public interface DownloadCallback {
 
         void onFileDownloaded(String url);
 
         void onAllDownloaded(String groupKey, String flag);
+
+        void onDownloadFailed(String groupKey, String flag);
     }
 
 
@@ -84,11 +87,14 @@ public class DownloadManager {
                     .build();
             httpClient.newCall(request)
                     .enqueue(new Callback() {
-                        // A failed request is only logged and never added to downloaded, so
-                        // neither onAllDownloaded nor the broadcast fires for that group.
+                        // A failed request is never added to downloaded, so neither
+                        // onAllDownloaded nor the broadcast fires for that group.
                         @Override
                         public final void onFailure(final Call call, final IOException e) {
                             e.printStackTrace();
+                            if (callback != null) {
+                                callback.onDownloadFailed(groupName, flag);
+                            }
                         }
 
                         @Override
@@ -97,9 +103,11 @@ public class DownloadManager {
                             byte[] buf = new byte[2048];
                             int len = 0;
                             FileOutputStream fos = null;
-                            // A non-2xx response throws here, before any file is touched.
+                            // A non-2xx response fails here, before any file is touched.
                             if (!response.isSuccessful()) {
-                                throw new IOException("Unexpected code: " + response);
+                                response.close();
+                                onFailure(call, new IOException("Unexpected code: " + response));
+                                return;
                             }
                             ResponseBody body = response.body();
                             if (body != null) {
@@ -162,6 +170,10 @@ public class DownloadManager {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    file.delete();
+                                    if (callback != null) {
+                                        callback.onDownloadFailed(groupName, flag);
+                                    }
                                 } finally {
                                     // Closes stream, file and body in that order. Null entries,
                                     // left when a step failed before opening them, are skipped.
@@ -207,11 +219,12 @@ public class DownloadManager {
     }
 
     /**
-     * Swaps the extension for .tmp, e.g. a/b/c.jpg gives c.tmp. Throws when there is no dot, or
-     * when the last dot comes before the last slash.
+     * Swaps the extension for .tmp, e.g. a/b/c.jpg gives c.tmp; a name without one gets .tmp
+     * added, e.g. a.b/c gives c.tmp.
      */
     public static String getTempFileName(String url) {
-        return url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf(".")) + ".tmp";
+        int dot = url.lastIndexOf(".") > url.lastIndexOf("/") ? url.lastIndexOf(".") : url.length();
+        return url.substring(url.lastIndexOf("/") + 1, dot) + ".tmp";
     }
 
 }

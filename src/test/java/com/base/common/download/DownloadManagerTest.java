@@ -36,6 +36,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerTest {
@@ -78,6 +79,10 @@ public class DownloadManagerTest {
                 done.add(groupKey + "/" + flag);
                 latch.countDown();
             }
+
+            @Override
+            public void onDownloadFailed(String groupKey, String flag) {
+            }
         }, "portrait", "1");
         assertTrue(latch.await(10, TimeUnit.SECONDS));
         server.shutdown();
@@ -94,6 +99,64 @@ public class DownloadManagerTest {
         assertEquals("all_download_successful", broadcast.getAction());
         assertEquals("portrait", broadcast.getStringExtra("urlGroupName"));
         assertEquals("1", broadcast.getStringExtra("flag"));
+    }
+
+    /** Downloads one group into dir and waits for its end: "done" or "failed". */
+    private static String runGroup(File dir, String... urls) throws Exception {
+        final String[] end = new String[1];
+        final CountDownLatch latch = new CountDownLatch(1);
+        DownloadManager.getInstance(RuntimeEnvironment.getApplication()).downloadAll(new ArrayList<>(Arrays.asList(urls)),
+                dir.getPath(), new DownloadManager.DownloadCallback() {
+                    @Override
+                    public void onFileDownloaded(String url) {
+                    }
+
+                    @Override
+                    public void onAllDownloaded(String groupKey, String flag) {
+                        end[0] = "done";
+                        latch.countDown();
+                    }
+
+                    @Override
+                    public void onDownloadFailed(String groupKey, String flag) {
+                        end[0] = "failed";
+                        latch.countDown();
+                    }
+                }, "group", "1");
+        latch.await(10, TimeUnit.SECONDS);
+        return end[0];
+    }
+
+    @Test
+    public void aFileNameWithoutExtensionIsSaved() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("lut"));
+        server.start();
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "plain");
+        assertEquals("done", runGroup(dir, "http://127.0.0.1:" + server.getPort() + "/lut/plain"));
+        server.shutdown();
+        assertEquals("lut", new String(Files.readAllBytes(new File(dir, "plain").toPath())));
+    }
+
+    @Test
+    public void anUnreachableHostIsReportedAsAFailure() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.start();
+        server.shutdown();
+        assertEquals("failed", runGroup(new File(RuntimeEnvironment.getApplication().getFilesDir(), "none"),
+                server.url("/lut/a.png").toString()));
+    }
+
+    @Test
+    public void aTransferCutOffIsReportedAndLeavesNoPartOfTheFile() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody(new String(new char[65536]).replace('\0', 'x'))
+                .setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY));
+        server.start();
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "cut");
+        assertEquals("failed", runGroup(dir, server.url("/lut/a.png").toString()));
+        server.shutdown();
+        assertFalse(new File(dir, "a.png").exists());
     }
 
     @Test

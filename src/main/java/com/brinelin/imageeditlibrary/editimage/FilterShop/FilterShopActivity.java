@@ -240,6 +240,25 @@ public class FilterShopActivity extends Activity implements View.OnClickListener
 
         }
 
+        @Override
+        public final void onDownloadFailed(final String res, final String localDirectory) {
+            // the group is no longer downloading and can be tapped again
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (filterGroupAdapter != null) {
+                        for (FilterGroupInfo groupInfo : filterGroupAdapter.filters) {
+                            if (localDirectory.equals(groupInfo.localDirectory)) {
+                                groupInfo.downloaded = false;
+                                filterGroupAdapter.downloadingFilters.remove(groupInfo);
+                            }
+                        }
+                        filterGroupAdapter.notifyDataSetChanged();
+                    }
+                }
+            });
+        }
+
     };
 
     @Override
