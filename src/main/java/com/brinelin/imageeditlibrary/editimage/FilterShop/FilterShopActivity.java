@@ -122,6 +122,7 @@ public class FilterShopActivity extends Activity implements View.OnClickListener
                     builder.create().show();
                 }
 
+                groupInfo.downloaded = false;
                 return;
             }
 
@@ -156,6 +157,7 @@ public class FilterShopActivity extends Activity implements View.OnClickListener
                                                 .setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
                                                     public void onClick(DialogInterface dialog, int which) {
                                                         dialog.cancel();
+                                                        groupInfo.downloaded = false;
                                                     }
                                                 });
 
@@ -166,6 +168,7 @@ public class FilterShopActivity extends Activity implements View.OnClickListener
                                     downloadFilterGroup(groupInfo);
                                 }
                             } else {
+                                groupInfo.downloaded = false;
                                 if (filterGroupAdapter != null) {
                                     filterGroupAdapter.downloadEnabled = false;
                                     filterGroupAdapter.transitionView.startAnimations();

@@ -150,6 +150,19 @@ public class FilterShopActivityTest {
     }
 
     @Test
+    public void aSecondTapWhileTheGroupStartsQueuesNothingMore() throws Exception {
+        FilterShopActivity activity = start();
+        downloadView(activity, 0).performClick();
+        downloadView(activity, 0).performClick();
+        assertEquals(1, adapter(activity).downloadingFilters.size());
+
+        AlertDialog dialog = (AlertDialog) awaitDialog(R.string.download_by_data);
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(adapter(activity).filters.get(0).downloaded);
+    }
+
+    @Test
     public void groupsAlreadyDownloadedAreEnabledWithoutADownloadButton() throws Exception {
         FilterResources.init(context);
         FilterResources.getInstance(context).editor.putInt("seaside_a", 1).commit();

@@ -170,6 +170,7 @@ public final class FilterGroupAdapter extends RecyclerView.Adapter<RecyclerView.
                             // Pending groups stay in downloadingFilters until markDownloaded
                             // removes them. The animation starts before the callback so the click
                             // shows at once, even with no listener.
+                            filterGroupInfo.downloaded = true;
                             downloadingFilters.add(filterGroupInfo);
                             transitionView = groupHolder.downloadView;
                             groupHolder.downloadView.startAnimations();
