@@ -46,7 +46,7 @@ public final class TagAssets {
     };
 
     public static final String[] directoryPaths = {
-            "/PhotoEditor/Tags"
+            "/PhotoEditor/Tags_new"
     };
 
     public static void clearTags(Context context) {

@@ -142,4 +142,18 @@ public class ResourceDownloaderTest {
         assertTrue(TypefaceAssets.isTypefaceReady(context, 6));
         assertEquals(3, new File(TypefaceAssets.typefacePath(context, 6)).length());
     }
+
+    @Test
+    public void clearTagsRemovesTheDownloadedTags() throws Exception {
+        File tag = new File(TagAssets.tagPath(context, 4));
+        tag.getParentFile().mkdirs();
+        tag.createNewFile();
+        prefs.edit().putString(TagAssets.fileNames[4], tag.getPath()).commit();
+        assertTrue(TagAssets.isTagReady(context, 4));
+
+        TagAssets.clearTags(context);
+
+        assertFalse(tag.exists());
+        assertFalse(TagAssets.isTagReady(context, 4));
+    }
 }
