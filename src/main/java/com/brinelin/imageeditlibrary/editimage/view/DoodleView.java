@@ -379,6 +379,7 @@ public class DoodleView extends View {
         // Clears paintBitmap to transparent. With cacheBitmap dropped, the next touch-down
         // restores nothing.
         paintBitmap.eraseColor(0);
+        invalidate();
     }
 
     private final class DoodlePath {
@@ -523,8 +524,9 @@ public class DoodleView extends View {
             mosaicCanvas.setBitmap(bitmap);
         }
 
-        final int horizontalPixelsNum = (int) Math.ceil(bitmapWidth * 1F / mosaicBlockSize);
-        final int verticalPixelsNum = (int) Math.ceil(bitmapHeight * 1F / mosaicBlockSize);
+        // A picture smaller than the area is read only as far as it reaches; the rest stays clear.
+        final int horizontalPixelsNum = (int) Math.ceil(Math.min(bitmapWidth, sourceBitmap.getWidth()) * 1F / mosaicBlockSize);
+        final int verticalPixelsNum = (int) Math.ceil(Math.min(bitmapHeight, sourceBitmap.getHeight()) * 1F / mosaicBlockSize);
 
         Paint p = new Paint();  // 创建画笔
         p.setAntiAlias(true);   // 抗锯齿
@@ -532,7 +534,8 @@ public class DoodleView extends View {
         pixels = new int[bitmapWidth * bitmapHeight]; // 存储bitmap中的像素颜色值。bitmap是创建的可供绘制的位图
 
         // 获取创建的位图中的实际像素颜色值。sourceBitmap一般是通过canvas绘制（drawBitmap）的位图
-        sourceBitmap.getPixels(pixels, 0, bitmapWidth, 0, 0, bitmapWidth, bitmapHeight);
+        sourceBitmap.getPixels(pixels, 0, bitmapWidth, 0, 0, Math.min(bitmapWidth, sourceBitmap.getWidth()),
+                Math.min(bitmapHeight, sourceBitmap.getHeight()));
 
         // 绘制马赛克背景
         int endRectLeft, endRectTop;
@@ -573,10 +576,21 @@ public class DoodleView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Remakes the layer recycled at detach, with the strokes kept in cacheBitmap.
+        if (paintBitmap != null && paintBitmap.isRecycled()) {
+            paintBitmap = cacheBitmap != null && !cacheBitmap.isRecycled() ? cacheBitmap.copy(Bitmap.Config.ARGB_8888, true)
+                    : Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
+            canvas = new Canvas(paintBitmap);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        // onDraw skips a recycled bitmap; only setBitmap or setBaseBitmap creates a new one.
+        // onAttachedToWindow makes the layer again.
         recycleBitmap(paintBitmap);
     }
 
