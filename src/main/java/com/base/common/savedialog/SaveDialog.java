@@ -154,7 +154,7 @@ public final class SaveDialog {
 					middleLayout.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							if (qualityOptions != null) {
+							if (qualityOptions != null && qualityOptions.size() > 1) {
 								QualityOption qualityOption = qualityOptions.get(1);
 								qualityButton.setText(qualityOption.title);
 							}
@@ -166,7 +166,7 @@ public final class SaveDialog {
 					lowLayout.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							if (qualityOptions != null) {
+							if (qualityOptions != null && qualityOptions.size() > 2) {
 								QualityOption qualityOption = qualityOptions.get(2);
 								qualityButton.setText(qualityOption.title);
 							}

@@ -69,6 +69,17 @@ public class SaveDialogTest {
     }
 
     @Test
+    public void aRowWithoutAnOptionPicksNothing() {
+        SaveDialog saveDialog = new SaveDialog(context(), "High", "JPG", "/sdcard/a.jpg",
+                new ArrayList<>(options.subList(0, 1)), listener);
+        saveDialog.dialog.show();
+        saveDialog.qualityButton.performClick();
+        saveDialog.qualityPopup.getContentView().findViewById(R.id.ll_low).performClick();
+        assertEquals("High", saveDialog.qualityButton.getText().toString());
+        assertFalse(saveDialog.qualityPopup.isShowing());
+    }
+
+    @Test
     public void anUnknownQualityTurnsSaveIntoCancel() {
         SaveDialog saveDialog = new SaveDialog(context(), "Best", "JPG", "/sdcard/a.jpg", options, listener);
         saveDialog.dialog.show();
