@@ -252,13 +252,16 @@ public class ImageProductionActivity extends AppCompatActivity {
                                             // row's _id is deleted.
                                             Cursor cursor = ImageProductionActivity.this.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "_data"}, null, null, null);
                                             if (cursor != null) {
-                                                while (cursor.moveToNext()) {
-                                                    if (cursor.getString(cursor.getColumnIndexOrThrow("_data")).equals(file.getPath())) {
-                                                        ImageProductionActivity.this.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_id=?", new String[]{cursor.getString(cursor.getColumnIndexOrThrow("_id"))});
-                                                        break;
+                                                try {
+                                                    while (cursor.moveToNext()) {
+                                                        if (cursor.getString(cursor.getColumnIndexOrThrow("_data")).equals(file.getPath())) {
+                                                            ImageProductionActivity.this.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_id=?", new String[]{cursor.getString(cursor.getColumnIndexOrThrow("_id"))});
+                                                            break;
+                                                        }
                                                     }
+                                                } finally {
+                                                    cursor.close();
                                                 }
-                                                cursor.close();
                                             }
                                             // The file is deleted even when no media row matched.
                                             // The scanner notification afterwards lets the media
@@ -280,13 +283,16 @@ public class ImageProductionActivity extends AppCompatActivity {
                                         if (file.exists()) {
                                             Cursor cursor = ImageProductionActivity.this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "_data"}, null, null, null);
                                             if (cursor != null) {
-                                                while (cursor.moveToNext()) {
-                                                    if (cursor.getString(cursor.getColumnIndexOrThrow("_data")).equals(file.getPath())) {
-                                                        ImageProductionActivity.this.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id=?", new String[]{cursor.getString(cursor.getColumnIndexOrThrow("_id"))});
-                                                        break;
+                                                try {
+                                                    while (cursor.moveToNext()) {
+                                                        if (cursor.getString(cursor.getColumnIndexOrThrow("_data")).equals(file.getPath())) {
+                                                            ImageProductionActivity.this.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id=?", new String[]{cursor.getString(cursor.getColumnIndexOrThrow("_id"))});
+                                                            break;
+                                                        }
                                                     }
+                                                } finally {
+                                                    cursor.close();
                                                 }
-                                                cursor.close();
                                             }
                                             file.delete();
                                             new MediaScanNotifier(ImageProductionActivity.this.getApplicationContext(), file.getPath());
