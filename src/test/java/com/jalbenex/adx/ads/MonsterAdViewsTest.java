@@ -71,6 +71,16 @@ public class MonsterAdViewsTest {
     }
 
     @Test
+    public void bannerLoadsAgainAfterASuccessfulLoad() throws Exception {
+        MonsterAdView view = loadBanner();
+        result[0] = false;
+        view.loadAd();
+        Loop.until(() -> result[0] || result[1]);
+        assertFalse(result[1]);
+        assertEquals(1, ((AdView) view.getChildAt(0)).getChildCount());
+    }
+
+    @Test
     public void bannerReportsAnErrorWhenEveryNetworkFails() throws Exception {
         server.stop();
         MonsterAdView view = loadBanner();

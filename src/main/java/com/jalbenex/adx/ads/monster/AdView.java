@@ -147,7 +147,8 @@ public class AdView extends LinearLayout implements MonsterAdLoader.OnLoadMonste
 
     /**
      * This is the only place the inner view is added, so the banner stays empty until an ad
-     * arrives. The listener hears onAdLoaded before onAdOpened.
+     * arrives; a later load adds it again in place. The listener hears onAdLoaded before
+     * onAdOpened.
      */
     @Override
     public void onLoadMonsterAdSuccess(MonsterAd monsterAd) {
@@ -157,6 +158,7 @@ public class AdView extends LinearLayout implements MonsterAdLoader.OnLoadMonste
             mMonsterAdListener.onAdLoaded();
         }
         logAdsEvent.logRequestSuccess();
+        removeView(baseAdView);
         addView(baseAdView);
         showAd();
     }
