@@ -137,17 +137,17 @@ public class MonsterAdView extends RelativeLayout implements AdListener {
     }
 
     /**
-     * The previous wrapper's view is replaced. A wrapper may call back onAdError synchronously
-     * from loadAd, before its view is added.
+     * The previous wrapper's view is replaced. The load starts once the view is added, so a
+     * wrapper that calls back onAdError synchronously from loadAd is replaced in turn.
      */
     private void addAds(BannerAdWrapper bannerAdWrapper) {
-        bannerAdWrapper.loadAd();
         removeAllViews();
         View adview = bannerAdWrapper.getAdView();
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params.addRule(CENTER_HORIZONTAL);
         adview.setLayoutParams(params);
         addView(adview);
+        bannerAdWrapper.loadAd();
     }
 
     @Override

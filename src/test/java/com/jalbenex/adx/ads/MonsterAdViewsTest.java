@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
 
 /** Banner and native views: their waterfalls end at the in-house network. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +69,15 @@ public class MonsterAdViewsTest {
         AdView inHouse = (AdView) view.getChildAt(0);
         assertTrue(inHouse.isReady());
         assertEquals(1, inHouse.getChildCount());
+    }
+
+    /** In the legacy looper the networks' "no fill" comes at once, from inside their loadAd. */
+    @Test
+    @LooperMode(LooperMode.Mode.LEGACY)
+    public void bannerFallsThroughWhenTheNetworksFailAtOnce() throws Exception {
+        MonsterAdView view = loadBanner();
+        assertEquals(1, view.getChildCount());
+        assertTrue(view.getChildAt(0) instanceof AdView);
     }
 
     @Test
