@@ -9,8 +9,11 @@ import android.view.View;
 
 import com.jalbenex.adx.Loop;
 import com.jalbenex.adx.ads.monster.AdView;
+import com.jalbenex.adx.ads.monster.AdViewLarge;
+import com.jalbenex.adx.ads.monster.AdViewLargeNoIcon;
 import com.jalbenex.adx.ads.monster.BaseAdView;
 import com.jalbenex.adx.commons.AppConfig;
+import com.jalbenex.adx.commons.ad.MonsterAd;
 import com.jalbenex.adx.server.AdsServer;
 
 import org.json.JSONObject;
@@ -97,6 +100,15 @@ public class MonsterAdViewsTest {
         assertTrue(result[1]);
         assertFalse(result[0]);
         assertEquals(0, view.getChildCount());
+    }
+
+    @Test
+    public void inHouseLayoutsShowAnAdWhoseRatingIsNotANumber() throws Exception {
+        MonsterAd ad = new MonsterAd(new JSONObject("{\"title\":\"Photo Frames\",\"package_name\":\"com.example.frames\",\"rate\":\"\"}"));
+        new AdViewLargeNoIcon(app).showAd(ad);
+        AdViewLarge large = new AdViewLarge(app);
+        large.showAd(ad);
+        assertEquals(0f, large.getAdRating().getRating(), 0f);
     }
 
     @Test

@@ -66,15 +66,19 @@ public class AdViewLarge extends BaseAdView {
     }
 
     /**
-     * getRate must hold a decimal number such as "4.5". Float.parseFloat throws on null or on any
-     * other text.
+     * getRate holds a decimal number such as "4.5"; any other text shows no stars.
      */
     @Override
     public void showAd(final MonsterAd monsterAd) {
         mAppTitle.setText(monsterAd.getTitle());
         installButton.setText(monsterAd.getCallAction());
         mDescription.setText(monsterAd.getDescription());
-        mRatingBar.setRating(Float.parseFloat(monsterAd.getRate()));
+        try {
+            mRatingBar.setRating(Float.parseFloat(monsterAd.getRate()));
+        } catch (NumberFormatException e) {
+            // A rating that is not a number shows no stars.
+            mRatingBar.setRating(0);
+        }
         // Wraps the count in parentheses, so "1,234" is shown as "(1,234)".
         mRateCount.setText(String.format("(%s)", monsterAd.getRateCount()));
         ImageLoader.getInstance(getContext()).DisplayImage(monsterAd.getIcon(), mAppIcon);
