@@ -6,15 +6,21 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.view.View;
+import android.widget.FrameLayout;
 
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.jalbenex.adx.Loop;
 import com.jalbenex.adx.ads.monster.AdView;
 import com.jalbenex.adx.ads.monster.AdViewLarge;
 import com.jalbenex.adx.ads.monster.AdViewLargeNoIcon;
 import com.jalbenex.adx.ads.monster.BaseAdView;
+import com.jalbenex.adx.ads.wrapper.AdmobNativeWrapper;
 import com.jalbenex.adx.commons.AppConfig;
 import com.jalbenex.adx.commons.ad.MonsterAd;
 import com.jalbenex.adx.server.AdsServer;
+
+import java.lang.reflect.Field;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -109,6 +115,25 @@ public class MonsterAdViewsTest {
         AdViewLarge large = new AdViewLarge(app);
         large.showAd(ad);
         assertEquals(0f, large.getAdRating().getRating(), 0f);
+    }
+
+    @Test
+    public void admobNativeAdWithoutAnIconIsShown() throws Exception {
+        AdViewLarge adView = new AdViewLarge(app);
+        new FrameLayout(app).addView(adView);
+        AdmobNativeWrapper wrapper = new AdmobNativeWrapper(app, "a", null);
+        wrapper.loadAd(adView);
+        Field served = AdmobNativeWrapper.class.getDeclaredField("unifiedNativeAd");
+        served.setAccessible(true);
+        served.set(wrapper, new UnifiedNativeAd() {
+            public String getHeadline() { return "Photo Frames"; }
+            public String getBody() { return "Frames"; }
+            public NativeAd.Image getIcon() { return null; }
+            public String getCallToAction() { return "Install"; }
+            public Double getStarRating() { return null; }
+        });
+        wrapper.showAd();
+        assertEquals("Install", adView.getAdActionView().getText().toString());
     }
 
     @Test

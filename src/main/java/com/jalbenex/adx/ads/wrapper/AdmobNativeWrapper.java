@@ -108,7 +108,10 @@ public class AdmobNativeWrapper extends NativeWrapper {
         unifiedNativeAdView.setHeadlineView(adTitle);
 
         adView.getAdDescriptionView().setText(unifiedNativeAd.getBody());
-        adView.getAdIconView().setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
+        // The network may serve an ad without an icon.
+        if (unifiedNativeAd.getIcon() != null) {
+            adView.getAdIconView().setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
+        }
         adView.getAdActionView().setText(unifiedNativeAd.getCallToAction());
 
         Double rate = unifiedNativeAd.getStarRating();
