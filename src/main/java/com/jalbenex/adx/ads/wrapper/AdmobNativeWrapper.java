@@ -108,11 +108,14 @@ public class AdmobNativeWrapper extends NativeWrapper {
         unifiedNativeAdView.setHeadlineView(adTitle);
 
         adView.getAdDescriptionView().setText(unifiedNativeAd.getBody());
+        unifiedNativeAdView.setBodyView(adView.getAdDescriptionView());
         // The network may serve an ad without an icon.
         if (unifiedNativeAd.getIcon() != null) {
             adView.getAdIconView().setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
         }
+        unifiedNativeAdView.setIconView(adView.getAdIconView());
         adView.getAdActionView().setText(unifiedNativeAd.getCallToAction());
+        unifiedNativeAdView.setCallToActionView(adView.getAdActionView());
 
         Double rate = unifiedNativeAd.getStarRating();
         // A missing star rating hides the bar instead of showing zero stars.
@@ -122,8 +125,8 @@ public class AdmobNativeWrapper extends NativeWrapper {
             adView.getAdRating().setRating(rate.floatValue());
         }
 
-        // Bound last, after the headline and media views are set, so the SDK sees the filled
-        // views.
+        // Bound last, after the headline, body, icon, action and media views are set, so the SDK
+        // sees the filled views.
         unifiedNativeAdView.setNativeAd(unifiedNativeAd);
     }
 

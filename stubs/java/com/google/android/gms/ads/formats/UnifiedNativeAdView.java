@@ -8,6 +8,9 @@ import android.widget.FrameLayout;
 public final class UnifiedNativeAdView extends FrameLayout {
     private MediaView mediaView;
     private View headlineView;
+    private View bodyView;
+    private View iconView;
+    private View callToActionView;
     private UnifiedNativeAd nativeAd;
 
     public UnifiedNativeAdView(Context context) {
@@ -20,6 +23,18 @@ public final class UnifiedNativeAdView extends FrameLayout {
 
     public void setHeadlineView(View headlineView) {
         this.headlineView = headlineView;
+    }
+
+    public void setBodyView(View bodyView) {
+        this.bodyView = bodyView;
+    }
+
+    public void setIconView(View iconView) {
+        this.iconView = iconView;
+    }
+
+    public void setCallToActionView(View callToActionView) {
+        this.callToActionView = callToActionView;
     }
 
     public void setNativeAd(UnifiedNativeAd nativeAd) {
