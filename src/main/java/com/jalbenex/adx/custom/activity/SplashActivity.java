@@ -70,8 +70,9 @@ public class SplashActivity extends Activity {
     protected void onResume() {
         super.onResume();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // permissions is set in onCreate, which always runs before onResume.
-            if (allPermissionGranted(permissions)) {
+            // permissions is set in onCreate, which always runs before onResume. A splash that
+            // the permission result already sent on is finishing and starts nothing again.
+            if (!isFinishing() && allPermissionGranted(permissions)) {
                 goNextActivity();
             }
         } else {

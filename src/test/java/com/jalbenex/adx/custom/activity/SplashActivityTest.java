@@ -3,6 +3,7 @@ package com.jalbenex.adx.custom.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +57,20 @@ public class SplashActivityTest {
         assertFalse(splash.isFinishing());
         ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
         assertArrayEquals(REQUESTED, request.requestedPermissions);
+    }
+
+    @Test
+    public void grantingTheLastOneOpensTheNextActivityOnce() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(REQUESTED);
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup().pause();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        controller.get().onRequestPermissionsResult(1, REQUESTED, new int[REQUESTED.length]);
+        controller.resume();
+        ShadowActivity shadow = shadowOf(controller.get());
+        assertNotNull(nextAppActivity(shadow));
+        assertNull(nextAppActivity(shadow));
     }
 
     /** The next activity started in the app's own package, passing over the system's permission screen. */
