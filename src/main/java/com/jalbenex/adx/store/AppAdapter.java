@@ -61,10 +61,10 @@ public class AppAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // Uses the installed flag computed at load time. The package manager is not asked
-                // again here.
+                // again here. A package with no launcher activity has nothing to open.
                 if (app.isInstalled()) {
                     Intent intent = appView.getContext().getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-                    appView.getContext().startActivity(intent);
+                    if (intent != null) appView.getContext().startActivity(intent);
                 } else {
                     // If no app can open the link, the exception is only logged.
                     try {

@@ -125,9 +125,10 @@ public class AppView extends FrameLayout {
                 @Override
                 public void onClick(View view) {
                     // Reads the app field at click time, so setApp must come before any click.
-                    // AppAdapter calls setApp before this method.
+                    // AppAdapter calls setApp before this method. A package with no launcher
+                    // activity has nothing to open.
                     Intent intent = context.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-                    context.startActivity(intent);
+                    if (intent != null) context.startActivity(intent);
                 }
             });
         } else {

@@ -1,10 +1,12 @@
 package com.jalbenex.adx.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.GridView;
@@ -42,6 +44,13 @@ public class StoreActivityTest {
         return (Button) ((ViewGroup) cell.getChildAt(0)).getChildAt(2);
     }
 
+    private static GridView loadedGrid(StoreActivity activity) throws Exception {
+        StoreView storeView = (StoreView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        GridView grid = (GridView) storeView.getChildAt(1);
+        Loop.until(() -> grid.getAdapter().getCount() == 3);
+        return grid;
+    }
+
     @Test
     public void showsTheServersAppsAndOpensOrInstallsThem() throws Exception {
         AppUtils.showStore(app);
@@ -63,5 +72,19 @@ public class StoreActivityTest {
         assertEquals("Open", button(installed).getText().toString());
         installed.performClick();
         assertEquals(app.getPackageName(), shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    @Test
+    public void anInstalledAppWithoutALauncherOpensNothing() throws Exception {
+        PackageInfo frames = new PackageInfo();
+        frames.packageName = "com.example.frames";
+        shadowOf(app.getPackageManager()).installPackage(frames);
+        StoreActivity activity = Robolectric.buildActivity(StoreActivity.class).setup().get();
+        GridView grid = loadedGrid(activity);
+        AppView cell = (AppView) grid.getAdapter().getView(0, null, grid);
+        assertEquals("Open", button(cell).getText().toString());
+        cell.performClick();
+        button(cell).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
