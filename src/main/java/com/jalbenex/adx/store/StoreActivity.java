@@ -83,7 +83,7 @@ public class StoreActivity extends Activity implements StoreView.OnRefreshListen
 
     @Override
     public void onRefresh() {
-        // Each load appends to the list already shown. Nothing is cleared first.
+        // Each load replaces the list already shown.
         loadApps();
     }
 

@@ -63,7 +63,7 @@ public class StoreView extends LinearLayout {
         mRecyclerView.setVerticalSpacing(ResourceUtils.dpToPx(getContext(), 16));
         // Below the toolbar, MATCH_PARENT height fills the rest of the screen.
         mRecyclerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        // The adapter holds mAppsMonster itself, so addApps only has to append and notify.
+        // The adapter holds mAppsMonster itself, so addApps only has to fill it and notify.
         mAdapter = new AppAdapter(mAppsMonster);
         mRecyclerView.setAdapter(mAdapter);
 
@@ -71,7 +71,8 @@ public class StoreView extends LinearLayout {
     }
 
     public void addApps(List<AppMonster> apps) {
-        // Only appends. It never clears or removes duplicates.
+        // Each load brings the whole list, so it replaces what the grid showed.
+        mAppsMonster.clear();
         mAppsMonster.addAll(apps);
         mAdapter.notifyDataSetChanged();
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.database.DataSetObserver;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.GridView;
@@ -86,5 +87,21 @@ public class StoreActivityTest {
         cell.performClick();
         button(cell).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void refreshShowsTheListOnce() throws Exception {
+        StoreActivity activity = Robolectric.buildActivity(StoreActivity.class).setup().get();
+        GridView grid = loadedGrid(activity);
+        boolean[] changed = new boolean[1];
+        grid.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changed[0] = true;
+            }
+        });
+        activity.onRefresh();
+        Loop.until(() -> changed[0]);
+        assertEquals(3, grid.getAdapter().getCount());
     }
 }
