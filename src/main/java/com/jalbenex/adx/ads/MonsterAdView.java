@@ -57,8 +57,8 @@ public class MonsterAdView extends RelativeLayout implements AdListener {
         }
 
         com.jalbenex.adx.ads.monster.AdView monsterAdView = new com.jalbenex.adx.ads.monster.AdView(getContext());
-        // Only positive ints are applied here; colours with the alpha bit set are negative ints.
-        if (backgroundColor > 0) {
+        // 0, the default, means no colour was set; opaque colours are negative ints.
+        if (backgroundColor != 0) {
             monsterAdView.setAdBackgroundColor(backgroundColor);
         }
         // SMALL maps to SMALL, MEDIUM to LARGE_NO_ICON, any other size to LARGE.

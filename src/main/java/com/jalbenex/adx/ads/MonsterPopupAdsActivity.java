@@ -180,7 +180,7 @@ public class MonsterPopupAdsActivity extends Activity {
                     HashMap<String, String> segmentation = new HashMap<>();
                     segmentation.put("package_name", monsterAd.getPackageName());
                     MonsterLog.getInstance(getContext()).logEvent("INHOUSE",
-                            null);
+                            segmentation);
                     ((Activity) getContext()).finish();
                 }
             });

@@ -173,10 +173,12 @@ public class AdViewSmall extends BaseAdView {
 
     @Override
     public void setTextColor(int textColor) {
-        // super runs first so getTitleColor and getSponsorColor read the new base color.
+        // super runs first so getTitleColor, getSponsorColor and getRateColor read the new base
+        // color.
         super.setTextColor(textColor);
         mAppTitle.setTextColor(getTitleColor());
         mSponsored.setTextColor(getSponsorColor());
+        mRateCount.setTextColor(getRateColor());
     }
 
     /**
