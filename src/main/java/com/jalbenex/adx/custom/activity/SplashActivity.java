@@ -104,14 +104,14 @@ public class SplashActivity extends Activity {
 
     /**
      * finish() follows startActivity so the splash leaves the back stack. If the class can't be
-     * loaded, the splash stays open.
+     * loaded, or the meta-data names none, the splash stays open.
      */
     private void goNextActivity() {
         try {
             Intent intent = new Intent(this, Class.forName(activityNext));
             startActivity(intent);
             finish();
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | NullPointerException e) {
             e.printStackTrace();
         }
     }
@@ -315,8 +315,7 @@ public class SplashActivity extends Activity {
          * no image.
          */
         private Bitmap createBitmapFromAssets(String icon) {
-            try {
-                InputStream is = getContext().getAssets().open(icon);
+            try (InputStream is = getContext().getAssets().open(icon)) {
                 return BitmapFactory.decodeStream(is);
             } catch (IOException e) {
                 e.printStackTrace();

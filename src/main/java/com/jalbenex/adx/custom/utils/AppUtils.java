@@ -47,9 +47,7 @@ public class AppUtils {
      * Returns the asset as Base64 PNG text, or null if it can't be opened.
      */
     public static String getIcon(Context context) {
-        InputStream ims = null;
-        try {
-            ims = context.getAssets().open("smile.png");
+        try (InputStream ims = context.getAssets().open("smile.png")) {
             Bitmap bitmap = BitmapFactory.decodeStream(ims);
             // PNG is lossless, so the quality value has no effect here.
             return encodeToBase64(bitmap, Bitmap.CompressFormat.PNG, 100);
