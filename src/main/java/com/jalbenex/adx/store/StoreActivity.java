@@ -88,8 +88,11 @@ public class StoreActivity extends Activity implements StoreView.OnRefreshListen
     }
 
     private void loadApps() {
-        // Fetches on a new thread and parses and updates the view on the main thread. Only the
-        // latest subscription is kept for onDestroy.
+        // Fetches on a new thread and parses and updates the view on the main thread. A load
+        // still in flight is dropped, so only the latest subscription is kept for onDestroy.
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = StoreApi.loadApps()
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
