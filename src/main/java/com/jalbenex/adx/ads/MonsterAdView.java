@@ -57,8 +57,8 @@ public class MonsterAdView extends RelativeLayout implements AdListener {
         }
 
         com.jalbenex.adx.ads.monster.AdView monsterAdView = new com.jalbenex.adx.ads.monster.AdView(getContext());
-        // Only positive ints are applied here; colours with the alpha bit set are negative ints.
-        if (backgroundColor > 0) {
+        // 0, the default, means no colour was set; opaque colours are negative ints.
+        if (backgroundColor != 0) {
             monsterAdView.setAdBackgroundColor(backgroundColor);
         }
         // SMALL maps to SMALL, MEDIUM to LARGE_NO_ICON, any other size to LARGE.
@@ -137,17 +137,17 @@ public class MonsterAdView extends RelativeLayout implements AdListener {
     }
 
     /**
-     * The previous wrapper's view is replaced. A wrapper may call back onAdError synchronously
-     * from loadAd, before its view is added.
+     * The previous wrapper's view is replaced. The load starts once the view is added, so a
+     * wrapper that calls back onAdError synchronously from loadAd is replaced in turn.
      */
     private void addAds(BannerAdWrapper bannerAdWrapper) {
-        bannerAdWrapper.loadAd();
         removeAllViews();
         View adview = bannerAdWrapper.getAdView();
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params.addRule(CENTER_HORIZONTAL);
         adview.setLayoutParams(params);
         addView(adview);
+        bannerAdWrapper.loadAd();
     }
 
     @Override

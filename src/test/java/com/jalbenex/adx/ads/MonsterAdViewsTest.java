@@ -6,12 +6,21 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.view.View;
+import android.widget.FrameLayout;
 
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.jalbenex.adx.Loop;
 import com.jalbenex.adx.ads.monster.AdView;
+import com.jalbenex.adx.ads.monster.AdViewLarge;
+import com.jalbenex.adx.ads.monster.AdViewLargeNoIcon;
 import com.jalbenex.adx.ads.monster.BaseAdView;
+import com.jalbenex.adx.ads.wrapper.AdmobNativeWrapper;
 import com.jalbenex.adx.commons.AppConfig;
+import com.jalbenex.adx.commons.ad.MonsterAd;
 import com.jalbenex.adx.server.AdsServer;
+
+import java.lang.reflect.Field;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -21,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
 
 /** Banner and native views: their waterfalls end at the in-house network. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +80,25 @@ public class MonsterAdViewsTest {
         assertEquals(1, inHouse.getChildCount());
     }
 
+    /** In the legacy looper the networks' "no fill" comes at once, from inside their loadAd. */
+    @Test
+    @LooperMode(LooperMode.Mode.LEGACY)
+    public void bannerFallsThroughWhenTheNetworksFailAtOnce() throws Exception {
+        MonsterAdView view = loadBanner();
+        assertEquals(1, view.getChildCount());
+        assertTrue(view.getChildAt(0) instanceof AdView);
+    }
+
+    @Test
+    public void bannerLoadsAgainAfterASuccessfulLoad() throws Exception {
+        MonsterAdView view = loadBanner();
+        result[0] = false;
+        view.loadAd();
+        Loop.until(() -> result[0] || result[1]);
+        assertFalse(result[1]);
+        assertEquals(1, ((AdView) view.getChildAt(0)).getChildCount());
+    }
+
     @Test
     public void bannerReportsAnErrorWhenEveryNetworkFails() throws Exception {
         server.stop();
@@ -77,6 +106,34 @@ public class MonsterAdViewsTest {
         assertTrue(result[1]);
         assertFalse(result[0]);
         assertEquals(0, view.getChildCount());
+    }
+
+    @Test
+    public void inHouseLayoutsShowAnAdWhoseRatingIsNotANumber() throws Exception {
+        MonsterAd ad = new MonsterAd(new JSONObject("{\"title\":\"Photo Frames\",\"package_name\":\"com.example.frames\",\"rate\":\"\"}"));
+        new AdViewLargeNoIcon(app).showAd(ad);
+        AdViewLarge large = new AdViewLarge(app);
+        large.showAd(ad);
+        assertEquals(0f, large.getAdRating().getRating(), 0f);
+    }
+
+    @Test
+    public void admobNativeAdWithoutAnIconIsShown() throws Exception {
+        AdViewLarge adView = new AdViewLarge(app);
+        new FrameLayout(app).addView(adView);
+        AdmobNativeWrapper wrapper = new AdmobNativeWrapper(app, "a", null);
+        wrapper.loadAd(adView);
+        Field served = AdmobNativeWrapper.class.getDeclaredField("unifiedNativeAd");
+        served.setAccessible(true);
+        served.set(wrapper, new UnifiedNativeAd() {
+            public String getHeadline() { return "Photo Frames"; }
+            public String getBody() { return "Frames"; }
+            public NativeAd.Image getIcon() { return null; }
+            public String getCallToAction() { return "Install"; }
+            public Double getStarRating() { return null; }
+        });
+        wrapper.showAd();
+        assertEquals("Install", adView.getAdActionView().getText().toString());
     }
 
     @Test
