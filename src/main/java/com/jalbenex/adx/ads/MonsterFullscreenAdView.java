@@ -99,12 +99,7 @@ public class MonsterFullscreenAdView extends LinearLayout {
         title.setText(monsterAd.getTitle());
         description.setText(monsterAd.getDescription());
         installButton.setText(monsterAd.getCallAction());
-        try {
-            ratingBar.setRating(Float.parseFloat(monsterAd.getRate()));
-        } catch (NumberFormatException e) {
-            // A rating that is not a number shows no stars.
-            ratingBar.setRating(0);
-        }
+        ratingBar.setRating(monsterAd.getRating());
         rateCount.setText(String.format("(%s)", monsterAd.getRateCount()));
         ImageLoader.getInstance(getContext()).DisplayImage(monsterAd.getIcon(), icon);
         ImageLoader.getInstance(getContext()).DisplayImage(monsterAd.getBanner(), banner);

@@ -73,12 +73,7 @@ public class AdViewLarge extends BaseAdView {
         mAppTitle.setText(monsterAd.getTitle());
         installButton.setText(monsterAd.getCallAction());
         mDescription.setText(monsterAd.getDescription());
-        try {
-            mRatingBar.setRating(Float.parseFloat(monsterAd.getRate()));
-        } catch (NumberFormatException e) {
-            // A rating that is not a number shows no stars.
-            mRatingBar.setRating(0);
-        }
+        mRatingBar.setRating(monsterAd.getRating());
         // Wraps the count in parentheses, so "1,234" is shown as "(1,234)".
         mRateCount.setText(String.format("(%s)", monsterAd.getRateCount()));
         ImageLoader.getInstance(getContext()).DisplayImage(monsterAd.getIcon(), mAppIcon);

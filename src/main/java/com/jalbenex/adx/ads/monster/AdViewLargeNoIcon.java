@@ -186,13 +186,7 @@ public class AdViewLargeNoIcon extends BaseAdView {
     public void showAd(final MonsterAd monsterAd) {
         mAppTitle.setText(monsterAd.getTitle());
         installButton.setText(monsterAd.getCallAction());
-        // getRate is a numeric string such as "4.2".
-        try {
-            mRatingBar.setRating(Float.parseFloat(monsterAd.getRate()));
-        } catch (NumberFormatException e) {
-            // A rating that is not a number shows no stars.
-            mRatingBar.setRating(0);
-        }
+        mRatingBar.setRating(monsterAd.getRating());
         // Example: a count of "1200" shows as "( 1200 )", with spaces inside the parentheses.
         mRateCount.setText(String.format("( %s )", monsterAd.getRateCount()));
         // The cover is filled from the banner image, not the icon.

@@ -151,13 +151,7 @@ public class AdViewSmall extends BaseAdView {
     public void showAd(final MonsterAd monsterAd) {
         mAppTitle.setText(monsterAd.getTitle());
         mActionButton.setText(monsterAd.getCallAction());
-        // getRate is a numeric string such as "4.2".
-        try {
-            mRatingBar.setRating(Float.parseFloat(monsterAd.getRate()));
-        } catch (NumberFormatException e) {
-            // A rating that is not a number shows no stars.
-            mRatingBar.setRating(0);
-        }
+        mRatingBar.setRating(monsterAd.getRating());
         // Example: "1200" shows as "(1200)".
         mRateCount.setText(String.format("(%s)", monsterAd.getRateCount()));
         // Loads the icon, not the banner, into mAppIcon.

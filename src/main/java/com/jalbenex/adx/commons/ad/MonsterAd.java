@@ -130,6 +130,15 @@ public class MonsterAd implements Parcelable {
         return rate;
     }
 
+    /** The rate as stars; a rate that is not a number gives none. */
+    public float getRating() {
+        try {
+            return Float.parseFloat(rate);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     public String getRateCount() {
         return rateCount;
     }
