@@ -67,7 +67,7 @@ public class FileCallback extends AbsCallback<File> {
         main.post(new Runnable() {
             @Override
             public void run() {
-                a(progress);
+                downloadProgress(progress);
             }
         });
     }

@@ -1,27 +1,22 @@
 package com.lzy.okgo.model;
 
 /**
- * Stand-in for OkGo's result (see com.lzy.okgo.OkGo). The app reads the body as the field a or
- * body(), and success as isSuccessful() or c().
+ * Stand-in for OkGo's result (see com.lzy.okgo.OkGo): the body and whether the request succeeded.
  */
 public final class Response<T> {
-    public T a;
+    private final T body;
     private final boolean successful;
 
     public Response(T body, boolean successful) {
-        this.a = body;
+        this.body = body;
         this.successful = successful;
     }
 
     public T body() {
-        return a;
+        return body;
     }
 
     public boolean isSuccessful() {
         return successful;
-    }
-
-    public boolean c() {
-        return isSuccessful();
     }
 }

@@ -30,8 +30,8 @@ final class DownloadCallback222 extends FileCallback {
     }
 
     @Override
-    public final void a(Progress progress) {
-        super.a(progress);
+    public final void downloadProgress(Progress progress) {
+        super.downloadProgress(progress);
         panel.holder.progressText.setVisibility(View.VISIBLE);
         // Float division, so 512 of 2048 bytes gives 0.25, shown as 25%. A zero totalSize gives
         // NaN, which rounds to 0, or Infinity, which rounds to Integer.MAX_VALUE.
@@ -76,18 +76,18 @@ final class DownloadCallback222 extends FileCallback {
     }
 
     @Override
-    public final void a(Response<File> response) {
-        // When response.c() is false, nothing happens and downloading10 is left as it is.
-        if (response.c()) {
+    public final void onSuccess(Response<File> response) {
+        // When response.isSuccessful() is false, nothing happens and downloading10 is left as it is.
+        if (response.isSuccessful()) {
             panel.holder.progressBar.stop();
             panel.holder.progressText.setVisibility(View.GONE);
             // The handler receives the path while the file still exists, so the delete below must
             // stay after this call.
-            LocalEffectUpdater.extractZip(response.a.getAbsolutePath());
+            LocalEffectUpdater.extractZip(response.body().getAbsolutePath());
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(panel.adapter.context).edit();
             // The stored path outlives the file, which is removed just below.
-            editor.putString("50109_22", response.a.getAbsolutePath()).apply();
-            File file = response.a;
+            editor.putString("50109_22", response.body().getAbsolutePath()).apply();
+            File file = response.body();
             if (file != null && file.exists()) {
                 file.delete();
             }
@@ -99,15 +99,15 @@ final class DownloadCallback222 extends FileCallback {
     }
 
     @Override
-    public final void b(Response<File> response) {
-        super.b(response);
+    public final void onError(Response<File> response) {
+        super.onError(response);
         panel.holder.progressBar.stop();
         panel.holder.downloadIcon.setVisibility(View.VISIBLE);
         panel.holder.progressText.setVisibility(View.GONE);
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(panel.adapter.context).edit();
         // Writing null removes the key, so no path from an earlier success remains.
         editor.putString("50109_22", null).apply();
-        File file = response.a;
+        File file = response.body();
         if (file != null && file.exists()) {
             file.delete();
         }

@@ -28,14 +28,14 @@ final class DownloadCallback26 extends com.lzy.okgo.callback.FileCallback {
 
 
     @Override
-    public final void a(final com.lzy.okgo.model.Response<File> response) {
-        if (response.c()) {
+    public final void onSuccess(final com.lzy.okgo.model.Response<File> response) {
+        if (response.isSuccessful()) {
             panel.holder.progressBar.stop();
             panel.holder.progressText.setVisibility(View.GONE);
             // Extraction has to run before the delete below removes the archive.
-            com.camera.function.main.effect.resource.LocalEffectUpdater.extractZip(response.a.getAbsolutePath());
-            android.preference.PreferenceManager.getDefaultSharedPreferences(panel.adapter.context).edit().putString("50109_17", response.a.getAbsolutePath()).apply();
-            File file = response.a;
+            com.camera.function.main.effect.resource.LocalEffectUpdater.extractZip(response.body().getAbsolutePath());
+            android.preference.PreferenceManager.getDefaultSharedPreferences(panel.adapter.context).edit().putString("50109_17", response.body().getAbsolutePath()).apply();
+            File file = response.body();
             if (file != null && file.exists())
                 file.delete();
             panel.adapter.downloading5 = false;
@@ -46,14 +46,14 @@ final class DownloadCallback26 extends com.lzy.okgo.callback.FileCallback {
 
 
     @Override
-    public final void b(com.lzy.okgo.model.Response<File> response) {
-        super.b(response);
+    public final void onError(com.lzy.okgo.model.Response<File> response) {
+        super.onError(response);
         panel.holder.progressBar.stop();
         panel.holder.downloadIcon.setVisibility(View.VISIBLE);
         panel.holder.progressText.setVisibility(View.GONE);
         // Storing null leaves this key with no path after a failure.
         android.preference.PreferenceManager.getDefaultSharedPreferences(panel.adapter.context).edit().putString("50109_17", null).apply();
-        File file = response.a;
+        File file = response.body();
         if (file != null && file.exists())
             file.delete();
         panel.adapter.downloading5 = false;
@@ -80,8 +80,8 @@ final class DownloadCallback26 extends com.lzy.okgo.callback.FileCallback {
 
 
     @Override
-    public final void a(Progress progress) {
-        super.a(progress);
+    public final void downloadProgress(Progress progress) {
+        super.downloadProgress(progress);
         panel.holder.progressText.setVisibility(View.VISIBLE);
         // For example, 512 of 2048 bytes gives 0.25 × 100 = 25. With totalSize 0 the quotient is
         // NaN or infinite, which Math.round turns into 0 or Integer.MAX_VALUE.

@@ -27,21 +27,21 @@ final class EffectDownloadCallback extends FileCallback {
     }
 
     @Override
-    public final void a(Response<File> response) {
-        // All of this runs only when response.c() is true. When it is false nothing changes, and
+    public final void onSuccess(Response<File> response) {
+        // All of this runs only when response.isSuccessful() is true. When it is false nothing changes, and
         // the downloading flag stays set.
-        if (response.c()) {
+        if (response.isSuccessful()) {
             this.panel.holder.progressBar.stop();
             this.panel.holder.progressText.setVisibility(8);
 
             // The zip must be extracted before the downloaded file is deleted below.
-            LocalEffectUpdater.extractZip((response.a).getAbsolutePath());
+            LocalEffectUpdater.extractZip(response.body().getAbsolutePath());
 
             // The failure handler writes null under this same key.
             PreferenceManager.getDefaultSharedPreferences(this.panel.adapter.context)
-                    .edit().putString("50109_28", (response.a).getAbsolutePath()).apply();
+                    .edit().putString("50109_28", response.body().getAbsolutePath()).apply();
 
-            File dl = response.a;
+            File dl = response.body();
             if (dl != null && dl.exists()) {
                 dl.delete();
             }
@@ -53,8 +53,8 @@ final class EffectDownloadCallback extends FileCallback {
     }
 
     @Override
-    public final void b(Response<File> response) {
-        super.b(response);
+    public final void onError(Response<File> response) {
+        super.onError(response);
         this.panel.holder.progressBar.stop();
         this.panel.holder.downloadIcon.setVisibility(0);
         this.panel.holder.progressText.setVisibility(8);
@@ -63,7 +63,7 @@ final class EffectDownloadCallback extends FileCallback {
         PreferenceManager.getDefaultSharedPreferences(this.panel.adapter.context)
                 .edit().putString("50109_28", null).apply();
 
-        File dl = response.a;
+        File dl = response.body();
         if (dl != null && dl.exists()) {
             dl.delete();
         }
@@ -87,8 +87,8 @@ final class EffectDownloadCallback extends FileCallback {
     }
 
     @Override
-    public final void a(Progress progress) {
-        super.a(progress);
+    public final void downloadProgress(Progress progress) {
+        super.downloadProgress(progress);
         this.panel.holder.progressText.setVisibility(0);
 
         // For example, 512 of 2048 bytes gives 25. With totalSize 0, the float division yields NaN

@@ -349,17 +349,17 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                 request.execute(new FileCallback(Environment
                                         .getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/scamera", "50109_1.zip") {
                                     @Override
-                                    public void a(Response<File> response) {
-                                        if (response.c()) {
+                                    public void onSuccess(Response<File> response) {
+                                        if (response.isSuccessful()) {
                                             holder.progressBar.stop();
                                             holder.progressText.setVisibility(View.GONE);
-                                            LocalEffectUpdater.extractZip(response.a.getAbsolutePath());
+                                            LocalEffectUpdater.extractZip(response.body().getAbsolutePath());
 
                                             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
 
-                                            sp.edit().putString("50109_1", response.a.getAbsolutePath()).apply();
+                                            sp.edit().putString("50109_1", response.body().getAbsolutePath()).apply();
 
-                                            File zipFile = response.a;
+                                            File zipFile = response.body();
                                             if (zipFile != null && zipFile.exists()) {
                                                 zipFile.delete();
                                             }
@@ -370,8 +370,8 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                     }
 
                                     @Override
-                                    public void b(Response<File> response) {
-                                        super.b(response);
+                                    public void onError(Response<File> response) {
+                                        super.onError(response);
 
                                         holder.progressBar.stop();
                                         holder.downloadIcon.setVisibility(View.VISIBLE);
@@ -380,7 +380,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
                                         sp.edit().putString("50109_1", null).apply();
 
-                                        File zipFile = response.a;
+                                        File zipFile = response.body();
                                         if (zipFile != null && zipFile.exists()) {
                                             zipFile.delete();
                                         }
@@ -404,8 +404,8 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                     }
 
                                     @Override
-                                    public void a(Progress progress) {
-                                        super.a(progress);
+                                    public void downloadProgress(Progress progress) {
+                                        super.downloadProgress(progress);
 
                                         holder.progressText.setVisibility(View.VISIBLE);
                                         int percent = Math.round(progress.currentSize * 1.0f / progress.totalSize * 1.0f * 100);
@@ -471,17 +471,17 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                 request.execute(new FileCallback(Environment
                                         .getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/scamera", "50109_2.zip") {
                                     @Override
-                                    public void a(Response<File> response) {
-                                        if (response.c()) {
+                                    public void onSuccess(Response<File> response) {
+                                        if (response.isSuccessful()) {
                                             holder.progressBar.stop();
                                             holder.progressText.setVisibility(View.GONE);
-                                            LocalEffectUpdater.extractZip(response.a.getAbsolutePath());
+                                            LocalEffectUpdater.extractZip(response.body().getAbsolutePath());
 
                                             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
 
-                                            sp.edit().putString("50109_2", response.a.getAbsolutePath()).apply();
+                                            sp.edit().putString("50109_2", response.body().getAbsolutePath()).apply();
 
-                                            File zipFile = response.a;
+                                            File zipFile = response.body();
                                             if (zipFile != null && zipFile.exists()) {
                                                 zipFile.delete();
                                             }
@@ -492,8 +492,8 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                     }
 
                                     @Override
-                                    public void b(Response<File> response) {
-                                        super.b(response);
+                                    public void onError(Response<File> response) {
+                                        super.onError(response);
 
                                         holder.progressBar.stop();
                                         holder.downloadIcon.setVisibility(View.VISIBLE);
@@ -502,7 +502,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
                                         sp.edit().putString("50109_2", null).apply();
 
-                                        File zipFile = response.a;
+                                        File zipFile = response.body();
                                         if (zipFile != null && zipFile.exists()) {
                                             zipFile.delete();
                                         }
@@ -524,8 +524,8 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                     }
 
                                     @Override
-                                    public void a(Progress progress) {
-                                        super.a(progress);
+                                    public void downloadProgress(Progress progress) {
+                                        super.downloadProgress(progress);
 
                                         holder.progressText.setVisibility(View.VISIBLE);
                                         int percent = Math.round(progress.currentSize * 1.0f / progress.totalSize * 1.0f * 100);
@@ -588,17 +588,17 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                 request.execute(new FileCallback(Environment
                                         .getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/scamera", "50109_3.zip") {
                                     @Override
-                                    public void a(Response<File> response) {
-                                        if (response.c()) {
+                                    public void onSuccess(Response<File> response) {
+                                        if (response.isSuccessful()) {
                                             holder.progressBar.stop();
                                             holder.progressText.setVisibility(View.GONE);
-                                            LocalEffectUpdater.extractZip(response.a.getAbsolutePath());
+                                            LocalEffectUpdater.extractZip(response.body().getAbsolutePath());
 
                                             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
 
-                                            sp.edit().putString("50109_3", response.a.getAbsolutePath()).apply();
+                                            sp.edit().putString("50109_3", response.body().getAbsolutePath()).apply();
 
-                                            File zipFile = response.a;
+                                            File zipFile = response.body();
                                             if (zipFile != null && zipFile.exists()) {
                                                 zipFile.delete();
                                             }
@@ -609,8 +609,8 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                     }
 
                                     @Override
-                                    public void b(Response<File> response) {
-                                        super.b(response);
+                                    public void onError(Response<File> response) {
+                                        super.onError(response);
 
                                         holder.progressBar.stop();
                                         holder.downloadIcon.setVisibility(View.VISIBLE);
@@ -619,7 +619,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
                                         sp.edit().putString("50109_3", null).apply();
 
-                                        File zipFile = response.a;
+                                        File zipFile = response.body();
                                         if (zipFile != null && zipFile.exists()) {
                                             zipFile.delete();
                                         }
@@ -641,8 +641,8 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                     }
 
                                     @Override
-                                    public void a(Progress progress) {
-                                        super.a(progress);
+                                    public void downloadProgress(Progress progress) {
+                                        super.downloadProgress(progress);
 
                                         holder.progressText.setVisibility(View.VISIBLE);
                                         int percent = Math.round(progress.currentSize * 1.0f / progress.totalSize * 1.0f * 100);
@@ -705,17 +705,17 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                 request.execute(new FileCallback(Environment
                                         .getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/scamera", "50109_4.zip") {
                                     @Override
-                                    public void a(Response<File> response) {
-                                        if (response.c()) {
+                                    public void onSuccess(Response<File> response) {
+                                        if (response.isSuccessful()) {
                                             holder.progressBar.stop();
                                             holder.progressText.setVisibility(View.GONE);
-                                            LocalEffectUpdater.extractZip(response.a.getAbsolutePath());
+                                            LocalEffectUpdater.extractZip(response.body().getAbsolutePath());
 
                                             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
 
-                                            sp.edit().putString("50109_4", response.a.getAbsolutePath()).apply();
+                                            sp.edit().putString("50109_4", response.body().getAbsolutePath()).apply();
 
-                                            File zipFile = response.a;
+                                            File zipFile = response.body();
                                             if (zipFile != null && zipFile.exists()) {
                                                 zipFile.delete();
                                             }
@@ -726,8 +726,8 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                     }
 
                                     @Override
-                                    public void b(Response<File> response) {
-                                        super.b(response);
+                                    public void onError(Response<File> response) {
+                                        super.onError(response);
 
                                         holder.progressBar.stop();
                                         holder.downloadIcon.setVisibility(View.VISIBLE);
@@ -736,7 +736,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
                                         sp.edit().putString("50109_4", null).apply();
 
-                                        File zipFile = response.a;
+                                        File zipFile = response.body();
                                         if (zipFile != null && zipFile.exists()) {
                                             zipFile.delete();
                                         }
@@ -758,8 +758,8 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                     }
 
                                     @Override
-                                    public void a(Progress progress) {
-                                        super.a(progress);
+                                    public void downloadProgress(Progress progress) {
+                                        super.downloadProgress(progress);
 
                                         holder.progressText.setVisibility(View.VISIBLE);
                                         int percent = Math.round(progress.currentSize * 1.0f / progress.totalSize * 1.0f * 100);
@@ -822,17 +822,17 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                 request.execute(new FileCallback(Environment
                                         .getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/scamera", "50109_5.zip") {
                                     @Override
-                                    public void a(Response<File> response) {
-                                        if (response.c()) {
+                                    public void onSuccess(Response<File> response) {
+                                        if (response.isSuccessful()) {
                                             holder.progressBar.stop();
                                             holder.progressText.setVisibility(View.GONE);
-                                            LocalEffectUpdater.extractZip(response.a.getAbsolutePath());
+                                            LocalEffectUpdater.extractZip(response.body().getAbsolutePath());
 
                                             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
 
-                                            sp.edit().putString("50109_5", response.a.getAbsolutePath()).apply();
+                                            sp.edit().putString("50109_5", response.body().getAbsolutePath()).apply();
 
-                                            File zipFile = response.a;
+                                            File zipFile = response.body();
                                             if (zipFile != null && zipFile.exists()) {
                                                 zipFile.delete();
                                             }
@@ -843,8 +843,8 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                     }
 
                                     @Override
-                                    public void b(Response<File> response) {
-                                        super.b(response);
+                                    public void onError(Response<File> response) {
+                                        super.onError(response);
 
                                         holder.progressBar.stop();
                                         holder.downloadIcon.setVisibility(View.VISIBLE);
@@ -853,7 +853,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
                                         sp.edit().putString("50109_5", null).apply();
 
-                                        File zipFile = response.a;
+                                        File zipFile = response.body();
                                         if (zipFile != null && zipFile.exists()) {
                                             zipFile.delete();
                                         }
@@ -875,8 +875,8 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                     }
 
                                     @Override
-                                    public void a(Progress progress) {
-                                        super.a(progress);
+                                    public void downloadProgress(Progress progress) {
+                                        super.downloadProgress(progress);
 
                                         holder.progressText.setVisibility(View.VISIBLE);
                                         int percent = Math.round(progress.currentSize * 1.0f / progress.totalSize * 1.0f * 100);
@@ -939,17 +939,17 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                 request.execute(new FileCallback(Environment
                                         .getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/scamera", "50109_6.zip") {
                                     @Override
-                                    public void a(Response<File> response) {
-                                        if (response.c()) {
+                                    public void onSuccess(Response<File> response) {
+                                        if (response.isSuccessful()) {
                                             holder.progressBar.stop();
                                             holder.progressText.setVisibility(View.GONE);
-                                            LocalEffectUpdater.extractZip(response.a.getAbsolutePath());
+                                            LocalEffectUpdater.extractZip(response.body().getAbsolutePath());
 
                                             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
 
-                                            sp.edit().putString("50109_6", response.a.getAbsolutePath()).apply();
+                                            sp.edit().putString("50109_6", response.body().getAbsolutePath()).apply();
 
-                                            File zipFile = response.a;
+                                            File zipFile = response.body();
                                             if (zipFile != null && zipFile.exists()) {
                                                 zipFile.delete();
                                             }
@@ -960,8 +960,8 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                     }
 
                                     @Override
-                                    public void b(Response<File> response) {
-                                        super.b(response);
+                                    public void onError(Response<File> response) {
+                                        super.onError(response);
 
                                         holder.progressBar.stop();
                                         holder.downloadIcon.setVisibility(View.VISIBLE);
@@ -970,7 +970,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
                                         sp.edit().putString("50109_6", null).apply();
 
-                                        File zipFile = response.a;
+                                        File zipFile = response.body();
                                         if (zipFile != null && zipFile.exists()) {
                                             zipFile.delete();
                                         }
@@ -992,8 +992,8 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                     }
 
                                     @Override
-                                    public void a(Progress progress) {
-                                        super.a(progress);
+                                    public void downloadProgress(Progress progress) {
+                                        super.downloadProgress(progress);
 
                                         holder.progressText.setVisibility(View.VISIBLE);
                                         int percent = Math.round(progress.currentSize * 1.0f / progress.totalSize * 1.0f * 100);
@@ -1056,17 +1056,17 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                 request.execute(new FileCallback(Environment
                                         .getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/scamera", "50109_7.zip") {
                                     @Override
-                                    public void a(Response<File> response) {
-                                        if (response.c()) {
+                                    public void onSuccess(Response<File> response) {
+                                        if (response.isSuccessful()) {
                                             holder.progressBar.stop();
                                             holder.progressText.setVisibility(View.GONE);
-                                            LocalEffectUpdater.extractZip(response.a.getAbsolutePath());
+                                            LocalEffectUpdater.extractZip(response.body().getAbsolutePath());
 
                                             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
 
-                                            sp.edit().putString("50109_7", response.a.getAbsolutePath()).apply();
+                                            sp.edit().putString("50109_7", response.body().getAbsolutePath()).apply();
 
-                                            File zipFile = response.a;
+                                            File zipFile = response.body();
                                             if (zipFile != null && zipFile.exists()) {
                                                 zipFile.delete();
                                             }
@@ -1077,8 +1077,8 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                     }
 
                                     @Override
-                                    public void b(Response<File> response) {
-                                        super.b(response);
+                                    public void onError(Response<File> response) {
+                                        super.onError(response);
 
                                         holder.progressBar.stop();
                                         holder.downloadIcon.setVisibility(View.VISIBLE);
@@ -1087,7 +1087,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
                                         sp.edit().putString("50109_7", null).apply();
 
-                                        File zipFile = response.a;
+                                        File zipFile = response.body();
                                         if (zipFile != null && zipFile.exists()) {
                                             zipFile.delete();
                                         }
@@ -1109,8 +1109,8 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                     }
 
                                     @Override
-                                    public void a(Progress progress) {
-                                        super.a(progress);
+                                    public void downloadProgress(Progress progress) {
+                                        super.downloadProgress(progress);
 
                                         holder.progressText.setVisibility(View.VISIBLE);
                                         int percent = Math.round(progress.currentSize * 1.0f / progress.totalSize * 1.0f * 100);
@@ -1173,17 +1173,17 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                 request.execute(new FileCallback(Environment
                                         .getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/scamera", "50109_8.zip") {
                                     @Override
-                                    public void a(Response<File> response) {
-                                        if (response.c()) {
+                                    public void onSuccess(Response<File> response) {
+                                        if (response.isSuccessful()) {
                                             holder.progressBar.stop();
                                             holder.progressText.setVisibility(View.GONE);
-                                            LocalEffectUpdater.extractZip(response.a.getAbsolutePath());
+                                            LocalEffectUpdater.extractZip(response.body().getAbsolutePath());
 
                                             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
 
-                                            sp.edit().putString("50109_8", response.a.getAbsolutePath()).apply();
+                                            sp.edit().putString("50109_8", response.body().getAbsolutePath()).apply();
 
-                                            File zipFile = response.a;
+                                            File zipFile = response.body();
                                             if (zipFile != null && zipFile.exists()) {
                                                 zipFile.delete();
                                             }
@@ -1194,8 +1194,8 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                     }
 
                                     @Override
-                                    public void b(Response<File> response) {
-                                        super.b(response);
+                                    public void onError(Response<File> response) {
+                                        super.onError(response);
 
                                         holder.progressBar.stop();
                                         holder.downloadIcon.setVisibility(View.VISIBLE);
@@ -1204,7 +1204,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
                                         sp.edit().putString("50109_8", null).apply();
 
-                                        File zipFile = response.a;
+                                        File zipFile = response.body();
                                         if (zipFile != null && zipFile.exists()) {
                                             zipFile.delete();
                                         }
@@ -1226,8 +1226,8 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                     }
 
                                     @Override
-                                    public void a(Progress progress) {
-                                        super.a(progress);
+                                    public void downloadProgress(Progress progress) {
+                                        super.downloadProgress(progress);
 
                                         holder.progressText.setVisibility(View.VISIBLE);
                                         int percent = Math.round(progress.currentSize * 1.0f / progress.totalSize * 1.0f * 100);
@@ -1290,17 +1290,17 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                 request.execute(new FileCallback(Environment
                                         .getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/scamera", "50109_9.zip") {
                                     @Override
-                                    public void a(Response<File> response) {
-                                        if (response.c()) {
+                                    public void onSuccess(Response<File> response) {
+                                        if (response.isSuccessful()) {
                                             holder.progressBar.stop();
                                             holder.progressText.setVisibility(View.GONE);
-                                            LocalEffectUpdater.extractZip(response.a.getAbsolutePath());
+                                            LocalEffectUpdater.extractZip(response.body().getAbsolutePath());
 
                                             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
 
-                                            sp.edit().putString("50109_9", response.a.getAbsolutePath()).apply();
+                                            sp.edit().putString("50109_9", response.body().getAbsolutePath()).apply();
 
-                                            File zipFile = response.a;
+                                            File zipFile = response.body();
                                             if (zipFile != null && zipFile.exists()) {
                                                 zipFile.delete();
                                             }
@@ -1311,8 +1311,8 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                     }
 
                                     @Override
-                                    public void b(Response<File> response) {
-                                        super.b(response);
+                                    public void onError(Response<File> response) {
+                                        super.onError(response);
 
                                         holder.progressBar.stop();
                                         holder.downloadIcon.setVisibility(View.VISIBLE);
@@ -1321,7 +1321,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
                                         sp.edit().putString("50109_9", null).apply();
 
-                                        File zipFile = response.a;
+                                        File zipFile = response.body();
                                         if (zipFile != null && zipFile.exists()) {
                                             zipFile.delete();
                                         }
@@ -1343,8 +1343,8 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                     }
 
                                     @Override
-                                    public void a(Progress progress) {
-                                        super.a(progress);
+                                    public void downloadProgress(Progress progress) {
+                                        super.downloadProgress(progress);
 
                                         holder.progressText.setVisibility(View.VISIBLE);
                                         int percent = Math.round(progress.currentSize * 1.0f / progress.totalSize * 1.0f * 100);
@@ -1407,17 +1407,17 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                 request.execute(new FileCallback(Environment
                                         .getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/scamera", "50109_10.zip") {
                                     @Override
-                                    public void a(Response<File> response) {
-                                        if (response.c()) {
+                                    public void onSuccess(Response<File> response) {
+                                        if (response.isSuccessful()) {
                                             holder.progressBar.stop();
                                             holder.progressText.setVisibility(View.GONE);
-                                            LocalEffectUpdater.extractZip(response.a.getAbsolutePath());
+                                            LocalEffectUpdater.extractZip(response.body().getAbsolutePath());
 
                                             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
 
-                                            sp.edit().putString("50109_10", response.a.getAbsolutePath()).apply();
+                                            sp.edit().putString("50109_10", response.body().getAbsolutePath()).apply();
 
-                                            File zipFile = response.a;
+                                            File zipFile = response.body();
                                             if (zipFile != null && zipFile.exists()) {
                                                 zipFile.delete();
                                             }
@@ -1428,8 +1428,8 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                     }
 
                                     @Override
-                                    public void b(Response<File> response) {
-                                        super.b(response);
+                                    public void onError(Response<File> response) {
+                                        super.onError(response);
 
                                         holder.progressBar.stop();
                                         holder.downloadIcon.setVisibility(View.VISIBLE);
@@ -1438,7 +1438,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
                                         sp.edit().putString("50109_10", null).apply();
 
-                                        File zipFile = response.a;
+                                        File zipFile = response.body();
                                         if (zipFile != null && zipFile.exists()) {
                                             zipFile.delete();
                                         }
@@ -1460,8 +1460,8 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                     }
 
                                     @Override
-                                    public void a(Progress progress) {
-                                        super.a(progress);
+                                    public void downloadProgress(Progress progress) {
+                                        super.downloadProgress(progress);
 
                                         holder.progressText.setVisibility(View.VISIBLE);
                                         int percent = Math.round(progress.currentSize * 1.0f / progress.totalSize * 1.0f * 100);
@@ -1524,17 +1524,17 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                 request.execute(new FileCallback(Environment
                                         .getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/scamera", "50109_11.zip") {
                                     @Override
-                                    public void a(Response<File> response) {
-                                        if (response.c()) {
+                                    public void onSuccess(Response<File> response) {
+                                        if (response.isSuccessful()) {
                                             holder.progressBar.stop();
                                             holder.progressText.setVisibility(View.GONE);
-                                            LocalEffectUpdater.extractZip(response.a.getAbsolutePath());
+                                            LocalEffectUpdater.extractZip(response.body().getAbsolutePath());
 
                                             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
 
-                                            sp.edit().putString("50109_11", response.a.getAbsolutePath()).apply();
+                                            sp.edit().putString("50109_11", response.body().getAbsolutePath()).apply();
 
-                                            File zipFile = response.a;
+                                            File zipFile = response.body();
                                             if (zipFile != null && zipFile.exists()) {
                                                 zipFile.delete();
                                             }
@@ -1545,8 +1545,8 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                     }
 
                                     @Override
-                                    public void b(Response<File> response) {
-                                        super.b(response);
+                                    public void onError(Response<File> response) {
+                                        super.onError(response);
 
                                         holder.progressBar.stop();
                                         holder.downloadIcon.setVisibility(View.VISIBLE);
@@ -1555,7 +1555,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
                                         sp.edit().putString("50109_11", null).apply();
 
-                                        File zipFile = response.a;
+                                        File zipFile = response.body();
                                         if (zipFile != null && zipFile.exists()) {
                                             zipFile.delete();
                                         }
@@ -1577,8 +1577,8 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                     }
 
                                     @Override
-                                    public void a(Progress progress) {
-                                        super.a(progress);
+                                    public void downloadProgress(Progress progress) {
+                                        super.downloadProgress(progress);
 
                                         holder.progressText.setVisibility(View.VISIBLE);
                                         int percent = Math.round(progress.currentSize * 1.0f / progress.totalSize * 1.0f * 100);

@@ -27,18 +27,18 @@ final class ModelDownloadCallback14 extends FileCallback {
     }
 
     /**
-     * Does its work only when response.c() holds; otherwise nothing changes here and downloading20 stays
+     * Does its work only when response.isSuccessful() holds; otherwise nothing changes here and downloading20 stays
      * set.
      */
-    @Override // com.lzy.okgo.b.c, com.lzy.okgo.b.a
-    public final void a(Response<File> response) {
-        if (response.c()) {
+    @Override
+    public final void onSuccess(Response<File> response) {
+        if (response.isSuccessful()) {
             this.panel.holder.progressBar.stop();
             this.panel.holder.progressText.setVisibility(8);
             // Extraction must run before the delete below, which removes the archive it reads.
-            LocalEffectUpdater.extractZip(response.a.getAbsolutePath());
-            PreferenceManager.getDefaultSharedPreferences(this.panel.adapter.context).edit().putString("50109_32", response.a.getAbsolutePath()).apply();
-            File file = response.a;
+            LocalEffectUpdater.extractZip(response.body().getAbsolutePath());
+            PreferenceManager.getDefaultSharedPreferences(this.panel.adapter.context).edit().putString("50109_32", response.body().getAbsolutePath()).apply();
+            File file = response.body();
             if (file != null && file.exists()) {
                 file.delete();
             }
@@ -49,15 +49,15 @@ final class ModelDownloadCallback14 extends FileCallback {
         }
     }
 
-    @Override // com.lzy.okgo.b.c, com.lzy.okgo.b.a
-    public final void b(Response<File> response) {
-        super.b(response);
+    @Override
+    public final void onError(Response<File> response) {
+        super.onError(response);
         this.panel.holder.progressBar.stop();
         this.panel.holder.downloadIcon.setVisibility(0);
         this.panel.holder.progressText.setVisibility(8);
         // Writing null drops any path stored under this key by an earlier success.
         PreferenceManager.getDefaultSharedPreferences(this.panel.adapter.context).edit().putString("50109_32", null).apply();
-        File file = response.a;
+        File file = response.body();
         if (file != null && file.exists()) {
             file.delete();
         }
@@ -79,9 +79,9 @@ final class ModelDownloadCallback14 extends FileCallback {
         AppConfig2.lastDownloadFailed = true;
     }
 
-    @Override // com.lzy.okgo.b.c, com.lzy.okgo.b.a
-    public final void a(Progress progress) {
-        super.a(progress);
+    @Override
+    public final void downloadProgress(Progress progress) {
+        super.downloadProgress(progress);
         this.panel.holder.progressText.setVisibility(0);
         // Example: 512 of 2048 bytes gives 0.25, shown as 25%. If totalSize and currentSize are
         // both 0 the result is NaN, which Math.round turns into 0.

@@ -33,16 +33,16 @@ final class ModelDownloadCallback16 extends FileCallback {
     }
 
     @Override
-    public void a(Response<File> response) {
-        // Nothing in this handler runs unless response.c() returns true.
-        if ((response).c()) {
+    public void onSuccess(Response<File> response) {
+        // Nothing in this handler runs unless response.isSuccessful() returns true.
+        if (response.isSuccessful()) {
             panel.holder.progressBar.stop();
             panel.holder.progressText.setVisibility(View.GONE);
             // Extraction reads the archive, so it has to stay ahead of the delete below.
-            LocalEffectUpdater.extractZip((response).a.getAbsolutePath());
-            PreferenceManager.getDefaultSharedPreferences(panel.adapter.context).edit().putString("50109_34", ((response).a.getAbsolutePath())).apply();
-            if ((response).a != null && (response).a.exists()) {
-                ((response).a).delete();
+            LocalEffectUpdater.extractZip(response.body().getAbsolutePath());
+            PreferenceManager.getDefaultSharedPreferences(panel.adapter.context).edit().putString("50109_34", (response.body().getAbsolutePath())).apply();
+            if (response.body() != null && response.body().exists()) {
+                (response.body()).delete();
             }
             panel.adapter.downloading22 = false;
             // lastDownloadFailed is a static field on AppConfig2, so clearing it here affects every callback
@@ -52,16 +52,16 @@ final class ModelDownloadCallback16 extends FileCallback {
     }
 
     @Override
-    public void b(Response<File> response) {
-        super.b(response);
+    public void onError(Response<File> response) {
+        super.onError(response);
         panel.holder.progressBar.stop();
         panel.holder.downloadIcon.setVisibility(View.VISIBLE);
         panel.holder.progressText.setVisibility(View.GONE);
         // Storing null under a key removes it from SharedPreferences.
         PreferenceManager.getDefaultSharedPreferences(panel.adapter.context).edit().putString("50109_34", (null)).apply();
 
-        if ((response).a != null && (response).a.exists()) {
-            ((response).a).delete();
+        if (response.body() != null && response.body().exists()) {
+            (response.body()).delete();
         }
         panel.adapter.downloading22 = false;
         panel.adapter.progress22 = 0;
@@ -82,8 +82,8 @@ final class ModelDownloadCallback16 extends FileCallback {
     }
 
     @Override
-    public void a(Progress progress) {
-        super.a(progress);
+    public void downloadProgress(Progress progress) {
+        super.downloadProgress(progress);
         panel.holder.progressText.setVisibility(View.VISIBLE);
         // For example, 3,500,000 of 7,000,000 bytes gives 50. With a totalSize of 0 the float
         // division yields NaN or Infinity, which Math.round turns into 0 or Integer.MAX_VALUE.
@@ -98,7 +98,7 @@ final class ModelDownloadCallback16 extends FileCallback {
             } else {
                 // a download that took longer than 30 seconds counts as a busy server
                 Context context = panel.adapter.context;
-                // The toast depends on lastDownloadFailed. a(a<File>) clears it when c() is true, and b and
+                // The toast depends on lastDownloadFailed. onSuccess clears it on success, and onError and
                 // this branch set it.
                 if (AppConfig2.lastDownloadFailed) {
                     Toast.makeText(panel.adapter.context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();

@@ -33,16 +33,16 @@ final class ModelDownloadCallback17 extends FileCallback {
     }
 
     @Override
-    public void a(Response<File> response) {
-        // The whole body depends on response.c() returning true.
-        if ((response).c()) {
+    public void onSuccess(Response<File> response) {
+        // The whole body depends on response.isSuccessful() returning true.
+        if (response.isSuccessful()) {
             panel.holder.progressBar.stop();
             panel.holder.progressText.setVisibility(View.GONE);
             // The archive is read here before it is deleted below, so this order must hold.
-            LocalEffectUpdater.extractZip((response).a.getAbsolutePath());
-            PreferenceManager.getDefaultSharedPreferences(panel.adapter.context).edit().putString("50109_35", ((response).a.getAbsolutePath())).apply();
-            if ((response).a != null && (response).a.exists()) {
-                ((response).a).delete();
+            LocalEffectUpdater.extractZip(response.body().getAbsolutePath());
+            PreferenceManager.getDefaultSharedPreferences(panel.adapter.context).edit().putString("50109_35", (response.body().getAbsolutePath())).apply();
+            if (response.body() != null && response.body().exists()) {
+                (response.body()).delete();
             }
             panel.adapter.downloading23 = false;
             // lastDownloadFailed lives statically on AppConfig2, so this clears it for all of these
@@ -52,16 +52,16 @@ final class ModelDownloadCallback17 extends FileCallback {
     }
 
     @Override
-    public void b(Response<File> response) {
-        super.b(response);
+    public void onError(Response<File> response) {
+        super.onError(response);
         panel.holder.progressBar.stop();
         panel.holder.downloadIcon.setVisibility(View.VISIBLE);
         panel.holder.progressText.setVisibility(View.GONE);
         // Putting null for a key removes it from SharedPreferences.
         PreferenceManager.getDefaultSharedPreferences(panel.adapter.context).edit().putString("50109_35", (null)).apply();
 
-        if ((response).a != null && (response).a.exists()) {
-            ((response).a).delete();
+        if (response.body() != null && response.body().exists()) {
+            (response.body()).delete();
         }
         panel.adapter.downloading23 = false;
         panel.adapter.progress23 = 0;
@@ -82,8 +82,8 @@ final class ModelDownloadCallback17 extends FileCallback {
     }
 
     @Override
-    public void a(Progress progress) {
-        super.a(progress);
+    public void downloadProgress(Progress progress) {
+        super.downloadProgress(progress);
         panel.holder.progressText.setVisibility(View.VISIBLE);
         // For example, 1,200,000 of 4,800,000 bytes gives 25. A totalSize of 0 makes the division
         // NaN or Infinity, which Math.round turns into 0 or Integer.MAX_VALUE.
@@ -98,8 +98,8 @@ final class ModelDownloadCallback17 extends FileCallback {
             } else {
                 // a download that took longer than 30 seconds counts as a busy server
                 Context context = panel.adapter.context;
-                // The toast shows only while lastDownloadFailed is true. a(a<File>) clears it on a true c(),
-                // and b and this branch set it.
+                // The toast shows only while lastDownloadFailed is true. onSuccess clears it on success,
+                // and onError and this branch set it.
                 if (AppConfig2.lastDownloadFailed) {
                     Toast.makeText(panel.adapter.context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
                 }

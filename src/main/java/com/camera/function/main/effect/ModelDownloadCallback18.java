@@ -32,16 +32,16 @@ final class ModelDownloadCallback18 extends FileCallback {
     }
 
     @Override
-    public void a(Response<File> response) {
-        // Every step below runs only when response.c() returns true.
-        if ((response).c()) {
+    public void onSuccess(Response<File> response) {
+        // Every step below runs only when response.isSuccessful() returns true.
+        if (response.isSuccessful()) {
             panel.holder.progressBar.stop();
             panel.holder.progressText.setVisibility(View.GONE);
             // The zip is read here and removed a few lines down, so extraction must come first.
-            LocalEffectUpdater.extractZip((response).a.getAbsolutePath());
-            PreferenceManager.getDefaultSharedPreferences(panel.adapter.context).edit().putString("50109_36", ((response).a.getAbsolutePath())).apply();
-            if ((response).a != null && (response).a.exists()) {
-                ((response).a).delete();
+            LocalEffectUpdater.extractZip(response.body().getAbsolutePath());
+            PreferenceManager.getDefaultSharedPreferences(panel.adapter.context).edit().putString("50109_36", (response.body().getAbsolutePath())).apply();
+            if (response.body() != null && response.body().exists()) {
+                (response.body()).delete();
             }
             panel.adapter.downloading24 = false;
             // lastDownloadFailed is static on AppConfig2, so this one assignment changes it for every
@@ -51,16 +51,16 @@ final class ModelDownloadCallback18 extends FileCallback {
     }
 
     @Override
-    public void b(Response<File> response) {
-        super.b(response);
+    public void onError(Response<File> response) {
+        super.onError(response);
         panel.holder.progressBar.stop();
         panel.holder.downloadIcon.setVisibility(View.VISIBLE);
         panel.holder.progressText.setVisibility(View.GONE);
         // A null value removes the key from SharedPreferences.
         PreferenceManager.getDefaultSharedPreferences(panel.adapter.context).edit().putString("50109_36", (null)).apply();
 
-        if ((response).a != null && (response).a.exists()) {
-            ((response).a).delete();
+        if (response.body() != null && response.body().exists()) {
+            (response.body()).delete();
         }
         panel.adapter.downloading24 = false;
         panel.adapter.progress24 = 0;
@@ -81,8 +81,8 @@ final class ModelDownloadCallback18 extends FileCallback {
     }
 
     @Override
-    public void a(Progress progress) {
-        super.a(progress);
+    public void downloadProgress(Progress progress) {
+        super.downloadProgress(progress);
         panel.holder.progressText.setVisibility(View.VISIBLE);
         // For example, 750,000 of 1,000,000 bytes gives 75. If totalSize is 0, the division gives
         // NaN or Infinity, which Math.round turns into 0 or Integer.MAX_VALUE.
@@ -97,7 +97,7 @@ final class ModelDownloadCallback18 extends FileCallback {
             } else {
                 // a download that took longer than 30 seconds counts as a busy server
                 Context context = panel.adapter.context;
-                // lastDownloadFailed gates the toast. a(a<File>) sets it false when c() is true, and b and
+                // lastDownloadFailed gates the toast. onSuccess sets it false on success, and onError and
                 // this branch set it true.
                 if (AppConfig2.lastDownloadFailed) {
                     Toast.makeText(panel.adapter.context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();

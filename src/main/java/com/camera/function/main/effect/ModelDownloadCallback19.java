@@ -33,16 +33,16 @@ final class ModelDownloadCallback19 extends FileCallback {
     }
 
     @Override
-    public void a(Response<File> response) {
-        // When response.c() is false this handler changes nothing.
-        if ((response).c()) {
+    public void onSuccess(Response<File> response) {
+        // When response.isSuccessful() is false this handler changes nothing.
+        if (response.isSuccessful()) {
             panel.holder.progressBar.stop();
             panel.holder.progressText.setVisibility(View.GONE);
             // Extraction reads the zip, so it must run before the file is deleted below.
-            LocalEffectUpdater.extractZip((response).a.getAbsolutePath());
-            PreferenceManager.getDefaultSharedPreferences(panel.adapter.context).edit().putString("50109_37", ((response).a.getAbsolutePath())).apply();
-            if ((response).a != null && (response).a.exists()) {
-                ((response).a).delete();
+            LocalEffectUpdater.extractZip(response.body().getAbsolutePath());
+            PreferenceManager.getDefaultSharedPreferences(panel.adapter.context).edit().putString("50109_37", (response.body().getAbsolutePath())).apply();
+            if (response.body() != null && response.body().exists()) {
+                (response.body()).delete();
             }
             panel.adapter.downloading25 = false;
             // Since lastDownloadFailed is static on AppConfig2, this resets it for all of these callbacks.
@@ -51,16 +51,16 @@ final class ModelDownloadCallback19 extends FileCallback {
     }
 
     @Override
-    public void b(Response<File> response) {
-        super.b(response);
+    public void onError(Response<File> response) {
+        super.onError(response);
         panel.holder.progressBar.stop();
         panel.holder.downloadIcon.setVisibility(View.VISIBLE);
         panel.holder.progressText.setVisibility(View.GONE);
         // Writing null removes the key from SharedPreferences.
         PreferenceManager.getDefaultSharedPreferences(panel.adapter.context).edit().putString("50109_37", (null)).apply();
 
-        if ((response).a != null && (response).a.exists()) {
-            ((response).a).delete();
+        if (response.body() != null && response.body().exists()) {
+            (response.body()).delete();
         }
         panel.adapter.downloading25 = false;
         panel.adapter.progress25 = 0;
@@ -81,8 +81,8 @@ final class ModelDownloadCallback19 extends FileCallback {
     }
 
     @Override
-    public void a(Progress progress) {
-        super.a(progress);
+    public void downloadProgress(Progress progress) {
+        super.downloadProgress(progress);
         panel.holder.progressText.setVisibility(View.VISIBLE);
         // For example, 2,000,000 of 8,000,000 bytes gives 25. A totalSize of 0 yields NaN or
         // Infinity, which Math.round turns into 0 or Integer.MAX_VALUE.
@@ -97,7 +97,7 @@ final class ModelDownloadCallback19 extends FileCallback {
             } else {
                 // a download that took longer than 30 seconds counts as a busy server
                 Context context = panel.adapter.context;
-                // The toast depends on lastDownloadFailed. a(a<File>) clears it on a true c(), and b and
+                // The toast depends on lastDownloadFailed. onSuccess clears it on success, and onError and
                 // this branch set it.
                 if (AppConfig2.lastDownloadFailed) {
                     Toast.makeText(panel.adapter.context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();

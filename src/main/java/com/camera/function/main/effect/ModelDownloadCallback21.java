@@ -32,16 +32,16 @@ final class ModelDownloadCallback21 extends FileCallback {
     }
 
     @Override
-    public void a(Response<File> response) {
-        // This handler does nothing unless response.c() returns true.
-        if ((response).c()) {
+    public void onSuccess(Response<File> response) {
+        // This handler does nothing unless response.isSuccessful() returns true.
+        if (response.isSuccessful()) {
             panel.holder.progressBar.stop();
             panel.holder.progressText.setVisibility(View.GONE);
             // The archive is read here, so it must not be deleted before this call.
-            LocalEffectUpdater.extractZip((response).a.getAbsolutePath());
-            PreferenceManager.getDefaultSharedPreferences(panel.adapter.context).edit().putString("50109_39", ((response).a.getAbsolutePath())).apply();
-            if ((response).a != null && (response).a.exists()) {
-                ((response).a).delete();
+            LocalEffectUpdater.extractZip(response.body().getAbsolutePath());
+            PreferenceManager.getDefaultSharedPreferences(panel.adapter.context).edit().putString("50109_39", (response.body().getAbsolutePath())).apply();
+            if (response.body() != null && response.body().exists()) {
+                (response.body()).delete();
             }
             panel.adapter.downloading27 = false;
             // Because lastDownloadFailed is static on AppConfig2, this clears it for every callback of this
@@ -51,16 +51,16 @@ final class ModelDownloadCallback21 extends FileCallback {
     }
 
     @Override
-    public void b(Response<File> response) {
-        super.b(response);
+    public void onError(Response<File> response) {
+        super.onError(response);
         panel.holder.progressBar.stop();
         panel.holder.downloadIcon.setVisibility(View.VISIBLE);
         panel.holder.progressText.setVisibility(View.GONE);
         // Storing null removes the key from SharedPreferences.
         PreferenceManager.getDefaultSharedPreferences(panel.adapter.context).edit().putString("50109_39", (null)).apply();
 
-        if ((response).a != null && (response).a.exists()) {
-            ((response).a).delete();
+        if (response.body() != null && response.body().exists()) {
+            (response.body()).delete();
         }
         panel.adapter.downloading27 = false;
         panel.adapter.progress27 = 0;
@@ -81,8 +81,8 @@ final class ModelDownloadCallback21 extends FileCallback {
     }
 
     @Override
-    public void a(Progress progress) {
-        super.a(progress);
+    public void downloadProgress(Progress progress) {
+        super.downloadProgress(progress);
         panel.holder.progressText.setVisibility(View.VISIBLE);
         // For example, 5,000,000 of 10,000,000 bytes gives 50. With a totalSize of 0 the division
         // yields NaN or Infinity, which Math.round turns into 0 or Integer.MAX_VALUE.
@@ -97,7 +97,7 @@ final class ModelDownloadCallback21 extends FileCallback {
             } else {
                 // a download that took longer than 30 seconds counts as a busy server
                 Context context = panel.adapter.context;
-                // The toast depends on lastDownloadFailed. a(a<File>) clears it when c() is true, and b and
+                // The toast depends on lastDownloadFailed. onSuccess clears it on success, and onError and
                 // this branch set it.
                 if (AppConfig2.lastDownloadFailed) {
                     Toast.makeText(panel.adapter.context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();

@@ -213,8 +213,8 @@ public final class StickerTabAdapter extends RecyclerView.Adapter {
                                 // request is tagged with the tab position.
                                 OkGo.<File>get(AppConfig2.resolveUrl(currentUrls[position])).tag(position).execute(new FileCallback(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/scamera", "emojis.zip") {
                                     @Override
-                                    public final void a(Progress progress) {
-                                        super.a(progress);
+                                    public final void downloadProgress(Progress progress) {
+                                        super.downloadProgress(progress);
                                         tabHolder.progressText.setVisibility(View.VISIBLE);
                                         // Percentage of bytes received, rounded. For example, 512
                                         // of 2048 bytes gives 25.
@@ -249,8 +249,8 @@ public final class StickerTabAdapter extends RecyclerView.Adapter {
                                     }
 
                                     @Override
-                                    public final void a(Response<File> response) {
-                                        if (response.c()) {
+                                    public final void onSuccess(Response<File> response) {
+                                        if (response.isSuccessful()) {
                                             try {
                                                 tabHolder.progressBar.stop();
                                                 tabHolder.progressText.setVisibility(View.GONE);
@@ -258,14 +258,14 @@ public final class StickerTabAdapter extends RecyclerView.Adapter {
                                                 // checked to land inside the cache directory. If the
                                                 // check throws, the unzip and every step after it
                                                 // are skipped, so no marker is stored.
-                                                checkZipEntries(response.a.getAbsolutePath(), CacheDirectory.getStickerDir());
-                                                ZipUtils.unzip(response.a.getAbsolutePath(), CacheDirectory.getStickerDir());
+                                                checkZipEntries(response.body().getAbsolutePath(), CacheDirectory.getStickerDir());
+                                                ZipUtils.unzip(response.body().getAbsolutePath(), CacheDirectory.getStickerDir());
 
                                                 // The stored path only acts as a non-null marker.
                                                 // The zip it names is deleted just below.
-                                                PreferenceManager.getDefaultSharedPreferences(context).edit().putString("emojis", response.a.getAbsolutePath()).apply();
+                                                PreferenceManager.getDefaultSharedPreferences(context).edit().putString("emojis", response.body().getAbsolutePath()).apply();
 
-                                                File downloaded = response.a;
+                                                File downloaded = response.body();
                                                 if (downloaded != null && downloaded.exists()) {
                                                     downloaded.delete();
                                                 }
@@ -289,12 +289,12 @@ public final class StickerTabAdapter extends RecyclerView.Adapter {
                                     }
 
                                     @Override
-                                    public final void b(Response<File> response) {
+                                    public final void onError(Response<File> response) {
                                         // Puts the tab back to its download-icon state, clears the
                                         // marker, and resets progress to 0 so the next click
                                         // retries. It also switches currentUrls to the other set
                                         // and flags the failure.
-                                        super.b(response);
+                                        super.onError(response);
 
                                         tabHolder.progressBar.stop();
                                         tabHolder.downloadIcon.setVisibility(View.VISIBLE);
@@ -302,7 +302,7 @@ public final class StickerTabAdapter extends RecyclerView.Adapter {
 
                                         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("emojis", null).apply();
 
-                                        File downloaded = response.a;
+                                        File downloaded = response.body();
                                         if (downloaded != null && downloaded.exists()) {
                                             downloaded.delete();
                                         }
@@ -346,8 +346,8 @@ public final class StickerTabAdapter extends RecyclerView.Adapter {
                                 // The archive is written to Downloads/scamera/other.zip.
                                 OkGo.<File>get(AppConfig2.resolveUrl(currentUrls[position])).tag(position).execute(new FileCallback(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/scamera", "other.zip") {
                                     @Override
-                                    public final void a(Progress progress) {
-                                        super.a(progress);
+                                    public final void downloadProgress(Progress progress) {
+                                        super.downloadProgress(progress);
                                         tabHolder.progressText.setVisibility(View.VISIBLE);
                                         otherProgress = Math.round(progress.currentSize * 1.0f / progress.totalSize * 1.0f * 100);
                                         tabHolder.progressText.setText(String.valueOf(otherProgress) + "%");
@@ -371,19 +371,19 @@ public final class StickerTabAdapter extends RecyclerView.Adapter {
                                     }
 
                                     @Override
-                                    public final void a(Response<File> response) {
-                                        if (response.c()) {
+                                    public final void onSuccess(Response<File> response) {
+                                        if (response.isSuccessful()) {
                                             try {
                                                 tabHolder.progressBar.stop();
                                                 tabHolder.progressText.setVisibility(View.GONE);
                                                 // Same check-then-unzip order as the emojis tab. A
                                                 // rejected entry skips the unzip, the marker and the
                                                 // delete.
-                                                checkZipEntries(response.a.getAbsolutePath(), CacheDirectory.getStickerDir());
-                                                ZipUtils.unzip(response.a.getAbsolutePath(), CacheDirectory.getStickerDir());
+                                                checkZipEntries(response.body().getAbsolutePath(), CacheDirectory.getStickerDir());
+                                                ZipUtils.unzip(response.body().getAbsolutePath(), CacheDirectory.getStickerDir());
 
-                                                PreferenceManager.getDefaultSharedPreferences(context).edit().putString("other", response.a.getAbsolutePath()).apply();
-                                                File downloaded = response.a;
+                                                PreferenceManager.getDefaultSharedPreferences(context).edit().putString("other", response.body().getAbsolutePath()).apply();
+                                                File downloaded = response.body();
                                                 if (downloaded != null && downloaded.exists()) {
                                                     downloaded.delete();
                                                 }
@@ -405,8 +405,8 @@ public final class StickerTabAdapter extends RecyclerView.Adapter {
                                     }
 
                                     @Override
-                                    public final void b(Response<File> response) {
-                                        super.b(response);
+                                    public final void onError(Response<File> response) {
+                                        super.onError(response);
 
                                         tabHolder.progressBar.stop();
                                         tabHolder.downloadIcon.setVisibility(View.VISIBLE);
@@ -414,7 +414,7 @@ public final class StickerTabAdapter extends RecyclerView.Adapter {
 
                                         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("other", null).apply();
 
-                                        File downloaded = response.a;
+                                        File downloaded = response.body();
                                         if (downloaded != null && downloaded.exists()) {
                                             downloaded.delete();
                                         }

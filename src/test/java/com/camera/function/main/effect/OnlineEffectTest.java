@@ -138,12 +138,12 @@ public class OnlineEffectTest {
         String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/scamera";
         long slowStart = System.currentTimeMillis() - 31_000;
 
-        new ModelDownloadCallback2(panel, dir, "50109_21.zip", slowStart).a(done);
+        new ModelDownloadCallback2(panel, dir, "50109_21.zip", slowStart).downloadProgress(done);
         assertNull(ShadowToast.getLatestToast());
         assertTrue(AppConfig2.lastDownloadFailed);
         assertSame(adapter.backupUrls, adapter.activeUrls);
 
-        new ModelDownloadCallback2(panel, dir, "50109_21.zip", slowStart).a(done);
+        new ModelDownloadCallback2(panel, dir, "50109_21.zip", slowStart).downloadProgress(done);
         assertEquals("The server is busy, please try later", ShadowToast.getTextOfLatestToast());
     }
 
