@@ -2,6 +2,7 @@ package com.camera.function.main.sticker;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 
@@ -65,7 +66,7 @@ public class StickerItem {
         }
         float[] c = corners();
         paint.setStyle(Paint.Style.STROKE);
-        paint.setColor(0xFFFFFFFF);
+        paint.setColor(Color.WHITE);
         for (int i = 0; i < 4; i++) {
             canvas.drawLine(c[2 * i], c[2 * i + 1], c[(2 * i + 2) % 8], c[(2 * i + 3) % 8], paint);
         }

@@ -1,6 +1,7 @@
 package com.camera.function.main.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -14,6 +15,6 @@ public class CaptureAnimation extends View {
 
     public CaptureAnimation(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setBackgroundColor(0xFFFFFFFF);
+        setBackgroundColor(Color.WHITE);
     }
 }

@@ -1,6 +1,7 @@
 package com.camera.function.main.ui.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
@@ -50,7 +51,7 @@ public class MoreOptionAdapter extends RecyclerView.Adapter<OptionAdapter.Holder
     public void onBindViewHolder(final OptionAdapter.Holder holder, int position) {
         String state = items.get(position);
         holder.text.setText(NumberFormatUtil.toDisplayText(state));
-        int color = state.endsWith("_on") ? 0xFFFFC107 : state.endsWith("_useless") ? 0xFF757575 : 0xFFFFFFFF;
+        int color = state.endsWith("_on") ? 0xFFFFC107 : state.endsWith("_useless") ? 0xFF757575 : Color.WHITE;
         holder.text.setTextColor(color);
         holder.text.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -2,6 +2,7 @@ package com.camera.function.main.ui.seekbar;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.util.SparseArray;
@@ -38,13 +39,13 @@ public class BubbleSeekBar extends View {
     public boolean autoAdjustSectionMark;
     public boolean showSectionText;
     public int sectionTextSize;
-    public int sectionTextColor = 0xFFFFFFFF;
+    public int sectionTextColor = Color.WHITE;
     /** 0: under the track ends, 1: beside the track, 2: under each section mark. */
     public int sectionTextPosition;
     public int sectionTextInterval = 1;
     public boolean showThumbText;
     public int thumbTextSize;
-    public int thumbTextColor = 0xFFFFFFFF;
+    public int thumbTextColor = Color.WHITE;
     public boolean showProgressInFloat;
     public long animDuration = 200;
     public boolean touchToSeek = true;
@@ -52,7 +53,7 @@ public class BubbleSeekBar extends View {
     public boolean seekBySection;
     public int bubbleColor = 0xFFFFC107;
     public int bubbleTextSize;
-    public int bubbleTextColor = 0xFF000000;
+    public int bubbleTextColor = Color.BLACK;
     public boolean alwaysShowBubble;
     public long alwaysShowBubbleDelay;
     public boolean hideBubble;
