@@ -178,12 +178,12 @@ public final class StickerTabAdapter extends RecyclerView.Adapter {
                     break;
                     case 3: {
                         // emojis
-                        String uri = PreferenceManager.getDefaultSharedPreferences(context).getString("emojis", null);
+                        String marker = PreferenceManager.getDefaultSharedPreferences(context).getString("emojis", null);
                         final File emojisDir = new File(CacheDirectory.getStickerDir() + File.separator + "emojis");
                         // Both the unzipped folder and the stored marker must exist. If either is
                         // missing, the tab is treated as not downloaded and a click starts a fetch
                         // instead of selecting.
-                        if (emojisDir.exists() && uri != null) {
+                        if (emojisDir.exists() && marker != null) {
                             selectedIndex = position;
                             notifyDataSetChanged();
                             if (listener != null) {
@@ -222,13 +222,13 @@ public final class StickerTabAdapter extends RecyclerView.Adapter {
                                         tabHolder.progressText.setText(String.valueOf(emojisProgress) + "%");
 
                                         if (progress.currentSize == progress.totalSize) {
-                                            long sd = System.currentTimeMillis();
+                                            long now = System.currentTimeMillis();
                                             // Elapsed whole seconds, truncated. 31 500 ms gives 31
                                             // and switches sets, while 30 999 ms gives 30 and does
                                             // not.
-                                            long v = (sd - startTime) / 1000;
+                                            long seconds = (now - startTime) / 1000;
                                             // A download slower than 30 seconds switches to the other url set
-                                            if (v > 30) {
+                                            if (seconds > 30) {
                                                 // The busy toast appears only when the previous
                                                 // download was already flagged, so it takes two slow
                                                 // or failed attempts in a row.
@@ -276,9 +276,9 @@ public final class StickerTabAdapter extends RecyclerView.Adapter {
                                                 // Listeners learn the new folder by broadcast here,
                                                 // not through listener.onItemClick.
                                                 File emojisDir = new File(CacheDirectory.getStickerDir() + File.separator + "emojis");
-                                                Intent mIntent = new Intent("show_online_sticker");
-                                                mIntent.putExtra("path", emojisDir.getAbsolutePath());
-                                                context.sendBroadcast(mIntent);
+                                                Intent intent = new Intent("show_online_sticker");
+                                                intent.putExtra("path", emojisDir.getAbsolutePath());
+                                                context.sendBroadcast(intent);
                                                 AppConfig2.lastDownloadFailed = false;
                                             } catch (Exception e) {
                                                 e.printStackTrace();
@@ -322,9 +322,9 @@ public final class StickerTabAdapter extends RecyclerView.Adapter {
                     break;
                     case 4: {
                         // other
-                        String uri = PreferenceManager.getDefaultSharedPreferences(context).getString("other", null);
+                        String marker = PreferenceManager.getDefaultSharedPreferences(context).getString("other", null);
                         final File otherDir = new File(CacheDirectory.getStickerDir() + File.separator + "other");
-                        if (otherDir.exists() && uri != null) {
+                        if (otherDir.exists() && marker != null) {
                             selectedIndex = position;
                             notifyDataSetChanged();
                             if (listener != null) {
@@ -353,10 +353,10 @@ public final class StickerTabAdapter extends RecyclerView.Adapter {
                                         tabHolder.progressText.setText(String.valueOf(otherProgress) + "%");
 
                                         if (progress.currentSize == progress.totalSize) {
-                                            long sd = System.currentTimeMillis();
-                                            long v = (sd - startTime) / 1000;
+                                            long now = System.currentTimeMillis();
+                                            long seconds = (now - startTime) / 1000;
                                             // A download slower than 30 seconds switches to the other url set
-                                            if (v > 30) {
+                                            if (seconds > 30) {
                                                 if (AppConfig2.lastDownloadFailed) {
                                                     Toast.makeText(context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
                                                 }
@@ -392,9 +392,9 @@ public final class StickerTabAdapter extends RecyclerView.Adapter {
                                                 selectedIndex = position;
                                                 notifyDataSetChanged();
                                                 File otherDir = new File(CacheDirectory.getStickerDir() + File.separator + "other");
-                                                Intent mIntent = new Intent("show_online_sticker");
-                                                mIntent.putExtra("path", otherDir.getAbsolutePath());
-                                                context.sendBroadcast(mIntent);
+                                                Intent intent = new Intent("show_online_sticker");
+                                                intent.putExtra("path", otherDir.getAbsolutePath());
+                                                context.sendBroadcast(intent);
                                                 AppConfig2.lastDownloadFailed = false;
                                             } catch (Exception e) {
                                                 e.printStackTrace();
