@@ -37,7 +37,7 @@ public class CameraSettingsHelper {
     }
 
     private void setLabel(int id, String value) {
-        TextView label = (TextView) activity.findViewById(id);
+        TextView label = activity.findViewById(id);
         if (label != null) {
             label.setText(NumberFormatUtil.toDisplayText(value));
         }
@@ -76,7 +76,7 @@ public class CameraSettingsHelper {
     /** Once the pro-mode bar is laid out, its labels show the stored settings. */
     public void resume() {
         refresh();
-        TextView exposure = (TextView) activity.findViewById(R.id.tv_exposure);
+        TextView exposure = activity.findViewById(R.id.tv_exposure);
         if (exposure != null && exposure.getText().length() == 0) {
             exposure.setText("0");
         }

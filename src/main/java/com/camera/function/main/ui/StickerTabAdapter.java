@@ -71,10 +71,10 @@ public final class StickerTabAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.sticker_tab_item_layout, parent, false);
         final TabHolder tabHolder = new TabHolder(view);
-        tabHolder.stickerImage = (ImageView) view.findViewById(R.id.sticker_tab);
-        tabHolder.downloadIcon = (ImageView) view.findViewById(R.id.download_icon);
-        tabHolder.progressBar = (RotateLoading) view.findViewById(R.id.progress_bar);
-        tabHolder.progressText = (TextView) view.findViewById(R.id.download_progress);
+        tabHolder.stickerImage = view.findViewById(R.id.sticker_tab);
+        tabHolder.downloadIcon = view.findViewById(R.id.download_icon);
+        tabHolder.progressBar = view.findViewById(R.id.progress_bar);
+        tabHolder.progressText = view.findViewById(R.id.download_progress);
         return tabHolder;
     }
 
