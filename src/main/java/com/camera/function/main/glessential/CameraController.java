@@ -119,10 +119,10 @@ public class CameraController implements com.camera.function.main.camera.CameraC
     public final ZoomController zoomController = new ZoomController();
     public final SizeSelector sizeSelector;
     public OnSizeChangeListener sizeListener;
-    public TouchFocusListener stateListener;
-    public SwipeListener captureListener;
+    public TouchFocusListener touchFocusListener;
+    public SwipeListener swipeListener;
     /** Told the path of each saved picture. */
-    public MediaFileUtils.OnSavedListener frameListener;
+    public MediaFileUtils.OnSavedListener pictureSavedListener;
     public int cameraState = STATE_IDLE;
     public boolean isCapturing;
     public boolean paused;
@@ -157,15 +157,15 @@ public class CameraController implements com.camera.function.main.camera.CameraC
 
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
-                if (stateListener != null) {
-                    stateListener.onFocusTouch(e);
+                if (touchFocusListener != null) {
+                    touchFocusListener.onFocusTouch(e);
                 }
                 return true;
             }
 
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-                if (captureListener != null && e1 != null) {
+                if (swipeListener != null && e1 != null) {
                     dispatchSwipe(e2.getX() - e1.getX(), e2.getY() - e1.getY());
                 }
                 return true;
@@ -188,14 +188,14 @@ public class CameraController implements com.camera.function.main.camera.CameraC
     void dispatchSwipe(float dx, float dy) {
         if (Math.abs(dy) > Math.abs(dx)) {
             if (dy < 0) {
-                captureListener.onSwipeUp();
+                swipeListener.onSwipeUp();
             } else {
-                captureListener.onSwipeDown();
+                swipeListener.onSwipeDown();
             }
         } else if (dx < 0) {
-            captureListener.onNextFilterSwipe();
+            swipeListener.onNextFilterSwipe();
         } else {
-            captureListener.onPreviousFilterSwipe();
+            swipeListener.onPreviousFilterSwipe();
         }
     }
 
@@ -224,8 +224,8 @@ public class CameraController implements com.camera.function.main.camera.CameraC
             public void onSaved(String path) {
                 cameraState = STATE_IDLE;
                 isCapturing = false;
-                if (frameListener != null) {
-                    frameListener.onSaved(path);
+                if (pictureSavedListener != null) {
+                    pictureSavedListener.onSaved(path);
                 }
             }
         };

@@ -53,7 +53,7 @@ public class CameraControllerTest {
         front.orientation = 270;
         ShadowCamera.addCameraInfo(1, front);
         controller = new CameraController(app, new GLRootView(app));
-        controller.frameListener = new MediaFileUtils.OnSavedListener() {
+        controller.pictureSavedListener = new MediaFileUtils.OnSavedListener() {
             @Override
             public void onSaved(String path) {
                 saved.add(path);
@@ -236,13 +236,13 @@ public class CameraControllerTest {
     @Test
     public void previewTouchesReachTheScreensListeners() {
         final List<String> calls = new ArrayList<>();
-        controller.stateListener = new CameraController.TouchFocusListener() {
+        controller.touchFocusListener = new CameraController.TouchFocusListener() {
             @Override
             public void onFocusTouch(MotionEvent motionEvent) {
                 calls.add("tap " + (int) motionEvent.getX());
             }
         };
-        controller.captureListener = new CameraController.SwipeListener() {
+        controller.swipeListener = new CameraController.SwipeListener() {
             @Override
             public void onSwipeUp() {
                 calls.add("up");
