@@ -229,11 +229,10 @@ public class Monster {
 
     /**
      * FirebaseApp.getInstance throws IllegalStateException when no app with that name exists.
-     * "[DEFAULT]" is the name of the default app.
      */
     private boolean isNeedInitFirebase(){
         try {
-            FirebaseApp firebaseApp = FirebaseApp.getInstance("[DEFAULT]");
+            FirebaseApp.getInstance(FirebaseApp.DEFAULT_APP_NAME);
             return false;
         } catch (IllegalStateException e) {
             LogUtils.log(TAG, "Need init FirebaseApp");
