@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -58,7 +59,7 @@ public class MonsterFullscreenAdActivity extends Activity {
         logAdsEvent = new LogAdsEvent(this, AdNetwork.MY, AdsType.FULL, from);
         // setStatusBarColor exists only from API 21; parseColor throws on a colour string it
         // cannot read.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setStatusBarColor(Color.parseColor(monsterAd.getColor()));
         }
@@ -89,7 +90,7 @@ public class MonsterFullscreenAdActivity extends Activity {
         logAdsEvent.logOpen();
         if (sAdListener != null) sAdListener.onAdOpened();
         // Timeout is 60000 ms, i.e. one minute, before the activity finishes itself.
-        delayCloseAds.postDelayed(runnableCloseAds, 60000);
+        delayCloseAds.postDelayed(runnableCloseAds, DateUtils.MINUTE_IN_MILLIS);
     }
 
     @Override

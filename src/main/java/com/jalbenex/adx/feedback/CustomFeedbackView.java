@@ -80,7 +80,7 @@ public class CustomFeedbackView extends BaseFeedbackView {
     private Drawable createBgFeedbackText() {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(Color.WHITE);
-        drawable.setStroke(3, Color.parseColor("#000000"));
+        drawable.setStroke(3, Color.BLACK);
         return drawable;
     }
 }

@@ -106,7 +106,7 @@ public abstract class BaseAdView extends RelativeLayout {
         // View.generateViewId exists only from API 17. Below that, this shared counter hands out
         // ids from 1 up to 0x00FFFFFF, and the CAS loop keeps concurrent callers from getting the
         // same id.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             int result, newValue;
             do {
                 result = sNextGeneratedId.get();
