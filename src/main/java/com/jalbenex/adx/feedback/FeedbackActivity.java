@@ -56,7 +56,7 @@ public class FeedbackActivity extends Activity implements FeedbackListener {
                 .setMessage("Summary at least 10 character")
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         dialogInterface.dismiss();
                     }
                 }).show();
@@ -141,8 +141,8 @@ public class FeedbackActivity extends Activity implements FeedbackListener {
                 .setMessage(MESSAGE_REMOVE_ADS)
                 .setPositiveButton("Finish", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
-                        if(i == AlertDialog.BUTTON_POSITIVE) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
+                        if(which == AlertDialog.BUTTON_POSITIVE) {
                             dialogInterface.dismiss();
                             finish();
                         }
@@ -150,8 +150,8 @@ public class FeedbackActivity extends Activity implements FeedbackListener {
                 })
                 .setNegativeButton("Rate & Remove Ads", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
-                        if (i == AlertDialog.BUTTON_NEGATIVE) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
+                        if (which == AlertDialog.BUTTON_NEGATIVE) {
                             // The remove-ads flag is set as soon as this button is tapped, before
                             // the store page opens.
                             turnoffPopupAds();

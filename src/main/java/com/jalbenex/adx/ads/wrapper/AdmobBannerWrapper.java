@@ -41,9 +41,9 @@ public class AdmobBannerWrapper implements BannerAdWrapper {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
-                Log.wtf(TAG, "onAdFailedToLoad " + i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
+                Log.wtf(TAG, "onAdFailedToLoad " + errorCode);
 
                 if (adListener != null) {
                     adListener.onAdError();

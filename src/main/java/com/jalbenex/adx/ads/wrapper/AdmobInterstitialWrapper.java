@@ -55,10 +55,10 @@ public class AdmobInterstitialWrapper extends AdListener implements AdWrapper {
      * The error code is only logged; the listener gets a bare onAdError.
      */
     @Override
-    public void onAdFailedToLoad(int i) {
-        super.onAdFailedToLoad(i);
+    public void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
 
-        LogUtils.log("G " + i);
+        LogUtils.log("G " + errorCode);
         if (adListener != null) {
             adListener.onAdError();
         }

@@ -59,7 +59,7 @@ public class AdmobNativeWrapper extends NativeWrapper {
                 })
                 .withAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
-                    public void onAdFailedToLoad(int i) {
+                    public void onAdFailedToLoad(int errorCode) {
                         if (getAdListener() != null) {
                             getAdListener().onAdError();
                         }

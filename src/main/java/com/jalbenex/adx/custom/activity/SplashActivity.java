@@ -199,8 +199,8 @@ public class SplashActivity extends Activity {
                 .setMessage("All permission need grant to run application")
                 .setPositiveButton("Allow", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
-                        if (i == DialogInterface.BUTTON_POSITIVE) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
                             requestPermissions();
                             dialogInterface.dismiss();
                         }
@@ -218,8 +218,8 @@ public class SplashActivity extends Activity {
                 .setMessage("All permission need grant to run application")
                 .setPositiveButton("Open Setting", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
-                        if (i == DialogInterface.BUTTON_POSITIVE) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
                             openPermissionSetting();
                             dialogInterface.dismiss();
                         }
@@ -227,8 +227,8 @@ public class SplashActivity extends Activity {
                 })
                 .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
-                        if (i == DialogInterface.BUTTON_NEGATIVE) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
+                        if (which == DialogInterface.BUTTON_NEGATIVE) {
                             dialogInterface.dismiss();
                             finish();
                         }
