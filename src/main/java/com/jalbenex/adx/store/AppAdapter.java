@@ -17,8 +17,8 @@ public class AppAdapter extends BaseAdapter {
 
     private List<AppMonster> mApps;
 
-    public AppAdapter(List<AppMonster> mApps) {
-        this.mApps = mApps;
+    public AppAdapter(List<AppMonster> apps) {
+        this.mApps = apps;
     }
 
     @Override

@@ -77,9 +77,9 @@ public class AppView extends FrameLayout {
         root.addView(iconView);
 
         titleView = new TextView(getContext());
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        params1.topMargin = ResourceUtils.dpToPx(getContext(), 16);
-        titleView.setLayoutParams(params1);
+        LinearLayout.LayoutParams paramsTitle = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        paramsTitle.topMargin = ResourceUtils.dpToPx(getContext(), 16);
+        titleView.setLayoutParams(paramsTitle);
         titleView.setTextColor(Color.BLACK);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         // Two lines with an end ellipsis give every cell the same title height whatever the title
@@ -117,8 +117,8 @@ public class AppView extends FrameLayout {
      */
     public void setAppInstalled(boolean installed) {
         if (installed) {
-            Bitmap greenBg = BitmapUtils.createBitmapFromColor(Color.parseColor("#7b7b7b"), 300, 300);
-            RoundCornerDrawable roundCornerDrawable = new RoundCornerDrawable(greenBg, ResourceUtils.dpToPx(getContext(), 5), 0, RoundCornerDrawable.Type.centerCrop);
+            Bitmap greyBg = BitmapUtils.createBitmapFromColor(Color.parseColor("#7b7b7b"), 300, 300);
+            RoundCornerDrawable roundCornerDrawable = new RoundCornerDrawable(greyBg, ResourceUtils.dpToPx(getContext(), 5), 0, RoundCornerDrawable.Type.centerCrop);
             installButton.setBackgroundDrawable(roundCornerDrawable);
             installButton.setText("Open");
             installButton.setOnClickListener(new OnClickListener() {

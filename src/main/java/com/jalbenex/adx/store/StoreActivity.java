@@ -154,16 +154,16 @@ public class StoreActivity extends Activity implements StoreView.OnRefreshListen
      * True only when the package manager finds the package name. GET_ACTIVITIES only adds activity
      * details to the unused result.
      */
-    private boolean appInstalledOrNot(String uri) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager packageManager = getPackageManager();
-        boolean app_installed;
+        boolean appInstalled;
         try {
-            packageManager.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
-            app_installed = true;
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
+            appInstalled = true;
         } catch (PackageManager.NameNotFoundException e) {
-            app_installed = false;
+            appInstalled = false;
         }
-        return app_installed;
+        return appInstalled;
     }
 
     @Override

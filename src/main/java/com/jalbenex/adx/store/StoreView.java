@@ -23,7 +23,7 @@ public class StoreView extends LinearLayout {
     private int mColorPrimary = Color.GREEN;
     private List<AppMonster> mAppsMonster = new ArrayList<>();
     private Toolbar mToolbar;
-    private GridView mRecyclerView;
+    private GridView mGridView;
     private AppAdapter mAdapter;
     private OnRefreshListener mOnRefreshListener;
     private StoreOptions mStoreOptions;
@@ -53,21 +53,21 @@ public class StoreView extends LinearLayout {
         mToolbar.setText(mStoreOptions.getTitle());
         addView(mToolbar);
 
-        mRecyclerView = new GridView(getContext());
+        mGridView = new GridView(getContext());
         // 10dp padding with clipToPadding off lets items scroll through the padding area instead
         // of being cut off at it.
-        mRecyclerView.setPadding(ResourceUtils.dpToPx(getContext(), 10), ResourceUtils.dpToPx(getContext(), 10), ResourceUtils.dpToPx(getContext(), 10), ResourceUtils.dpToPx(getContext(), 10));
-        mRecyclerView.setClipToPadding(false);
-        mRecyclerView.setNumColumns(mNumberColumn);
-        mRecyclerView.setHorizontalSpacing(ResourceUtils.dpToPx(getContext(), 16));
-        mRecyclerView.setVerticalSpacing(ResourceUtils.dpToPx(getContext(), 16));
+        mGridView.setPadding(ResourceUtils.dpToPx(getContext(), 10), ResourceUtils.dpToPx(getContext(), 10), ResourceUtils.dpToPx(getContext(), 10), ResourceUtils.dpToPx(getContext(), 10));
+        mGridView.setClipToPadding(false);
+        mGridView.setNumColumns(mNumberColumn);
+        mGridView.setHorizontalSpacing(ResourceUtils.dpToPx(getContext(), 16));
+        mGridView.setVerticalSpacing(ResourceUtils.dpToPx(getContext(), 16));
         // Below the toolbar, MATCH_PARENT height fills the rest of the screen.
-        mRecyclerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        mGridView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // The adapter holds mAppsMonster itself, so addApps only has to fill it and notify.
         mAdapter = new AppAdapter(mAppsMonster);
-        mRecyclerView.setAdapter(mAdapter);
+        mGridView.setAdapter(mAdapter);
 
-        addView(mRecyclerView);
+        addView(mGridView);
     }
 
     public void addApps(List<AppMonster> apps) {
