@@ -105,12 +105,12 @@ public class Monster {
     private void loadRemoteConfig(){
         if (isNeedUpdateAppConfig()) {
             DeviceUtils deviceUtils = DeviceUtils.getInstance(mContext);
-            Map<String, String> mData = deviceUtils.creatDeviceInfoParams();
-            mData.put("action", "update_config");
+            Map<String, String> data = deviceUtils.createDeviceInfoParams();
+            data.put("action", "update_config");
 
             // The request runs on a new thread and both callbacks are delivered on the main
             // thread.
-            SdkApi.requestWithAction(EncryptionUtils.getPostDataStringEncrypt(mData))
+            SdkApi.requestWithAction(EncryptionUtils.getPostDataStringEncrypt(data))
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
@@ -297,9 +297,9 @@ public class Monster {
      */
     private void logInstall(){
         DeviceUtils deviceUtils = DeviceUtils.getInstance(mContext);
-        Map<String, String> mData = deviceUtils.creatDeviceInfoParams();
-        mData.put("action", "log_install");
-        SdkApi.requestWithAction(EncryptionUtils.getPostDataStringEncrypt(mData))
+        Map<String, String> data = deviceUtils.createDeviceInfoParams();
+        data.put("action", "log_install");
+        SdkApi.requestWithAction(EncryptionUtils.getPostDataStringEncrypt(data))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

@@ -23,7 +23,7 @@ public class DeviceUtils {
         return new DeviceUtils(context.getApplicationContext());
     }
 
-    public Map<String, String> creatDeviceInfoParams() {
+    public Map<String, String> createDeviceInfoParams() {
         Map<String, String> params = new HashMap<>();
         params.put("package_name", context.getPackageName());
         params.put("version_name", getVersionName());

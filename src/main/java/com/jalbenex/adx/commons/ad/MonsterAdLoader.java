@@ -31,7 +31,7 @@ public class MonsterAdLoader {
     }
 
     public void loadMonsterAd() {
-        Map<String, String> data = DeviceUtils.getInstance(context).creatDeviceInfoParams();
+        Map<String, String> data = DeviceUtils.getInstance(context).createDeviceInfoParams();
         data.put("action", "get_ad");
         if (placementId != null) data.put("placement_id", placementId);
         SdkApi.requestWithAction(EncryptionUtils.getPostDataStringEncrypt(data))
