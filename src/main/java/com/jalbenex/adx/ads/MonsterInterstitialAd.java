@@ -179,16 +179,16 @@ public class MonsterInterstitialAd implements AdListener {
     private void unmuteSound() {
         // Failures while muting or unmuting are swallowed; the ad flow continues either way.
         try {
-            AudioManager amanager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-            amanager.setStreamMute(AudioManager.STREAM_MUSIC, false);
+            AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+            audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
         } catch (Exception e) {
         }
     }
 
     private void muteSound() {
         try {
-            AudioManager amanager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-            amanager.setStreamMute(AudioManager.STREAM_MUSIC, true);
+            AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+            audioManager.setStreamMute(AudioManager.STREAM_MUSIC, true);
         } catch (Exception e) {
         }
     }

@@ -37,8 +37,8 @@ public class AppUtils {
         AppRate.showRateDialogIfMeetsConditions(context);
     }
 
-    public static void showStore(Context activity) {
-        new Store.Builder(activity)
+    public static void showStore(Context context) {
+        new Store.Builder(context)
                 .setTitle("Recommend")
                 .build().show();
     }
