@@ -26,7 +26,7 @@ public class AdmobBannerWrapper implements BannerAdWrapper {
 
         adView = new AdView(context);
         adView.setAdUnitId(adUnitId);
-        adView.setAdSize(getAdmobAdsize(adSize));
+        adView.setAdSize(getAdmobAdSize(adSize));
         adView.setBackgroundColor(bgColor);
         adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
@@ -82,7 +82,7 @@ public class AdmobBannerWrapper implements BannerAdWrapper {
      * SMALL becomes SMART_BANNER (full width, height chosen by the SDK); any other value, null
      * included, gives the 300x250 medium rectangle.
      */
-    private com.google.android.gms.ads.AdSize getAdmobAdsize(AdSize adSize) {
+    private com.google.android.gms.ads.AdSize getAdmobAdSize(AdSize adSize) {
         if (adSize == AdSize.SMALL) {
             return com.google.android.gms.ads.AdSize.SMART_BANNER;
         }
