@@ -2,6 +2,7 @@ package com.camera.function.main.effect;
 
 import android.content.Context;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.Toast;
 
 import com.camera.function.main.effect.resource.LocalEffectUpdater;
@@ -32,7 +33,7 @@ final class EffectDownloadCallback extends FileCallback {
         // the downloading flag stays set.
         if (response.isSuccessful()) {
             this.panel.holder.progressBar.stop();
-            this.panel.holder.progressText.setVisibility(8);
+            this.panel.holder.progressText.setVisibility(View.GONE);
 
             // The zip must be extracted before the downloaded file is deleted below.
             LocalEffectUpdater.extractZip(response.body().getAbsolutePath());
@@ -56,8 +57,8 @@ final class EffectDownloadCallback extends FileCallback {
     public final void onError(Response<File> response) {
         super.onError(response);
         this.panel.holder.progressBar.stop();
-        this.panel.holder.downloadIcon.setVisibility(0);
-        this.panel.holder.progressText.setVisibility(8);
+        this.panel.holder.downloadIcon.setVisibility(View.VISIBLE);
+        this.panel.holder.progressText.setVisibility(View.GONE);
 
         // Clear preference
         PreferenceManager.getDefaultSharedPreferences(this.panel.adapter.context)
@@ -89,7 +90,7 @@ final class EffectDownloadCallback extends FileCallback {
     @Override
     public final void downloadProgress(Progress progress) {
         super.downloadProgress(progress);
-        this.panel.holder.progressText.setVisibility(0);
+        this.panel.holder.progressText.setVisibility(View.VISIBLE);
 
         // For example, 512 of 2048 bytes gives 25. With totalSize 0, the float division yields NaN
         // (which rounds to 0) or infinity (which rounds to Integer.MAX_VALUE).

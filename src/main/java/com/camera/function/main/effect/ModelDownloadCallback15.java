@@ -2,6 +2,7 @@ package com.camera.function.main.effect;
 
 import android.content.Context;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.Toast;
 
 import com.camera.function.main.effect.resource.LocalEffectUpdater;
@@ -34,7 +35,7 @@ final class ModelDownloadCallback15 extends FileCallback {
     public final void onSuccess(Response<File> response) {
         if (response.isSuccessful()) {
             this.panel.holder.progressBar.stop();
-            this.panel.holder.progressText.setVisibility(8);
+            this.panel.holder.progressText.setVisibility(View.GONE);
             // Extraction must run before the delete below, which removes the archive it reads.
             LocalEffectUpdater.extractZip(response.body().getAbsolutePath());
             PreferenceManager.getDefaultSharedPreferences(this.panel.adapter.context).edit().putString("50109_33", response.body().getAbsolutePath()).apply();
@@ -53,8 +54,8 @@ final class ModelDownloadCallback15 extends FileCallback {
     public final void onError(Response<File> response) {
         super.onError(response);
         this.panel.holder.progressBar.stop();
-        this.panel.holder.downloadIcon.setVisibility(0);
-        this.panel.holder.progressText.setVisibility(8);
+        this.panel.holder.downloadIcon.setVisibility(View.VISIBLE);
+        this.panel.holder.progressText.setVisibility(View.GONE);
         // Writing null drops any path stored under this key by an earlier success.
         PreferenceManager.getDefaultSharedPreferences(this.panel.adapter.context).edit().putString("50109_33", null).apply();
         File file = response.body();
@@ -82,7 +83,7 @@ final class ModelDownloadCallback15 extends FileCallback {
     @Override
     public final void downloadProgress(Progress progress) {
         super.downloadProgress(progress);
-        this.panel.holder.progressText.setVisibility(0);
+        this.panel.holder.progressText.setVisibility(View.VISIBLE);
         // Example: 512 of 2048 bytes gives 0.25, shown as 25%. If totalSize and currentSize are
         // both 0 the result is NaN, which Math.round turns into 0.
         int percent = Math.round((((progress.currentSize * 1.0f) / progress.totalSize) * 1.0f) * 100.0f);
@@ -98,7 +99,7 @@ final class ModelDownloadCallback15 extends FileCallback {
             } else {
                 Context context = this.panel.adapter.context;
                 if (AppConfig2.lastDownloadFailed) {
-                    Toast.makeText(this.panel.adapter.context, "The server is busy, please try later", 0).show();
+                    Toast.makeText(this.panel.adapter.context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
                 }
                 if (AppConfig2.usePrimaryUrls && this.panel.adapter.activeUrls[this.panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
                     Context appContext = this.panel.adapter.context;
