@@ -85,7 +85,7 @@ final class DownloadCallback28 extends com.lzy.okgo.callback.FileCallback {
         panel.holder.progressText.setVisibility(View.VISIBLE);
         // For example, 512 of 2048 bytes gives 0.25 × 100 = 25. With totalSize 0 the quotient is
         // NaN or infinite, which Math.round turns into 0 or Integer.MAX_VALUE.
-        int percent = Math.round(((float) progress.currentSize * 1.0f / (float) progress.totalSize) * 1.0f * 100.0f);
+        int percent = Math.round((progress.currentSize * 1.0f / progress.totalSize) * 1.0f * 100.0f);
         panel.adapter.progress7 = percent;
         panel.holder.progressText.setText(String.valueOf(percent) + "%");
         if (progress.currentSize == progress.totalSize) {

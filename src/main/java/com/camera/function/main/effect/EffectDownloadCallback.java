@@ -94,7 +94,7 @@ final class EffectDownloadCallback extends FileCallback {
 
         // For example, 512 of 2048 bytes gives 25. With totalSize 0, the float division yields NaN
         // (which rounds to 0) or infinity (which rounds to Integer.MAX_VALUE).
-        int percent = Math.round(1.0F * (float) progress.currentSize / (float) progress.totalSize
+        int percent = Math.round(1.0F * progress.currentSize / progress.totalSize
                 * 1.0F * 100.0F);
         this.panel.adapter.progress16 = percent;
         this.panel.holder.progressText.setText(String.valueOf(percent) + "%");
