@@ -23,8 +23,8 @@ final class DownloadCallback222 extends FileCallback {
     final ModelDownloadPanel panel;
     final long startTime;
 
-    DownloadCallback222(ModelDownloadPanel panel, String s, String s1, long startTime) {
-        super(s, s1);
+    DownloadCallback222(ModelDownloadPanel panel, String destFileDir, String destFileName, long startTime) {
+        super(destFileDir, destFileName);
         this.panel = panel;
         this.startTime = startTime;
     }

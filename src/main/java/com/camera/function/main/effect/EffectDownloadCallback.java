@@ -21,8 +21,8 @@ final class EffectDownloadCallback extends FileCallback {
     final ModelDownloadPanel panel;
     final long startTime;
 
-    EffectDownloadCallback(ModelDownloadPanel panel, String key, String url, long startTime) {
-        super(key, url);
+    EffectDownloadCallback(ModelDownloadPanel panel, String destFileDir, String destFileName, long startTime) {
+        super(destFileDir, destFileName);
         this.panel = panel;
         this.startTime = startTime;
     }

@@ -25,8 +25,8 @@ final class ModelDownloadCallback18 extends FileCallback {
     /**
      * startTime must be in milliseconds, since it is subtracted from System.currentTimeMillis().
      */
-    ModelDownloadCallback18(ModelDownloadPanel panel, String tag, String url, long startTime) {
-        super(tag, url);
+    ModelDownloadCallback18(ModelDownloadPanel panel, String destFileDir, String destFileName, long startTime) {
+        super(destFileDir, destFileName);
         this.panel = panel;
         this.startTime = startTime;
     }

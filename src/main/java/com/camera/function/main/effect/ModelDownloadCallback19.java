@@ -26,8 +26,8 @@ final class ModelDownloadCallback19 extends FileCallback {
      * startTime is a millisecond timestamp, because the elapsed time is measured against
      * System.currentTimeMillis().
      */
-    ModelDownloadCallback19(ModelDownloadPanel panel, String tag, String url, long startTime) {
-        super(tag, url);
+    ModelDownloadCallback19(ModelDownloadPanel panel, String destFileDir, String destFileName, long startTime) {
+        super(destFileDir, destFileName);
         this.panel = panel;
         this.startTime = startTime;
     }

@@ -25,8 +25,8 @@ final class ModelDownloadCallback2 extends FileCallback {
     /**
      * startTime is in milliseconds, matching the System.currentTimeMillis() it is subtracted from.
      */
-    ModelDownloadCallback2(ModelDownloadPanel panel, String tag, String url, long startTime) {
-        super(tag, url);
+    ModelDownloadCallback2(ModelDownloadPanel panel, String destFileDir, String destFileName, long startTime) {
+        super(destFileDir, destFileName);
         this.panel = panel;
         this.startTime = startTime;
     }

@@ -26,8 +26,8 @@ final class ModelDownloadCallback20 extends FileCallback {
      * startTime is in milliseconds, as the progress handler subtracts it from
      * System.currentTimeMillis().
      */
-    ModelDownloadCallback20(ModelDownloadPanel panel, String tag, String url, long startTime) {
-        super(tag, url);
+    ModelDownloadCallback20(ModelDownloadPanel panel, String destFileDir, String destFileName, long startTime) {
+        super(destFileDir, destFileName);
         this.panel = panel;
         this.startTime = startTime;
     }

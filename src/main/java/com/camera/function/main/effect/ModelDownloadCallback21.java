@@ -25,8 +25,8 @@ final class ModelDownloadCallback21 extends FileCallback {
     /**
      * startTime is in milliseconds, because it is subtracted from System.currentTimeMillis().
      */
-    ModelDownloadCallback21(ModelDownloadPanel panel, String tag, String url, long startTime) {
-        super(tag, url);
+    ModelDownloadCallback21(ModelDownloadPanel panel, String destFileDir, String destFileName, long startTime) {
+        super(destFileDir, destFileName);
         this.panel = panel;
         this.startTime = startTime;
     }
