@@ -45,7 +45,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
             R.drawable.glasses_sticker_11
     };
 
-    String[] urlsA = new String[] {
+    String[] primaryUrls = new String[] {
             "Exc3HNWXe3n91gtHZYKZk6juUs/amsXUscT7SXNU3hBm8C9/ZkCU2vb62UHrSmnJ",
             "Exc3HNWXe3n91gtHZYKZk6juUs/amsXUscT7SXNU3hBm8C9/ZkCU2lq5J9LZJEsC",
             "Exc3HNWXe3n91gtHZYKZk6juUs/amsXUscT7SXNU3hBm8C9/ZkCU2nSrsuO8pbl6",
@@ -59,7 +59,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
             "Exc3HNWXe3n91gtHZYKZk6juUs/amsXUscT7SXNU3hBm8C9/ZkCU2rth1KjjTWhBLRnEs0ruk0k="
     };
 
-    String[] urlsB = new String[] {
+    String[] backupUrls = new String[] {
             "g4nvYhFcqIhm8fRYcIYKUa/Y3LnXjCPNgVn2VA/19XH+Zy7gPph50U1o82LIC34G",
             "g4nvYhFcqIhm8fRYcIYKUa/Y3LnXjCPNgVn2VA/19XH+Zy7gPph50VU8EsMZw1Xo",
             "g4nvYhFcqIhm8fRYcIYKUa/Y3LnXjCPNgVn2VA/19XH+Zy7gPph50RLIxS/XirOV",
@@ -80,9 +80,9 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
         this.context = context;
         effectDir = new File(CacheDirectory.getOnlineEffectDir());
         if (AppConfig2.usePrimaryUrls) {
-            activeUrls = urlsA;
+            activeUrls = primaryUrls;
         } else {
-            activeUrls = urlsB;
+            activeUrls = backupUrls;
         }
     }
 
@@ -121,8 +121,8 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
         }
         switch (position) {
             case 0: {
-                SharedPreferences sp_1 = PreferenceManager.getDefaultSharedPreferences(context);
-                String efPath = sp_1.getString("50109_1", null);
+                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+                String efPath = prefs.getString("50109_1", null);
                 if (efPath != null) {
                     holder.progressBar.stop();
                     holder.downloadIcon.setVisibility(View.GONE);
@@ -139,8 +139,8 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
             }
             break;
             case 1: {
-                SharedPreferences sp_1 = PreferenceManager.getDefaultSharedPreferences(context);
-                String efPath = sp_1.getString("50109_2", null);
+                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+                String efPath = prefs.getString("50109_2", null);
                 if (efPath != null) {
                     holder.progressBar.stop();
                     holder.downloadIcon.setVisibility(View.GONE);
@@ -157,8 +157,8 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
             }
             break;
             case 2: {
-                SharedPreferences sp_1 = PreferenceManager.getDefaultSharedPreferences(context);
-                String efPath = sp_1.getString("50109_3", null);
+                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+                String efPath = prefs.getString("50109_3", null);
                 if (efPath != null) {
                     holder.progressBar.stop();
                     holder.downloadIcon.setVisibility(View.GONE);
@@ -175,8 +175,8 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
             }
             break;
             case 3: {
-                SharedPreferences sp_1 = PreferenceManager.getDefaultSharedPreferences(context);
-                String efPath = sp_1.getString("50109_4", null);
+                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+                String efPath = prefs.getString("50109_4", null);
                 if (efPath != null) {
                     holder.progressBar.stop();
                     holder.downloadIcon.setVisibility(View.GONE);
@@ -193,8 +193,8 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
             }
             break;
             case 4: {
-                SharedPreferences sp_1 = PreferenceManager.getDefaultSharedPreferences(context);
-                String efPath = sp_1.getString("50109_5", null);
+                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+                String efPath = prefs.getString("50109_5", null);
                 if (efPath != null) {
                     holder.progressBar.stop();
                     holder.downloadIcon.setVisibility(View.GONE);
@@ -211,8 +211,8 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
             }
             break;
             case 5: {
-                SharedPreferences sp_1 = PreferenceManager.getDefaultSharedPreferences(context);
-                String efPath = sp_1.getString("50109_6", null);
+                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+                String efPath = prefs.getString("50109_6", null);
                 if (efPath != null) {
                     holder.progressBar.stop();
                     holder.downloadIcon.setVisibility(View.GONE);
@@ -229,8 +229,8 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
             }
             break;
             case 6: {
-                SharedPreferences sp_1 = PreferenceManager.getDefaultSharedPreferences(context);
-                String efPath = sp_1.getString("50109_7", null);
+                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+                String efPath = prefs.getString("50109_7", null);
                 if (efPath != null) {
                     holder.progressBar.stop();
                     holder.downloadIcon.setVisibility(View.GONE);
@@ -247,8 +247,8 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
             }
             break;
             case 7: {
-                SharedPreferences sp_1 = PreferenceManager.getDefaultSharedPreferences(context);
-                String efPath = sp_1.getString("50109_8", null);
+                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+                String efPath = prefs.getString("50109_8", null);
                 if (efPath != null) {
                     holder.progressBar.stop();
                     holder.downloadIcon.setVisibility(View.GONE);
@@ -265,8 +265,8 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
             }
             break;
             case 8: {
-                SharedPreferences sp_1 = PreferenceManager.getDefaultSharedPreferences(context);
-                String efPath = sp_1.getString("50109_9", null);
+                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+                String efPath = prefs.getString("50109_9", null);
                 if (efPath != null) {
                     holder.progressBar.stop();
                     holder.downloadIcon.setVisibility(View.GONE);
@@ -283,8 +283,8 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
             }
             break;
             case 9: {
-                SharedPreferences sp_1 = PreferenceManager.getDefaultSharedPreferences(context);
-                String efPath = sp_1.getString("50109_10", null);
+                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+                String efPath = prefs.getString("50109_10", null);
                 if (efPath != null) {
                     holder.progressBar.stop();
                     holder.downloadIcon.setVisibility(View.GONE);
@@ -301,8 +301,8 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
             }
             break;
             case 10: {
-                SharedPreferences sp_1 = PreferenceManager.getDefaultSharedPreferences(context);
-                String efPath = sp_1.getString("50109_11", null);
+                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+                String efPath = prefs.getString("50109_11", null);
                 if (efPath != null) {
                     holder.progressBar.stop();
                     holder.downloadIcon.setVisibility(View.GONE);
@@ -325,8 +325,8 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
             public final void onClick(View v) {
                 switch (position) {
                     case 0: {
-                        SharedPreferences sp_1 = PreferenceManager.getDefaultSharedPreferences(context);
-                        String efPath = sp_1.getString("50109_1", null);
+                        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+                        String efPath = prefs.getString("50109_1", null);
                         File efDir = new File(effectDir + "/" + "50109_1");
                         if (efPath != null && efDir.exists()) {
                             selectedPosition = position;
@@ -395,9 +395,9 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
 
                                         // Switch to the other server's address list
                                         if (AppConfig2.usePrimaryUrls == true) {
-                                            activeUrls = urlsB;
+                                            activeUrls = backupUrls;
                                         } else {
-                                            activeUrls = urlsA;
+                                            activeUrls = primaryUrls;
                                         }
 
                                         AppConfig2.lastDownloadFailed = true;
@@ -428,9 +428,9 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                                 }
                                                 // Slow download: switch to the other server's address list
                                                 if (AppConfig2.usePrimaryUrls == true) {
-                                                    activeUrls = urlsB;
+                                                    activeUrls = backupUrls;
                                                 } else {
-                                                    activeUrls = urlsA;
+                                                    activeUrls = primaryUrls;
                                                 }
 
                                                 AppConfig2.lastDownloadFailed = true;
@@ -447,8 +447,8 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                     }
                     break;
                     case 1: {
-                        SharedPreferences sp_1 = PreferenceManager.getDefaultSharedPreferences(context);
-                        String efPath = sp_1.getString("50109_2", null);
+                        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+                        String efPath = prefs.getString("50109_2", null);
                         File efDir = new File(effectDir + "/" + "50109_2");
                         if (efPath != null && efDir.exists()) {
                             selectedPosition = position;
@@ -516,9 +516,9 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         }
 
                                         if (AppConfig2.usePrimaryUrls == true) {
-                                            activeUrls = urlsB;
+                                            activeUrls = backupUrls;
                                         } else {
-                                            activeUrls = urlsA;
+                                            activeUrls = primaryUrls;
                                         }
                                         AppConfig2.lastDownloadFailed = true;
                                     }
@@ -546,9 +546,9 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                                     String serverName = AppConfig2.serverHost;
                                                 }
                                                 if (AppConfig2.usePrimaryUrls == true) {
-                                                    activeUrls = urlsB;
+                                                    activeUrls = backupUrls;
                                                 } else {
-                                                    activeUrls = urlsA;
+                                                    activeUrls = primaryUrls;
                                                 }
                                                 AppConfig2.lastDownloadFailed = true;
                                             }
@@ -564,8 +564,8 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                     }
                     break;
                     case 2: {
-                        SharedPreferences sp_1 = PreferenceManager.getDefaultSharedPreferences(context);
-                        String efPath = sp_1.getString("50109_3", null);
+                        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+                        String efPath = prefs.getString("50109_3", null);
                         File efDir = new File(effectDir + "/" + "50109_3");
                         if (efPath != null && efDir.exists()) {
                             selectedPosition = position;
@@ -633,9 +633,9 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         }
 
                                         if (AppConfig2.usePrimaryUrls == true) {
-                                            activeUrls = urlsB;
+                                            activeUrls = backupUrls;
                                         } else {
-                                            activeUrls = urlsA;
+                                            activeUrls = primaryUrls;
                                         }
                                         AppConfig2.lastDownloadFailed = true;
                                     }
@@ -663,9 +663,9 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                                     String serverName = AppConfig2.serverHost;
                                                 }
                                                 if (AppConfig2.usePrimaryUrls == true) {
-                                                    activeUrls = urlsB;
+                                                    activeUrls = backupUrls;
                                                 } else {
-                                                    activeUrls = urlsA;
+                                                    activeUrls = primaryUrls;
                                                 }
                                                 AppConfig2.lastDownloadFailed = true;
                                             }
@@ -681,8 +681,8 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                     }
                     break;
                     case 3: {
-                        SharedPreferences sp_1 = PreferenceManager.getDefaultSharedPreferences(context);
-                        String efPath = sp_1.getString("50109_4", null);
+                        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+                        String efPath = prefs.getString("50109_4", null);
                         File efDir = new File(effectDir + "/" + "50109_4");
                         if (efPath != null && efDir.exists()) {
                             selectedPosition = position;
@@ -750,9 +750,9 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         }
 
                                         if (AppConfig2.usePrimaryUrls == true) {
-                                            activeUrls = urlsB;
+                                            activeUrls = backupUrls;
                                         } else {
-                                            activeUrls = urlsA;
+                                            activeUrls = primaryUrls;
                                         }
                                         AppConfig2.lastDownloadFailed = true;
                                     }
@@ -780,9 +780,9 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                                     String serverName = AppConfig2.serverHost;
                                                 }
                                                 if (AppConfig2.usePrimaryUrls == true) {
-                                                    activeUrls = urlsB;
+                                                    activeUrls = backupUrls;
                                                 } else {
-                                                    activeUrls = urlsA;
+                                                    activeUrls = primaryUrls;
                                                 }
                                                 AppConfig2.lastDownloadFailed = true;
                                             }
@@ -798,8 +798,8 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                     }
                     break;
                     case 4: {
-                        SharedPreferences sp_1 = PreferenceManager.getDefaultSharedPreferences(context);
-                        String efPath = sp_1.getString("50109_5", null);
+                        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+                        String efPath = prefs.getString("50109_5", null);
                         File efDir = new File(effectDir + "/" + "50109_5");
                         if (efPath != null && efDir.exists()) {
                             selectedPosition = position;
@@ -867,9 +867,9 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         }
 
                                         if (AppConfig2.usePrimaryUrls == true) {
-                                            activeUrls = urlsB;
+                                            activeUrls = backupUrls;
                                         } else {
-                                            activeUrls = urlsA;
+                                            activeUrls = primaryUrls;
                                         }
                                         AppConfig2.lastDownloadFailed = true;
                                     }
@@ -897,9 +897,9 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                                     String serverName = AppConfig2.serverHost;
                                                 }
                                                 if (AppConfig2.usePrimaryUrls == true) {
-                                                    activeUrls = urlsB;
+                                                    activeUrls = backupUrls;
                                                 } else {
-                                                    activeUrls = urlsA;
+                                                    activeUrls = primaryUrls;
                                                 }
                                                 AppConfig2.lastDownloadFailed = true;
                                             }
@@ -915,8 +915,8 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                     }
                     break;
                     case 5: {
-                        SharedPreferences sp_1 = PreferenceManager.getDefaultSharedPreferences(context);
-                        String efPath = sp_1.getString("50109_6", null);
+                        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+                        String efPath = prefs.getString("50109_6", null);
                         File efDir = new File(effectDir + "/" + "50109_6");
                         if (efPath != null && efDir.exists()) {
                             selectedPosition = position;
@@ -984,9 +984,9 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         }
 
                                         if (AppConfig2.usePrimaryUrls == true) {
-                                            activeUrls = urlsB;
+                                            activeUrls = backupUrls;
                                         } else {
-                                            activeUrls = urlsA;
+                                            activeUrls = primaryUrls;
                                         }
                                         AppConfig2.lastDownloadFailed = true;
                                     }
@@ -1014,9 +1014,9 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                                     String serverName = AppConfig2.serverHost;
                                                 }
                                                 if (AppConfig2.usePrimaryUrls == true) {
-                                                    activeUrls = urlsB;
+                                                    activeUrls = backupUrls;
                                                 } else {
-                                                    activeUrls = urlsA;
+                                                    activeUrls = primaryUrls;
                                                 }
                                                 AppConfig2.lastDownloadFailed = true;
                                             }
@@ -1032,8 +1032,8 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                     }
                     break;
                     case 6: {
-                        SharedPreferences sp_1 = PreferenceManager.getDefaultSharedPreferences(context);
-                        String efPath = sp_1.getString("50109_7", null);
+                        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+                        String efPath = prefs.getString("50109_7", null);
                         File efDir = new File(effectDir + "/" + "50109_7");
                         if (efPath != null && efDir.exists()) {
                             selectedPosition = position;
@@ -1101,9 +1101,9 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         }
 
                                         if (AppConfig2.usePrimaryUrls == true) {
-                                            activeUrls = urlsB;
+                                            activeUrls = backupUrls;
                                         } else {
-                                            activeUrls = urlsA;
+                                            activeUrls = primaryUrls;
                                         }
                                         AppConfig2.lastDownloadFailed = true;
                                     }
@@ -1131,9 +1131,9 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                                     String serverName = AppConfig2.serverHost;
                                                 }
                                                 if (AppConfig2.usePrimaryUrls == true) {
-                                                    activeUrls = urlsB;
+                                                    activeUrls = backupUrls;
                                                 } else {
-                                                    activeUrls = urlsA;
+                                                    activeUrls = primaryUrls;
                                                 }
                                                 AppConfig2.lastDownloadFailed = true;
                                             }
@@ -1149,8 +1149,8 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                     }
                     break;
                     case 7: {
-                        SharedPreferences sp_1 = PreferenceManager.getDefaultSharedPreferences(context);
-                        String efPath = sp_1.getString("50109_8", null);
+                        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+                        String efPath = prefs.getString("50109_8", null);
                         File efDir = new File(effectDir + "/" + "50109_8");
                         if (efPath != null && efDir.exists()) {
                             selectedPosition = position;
@@ -1218,9 +1218,9 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         }
 
                                         if (AppConfig2.usePrimaryUrls == true) {
-                                            activeUrls = urlsB;
+                                            activeUrls = backupUrls;
                                         } else {
-                                            activeUrls = urlsA;
+                                            activeUrls = primaryUrls;
                                         }
                                         AppConfig2.lastDownloadFailed = true;
                                     }
@@ -1248,9 +1248,9 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                                     String serverName = AppConfig2.serverHost;
                                                 }
                                                 if (AppConfig2.usePrimaryUrls == true) {
-                                                    activeUrls = urlsB;
+                                                    activeUrls = backupUrls;
                                                 } else {
-                                                    activeUrls = urlsA;
+                                                    activeUrls = primaryUrls;
                                                 }
                                                 AppConfig2.lastDownloadFailed = true;
                                             }
@@ -1266,8 +1266,8 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                     }
                     break;
                     case 8: {
-                        SharedPreferences sp_1 = PreferenceManager.getDefaultSharedPreferences(context);
-                        String efPath = sp_1.getString("50109_9", null);
+                        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+                        String efPath = prefs.getString("50109_9", null);
                         File efDir = new File(effectDir + "/" + "50109_9");
                         if (efPath != null && efDir.exists()) {
                             selectedPosition = position;
@@ -1335,9 +1335,9 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         }
 
                                         if (AppConfig2.usePrimaryUrls == true) {
-                                            activeUrls = urlsB;
+                                            activeUrls = backupUrls;
                                         } else {
-                                            activeUrls = urlsA;
+                                            activeUrls = primaryUrls;
                                         }
                                         AppConfig2.lastDownloadFailed = true;
                                     }
@@ -1365,9 +1365,9 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                                     String serverName = AppConfig2.serverHost;
                                                 }
                                                 if (AppConfig2.usePrimaryUrls == true) {
-                                                    activeUrls = urlsB;
+                                                    activeUrls = backupUrls;
                                                 } else {
-                                                    activeUrls = urlsA;
+                                                    activeUrls = primaryUrls;
                                                 }
                                                 AppConfig2.lastDownloadFailed = true;
                                             }
@@ -1383,8 +1383,8 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                     }
                     break;
                     case 9: {
-                        SharedPreferences sp_1 = PreferenceManager.getDefaultSharedPreferences(context);
-                        String efPath = sp_1.getString("50109_10", null);
+                        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+                        String efPath = prefs.getString("50109_10", null);
                         File efDir = new File(effectDir + "/" + "50109_10");
                         if (efPath != null && efDir.exists()) {
                             selectedPosition = position;
@@ -1452,9 +1452,9 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         }
 
                                         if (AppConfig2.usePrimaryUrls == true) {
-                                            activeUrls = urlsB;
+                                            activeUrls = backupUrls;
                                         } else {
-                                            activeUrls = urlsA;
+                                            activeUrls = primaryUrls;
                                         }
                                         AppConfig2.lastDownloadFailed = true;
                                     }
@@ -1482,9 +1482,9 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                                     String serverName = AppConfig2.serverHost;
                                                 }
                                                 if (AppConfig2.usePrimaryUrls == true) {
-                                                    activeUrls = urlsB;
+                                                    activeUrls = backupUrls;
                                                 } else {
-                                                    activeUrls = urlsA;
+                                                    activeUrls = primaryUrls;
                                                 }
                                                 AppConfig2.lastDownloadFailed = true;
                                             }
@@ -1500,8 +1500,8 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                     }
                     break;
                     case 10: {
-                        SharedPreferences sp_1 = PreferenceManager.getDefaultSharedPreferences(context);
-                        String efPath = sp_1.getString("50109_11", null);
+                        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+                        String efPath = prefs.getString("50109_11", null);
                         File efDir = new File(effectDir + "/" + "50109_11");
                         if (efPath != null && efDir.exists()) {
                             selectedPosition = position;
@@ -1569,9 +1569,9 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         }
 
                                         if (AppConfig2.usePrimaryUrls == true) {
-                                            activeUrls = urlsB;
+                                            activeUrls = backupUrls;
                                         } else {
-                                            activeUrls = urlsA;
+                                            activeUrls = primaryUrls;
                                         }
                                         AppConfig2.lastDownloadFailed = true;
                                     }
@@ -1599,9 +1599,9 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                                     String serverName = AppConfig2.serverHost;
                                                 }
                                                 if (AppConfig2.usePrimaryUrls == true) {
-                                                    activeUrls = urlsB;
+                                                    activeUrls = backupUrls;
                                                 } else {
-                                                    activeUrls = urlsA;
+                                                    activeUrls = primaryUrls;
                                                 }
                                                 AppConfig2.lastDownloadFailed = true;
                                             }

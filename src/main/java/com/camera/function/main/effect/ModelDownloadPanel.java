@@ -41,10 +41,10 @@ final class ModelDownloadPanel implements View.OnClickListener {
      * Stores the three references without checks. The position is not validated; one outside 0 to
      * 28 simply makes clicks do nothing.
      */
-    ModelDownloadPanel(EffectListAdapter effect, int i, EffectViewHolder vh) {
-        adapter = effect;
-        position = i;
-        holder = vh;
+    ModelDownloadPanel(EffectListAdapter listAdapter, int rowPosition, EffectViewHolder rowHolder) {
+        adapter = listAdapter;
+        position = rowPosition;
+        holder = rowHolder;
     }
 
     /**

@@ -69,7 +69,7 @@ public class OnlineEffectTest {
     @Test
     public void glassesRowDownloadsExtractsAndThenHandsTheEffectOn() throws Exception {
         EffectManager manager = new EffectManager(app);
-        effectZip(served, served(manager.urlsA[0]), "50109_1");
+        effectZip(served, served(manager.primaryUrls[0]), "50109_1");
         EffectManager.EffectViewHolder holder = manager.onCreateViewHolder(new FrameLayout(app), 0);
         manager.onBindViewHolder(holder, 0);
 
