@@ -22,7 +22,7 @@ import java.io.File;
 public final class EffectListAdapter extends RecyclerView.Adapter<EffectViewHolder> {
     Context context;
     File effectDir;
-    // The first commit names these slots by key only: an entry is the key's zip on that list
+    // One entry per slot: the slot key's zip on that list
     String[] primaryUrls = new String[29];
     String[] backupUrls = new String[29];
     // The list in use; a failed or slow download switches it (see the callbacks)

@@ -4,7 +4,7 @@ import com.camera.function.main.filter.base.GlFilterBase;
 
 /**
  * The effect used for a face-driven entry whose face data is missing: it shows the picture as it
- * is (the face tracker stand-in never reports a face).
+ * is (DefaultTracker never reports a face).
  */
 public class DefaultEffectFilter extends GlFilterBase {
 

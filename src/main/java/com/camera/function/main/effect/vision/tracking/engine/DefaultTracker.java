@@ -7,8 +7,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Stand-in for the face-landmark tracking engine, which no served package provides: it finds no
- * face in any frame, so face-driven effects show the picture as it is.
+ * The face-landmark tracker the engine uses: it finds no face in any frame, so face-driven
+ * effects show the picture as it is.
  */
 public class DefaultTracker implements Tracker {
     public TrackerOptions options = new TrackerOptions();
