@@ -15,7 +15,7 @@ import com.lzy.okgo.model.Response;
 import java.io.File;
 
 /**
- * Download callback for one model slot. Progress goes to adapter.progress11, and the finished file's
+ * Download callback for one effect slot. Progress goes to adapter.progress11, and the finished file's
  * path goes to the preference key "50109_23".
  */
 final class DownloadCallback232 extends FileCallback {
@@ -49,7 +49,7 @@ final class DownloadCallback232 extends FileCallback {
                 String.valueOf(totalTime);
             } else {
                 Context context = panel.adapter.context;
-                // The toast shows only if an earlier slow finish or a failure already set ready.
+                // The toast shows only if an earlier slow finish or a failure already set lastDownloadFailed.
                 // The first slow finish after a success stays silent.
                 if (AppConfig2.lastDownloadFailed)
                     Toast.makeText(panel.adapter.context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
@@ -65,7 +65,7 @@ final class DownloadCallback232 extends FileCallback {
                     Context context1 = panel.adapter.context;
                     String str = AppConfig2.serverHost;
                 }
-                // Later lookups through activeUrls use whichever list useAlt selects here.
+                // Later lookups through activeUrls use whichever list usePrimaryUrls selects here.
                 if (AppConfig2.usePrimaryUrls)
                     panel.adapter.activeUrls = panel.adapter.backupUrls;
                 else
@@ -91,7 +91,7 @@ final class DownloadCallback232 extends FileCallback {
             if (file != null && file.exists()) {
                 file.delete();
             }
-            // Clearing the flag frees this slot. Setting ready to false keeps the next slow finish
+            // Clearing the flag frees this slot. Setting lastDownloadFailed to false keeps the next slow finish
             // silent.
             panel.adapter.downloading11 = false;
             AppConfig2.lastDownloadFailed = false;

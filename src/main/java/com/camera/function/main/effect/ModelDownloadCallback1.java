@@ -14,8 +14,8 @@ import com.lzy.okgo.model.Response;
 import java.io.File;
 
 /**
- * Handles one model download. Success, failure and progress all update the shared panel views and
- * this model's own fields: downloading0, progress0 and the preference key "50109_12".
+ * Handles one effect download. Success, failure and progress all update the shared panel views and
+ * this effect's own fields: downloading0, progress0 and the preference key "50109_12".
  */
 final class ModelDownloadCallback1 extends FileCallback {
     final ModelDownloadPanel panel;
@@ -44,7 +44,7 @@ final class ModelDownloadCallback1 extends FileCallback {
                 file.delete();
             }
             this.panel.adapter.downloading0 = false;
-            // lastDownloadFailed is static and shared by every model callback. Success clears it;
+            // lastDownloadFailed is static and shared by every effect callback. Success clears it;
             // failure and slow completion set it again.
             AppConfig2.lastDownloadFailed = false;
         }

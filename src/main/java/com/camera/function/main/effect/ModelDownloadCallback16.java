@@ -72,7 +72,7 @@ final class ModelDownloadCallback16 extends FileCallback {
             Context context = panel.adapter.context;
             String tag = AppConfig2.serverHost;
         }
-        // The URL set is chosen from useAltServer alone, whatever URL just failed.
+        // The URL set is chosen from usePrimaryUrls alone, whatever URL just failed.
         if (AppConfig2.usePrimaryUrls) {
             panel.adapter.activeUrls = panel.adapter.backupUrls;
         } else {

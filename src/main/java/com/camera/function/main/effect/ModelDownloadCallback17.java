@@ -72,7 +72,7 @@ final class ModelDownloadCallback17 extends FileCallback {
             Context context = panel.adapter.context;
             String tag = AppConfig2.serverHost;
         }
-        // activeUrls is reset to altUrls or defaultUrls from useAltServer alone.
+        // activeUrls is reset to backupUrls or primaryUrls from usePrimaryUrls alone.
         if (AppConfig2.usePrimaryUrls) {
             panel.adapter.activeUrls = panel.adapter.backupUrls;
         } else {

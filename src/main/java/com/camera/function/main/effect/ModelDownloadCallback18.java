@@ -71,7 +71,7 @@ final class ModelDownloadCallback18 extends FileCallback {
             Context context = panel.adapter.context;
             String tag = AppConfig2.serverHost;
         }
-        // The choice between altUrls and defaultUrls depends only on useAltServer.
+        // The choice between backupUrls and primaryUrls depends only on usePrimaryUrls.
         if (AppConfig2.usePrimaryUrls) {
             panel.adapter.activeUrls = panel.adapter.backupUrls;
         } else {

@@ -71,7 +71,7 @@ final class ModelDownloadCallback19 extends FileCallback {
             Context context = panel.adapter.context;
             String tag = AppConfig2.serverHost;
         }
-        // activeUrls is reselected from useAltServer, not from which URL failed.
+        // activeUrls is reselected from usePrimaryUrls, not from which URL failed.
         if (AppConfig2.usePrimaryUrls) {
             panel.adapter.activeUrls = panel.adapter.backupUrls;
         } else {

@@ -72,7 +72,7 @@ final class ModelDownloadCallback2 extends FileCallback {
             Context context = panel.adapter.context;
             String tag = AppConfig2.serverHost;
         }
-        // The URL list is chosen from useAltServer alone.
+        // The URL list is chosen from usePrimaryUrls alone.
         if (AppConfig2.usePrimaryUrls) {
             panel.adapter.activeUrls = panel.adapter.backupUrls;
         } else {

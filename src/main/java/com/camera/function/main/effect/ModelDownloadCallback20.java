@@ -71,7 +71,7 @@ final class ModelDownloadCallback20 extends FileCallback {
             Context context = panel.adapter.context;
             String tag = AppConfig2.serverHost;
         }
-        // activeUrls becomes altUrls or defaultUrls based only on useAltServer.
+        // activeUrls becomes backupUrls or primaryUrls based only on usePrimaryUrls.
         if (AppConfig2.usePrimaryUrls) {
             panel.adapter.activeUrls = panel.adapter.backupUrls;
         } else {

@@ -71,7 +71,7 @@ final class ModelDownloadCallback21 extends FileCallback {
             Context context = panel.adapter.context;
             String tag = AppConfig2.serverHost;
         }
-        // The URL set is chosen from useAltServer alone.
+        // The URL set is chosen from usePrimaryUrls alone.
         if (AppConfig2.usePrimaryUrls) {
             panel.adapter.activeUrls = panel.adapter.backupUrls;
         } else {

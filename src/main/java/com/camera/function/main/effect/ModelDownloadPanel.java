@@ -58,7 +58,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
         String path;
         // Applies the effect when it is already downloaded, otherwise starts downloading its archive.
         switch (position) {
-            // Position 0 uses key "50109_12" (0 + 12) with progress0, startDownload0, onNoNetwork0
+            // Position 0 uses key "50109_12" (0 + 12) with progress0, downloading0
             // and ModelDownloadCallback1. Every case below follows the same flow. In each, the key must
             // match in four places: the preference name, the folder check, the zip name and the
             // effect.
@@ -126,7 +126,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                     }
                 }
                 break;
-            // Position 1: key "50109_13" (1 + 12), with progress1, startDownload1, onNoNetwork1
+            // Position 1: key "50109_13" (1 + 12), with progress1, downloading1
             // and ModelDownloadCallback12; same flow and rules as position 0.
             case 1:
                 path = PreferenceManager
@@ -158,7 +158,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                     }
                 }
                 break;
-            // Position 2: key "50109_14" (2 + 12), with progress2, startDownload2, onNoNetwork2
+            // Position 2: key "50109_14" (2 + 12), with progress2, downloading2
             // and DownloadCallback23; same flow and rules as position 0.
             case 2:
                 path = PreferenceManager
@@ -190,7 +190,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                     }
                 }
                 break;
-            // Position 3: key "50109_15" (3 + 12), with progress3, startDownload3, onNoNetwork3
+            // Position 3: key "50109_15" (3 + 12), with progress3, downloading3
             // and DownloadCallback24; same flow and rules as position 0.
             case 3:
                 path = PreferenceManager
@@ -222,7 +222,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                     }
                 }
                 break;
-            // Position 4: key "50109_16" (4 + 12), with progress4, startDownload4, onNoNetwork4
+            // Position 4: key "50109_16" (4 + 12), with progress4, downloading4
             // and DownloadCallback25; same flow and rules as position 0.
             case 4:
                 path = PreferenceManager
@@ -254,7 +254,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                     }
                 }
                 break;
-            // Position 5: key "50109_17" (5 + 12), with progress5, startDownload5, onNoNetwork5
+            // Position 5: key "50109_17" (5 + 12), with progress5, downloading5
             // and DownloadCallback26; same flow and rules as position 0.
             case 5:
                 path = PreferenceManager
@@ -286,7 +286,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                     }
                 }
                 break;
-            // Position 6: key "50109_18" (6 + 12), with progress6, startDownload6, onNoNetwork6
+            // Position 6: key "50109_18" (6 + 12), with progress6, downloading6
             // and DownloadCallback27; same flow and rules as position 0.
             case 6:
                 path = PreferenceManager
@@ -318,7 +318,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                     }
                 }
                 break;
-            // Position 7: key "50109_19" (7 + 12), with progress7, startDownload7, onNoNetwork7
+            // Position 7: key "50109_19" (7 + 12), with progress7, downloading7
             // and DownloadCallback28; same flow and rules as position 0.
             case 7:
                 path = PreferenceManager
@@ -350,7 +350,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                     }
                 }
                 break;
-            // Position 8: key "50109_20" (8 + 12), with progress8, startDownload8, onNoNetwork8
+            // Position 8: key "50109_20" (8 + 12), with progress8, downloading8
             // and DownloadCallback20; same flow and rules as position 0.
             case 8:
                 path = PreferenceManager
@@ -382,7 +382,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                     }
                 }
                 break;
-            // Position 9: key "50109_21" (9 + 12), with progress9, startDownload9, onNoNetwork9
+            // Position 9: key "50109_21" (9 + 12), with progress9, downloading9
             // and ModelDownloadCallback2; same flow and rules as position 0.
             case 9:
                 path = PreferenceManager
@@ -414,8 +414,8 @@ final class ModelDownloadPanel implements View.OnClickListener {
                     }
                 }
                 break;
-            // Position 10: key "50109_22" (10 + 12), with progress10, startDownload10,
-            // onNoNetwork10 and DownloadCallback222; same flow and rules as position 0.
+            // Position 10: key "50109_22" (10 + 12), with progress10, downloading10,
+            // and callback DownloadCallback222; same flow and rules as position 0.
             case 10:
                 path = PreferenceManager
                         .getDefaultSharedPreferences(adapter.context)
@@ -446,8 +446,8 @@ final class ModelDownloadPanel implements View.OnClickListener {
                     }
                 }
                 break;
-            // Position 11: key "50109_23" (11 + 12), with progress11, startDownload11,
-            // onNoNetwork11 and DownloadCallback232; same flow and rules as position 0.
+            // Position 11: key "50109_23" (11 + 12), with progress11, downloading11,
+            // and callback DownloadCallback232; same flow and rules as position 0.
             case 11:
                 path = PreferenceManager
                         .getDefaultSharedPreferences(adapter.context)
@@ -478,8 +478,8 @@ final class ModelDownloadPanel implements View.OnClickListener {
                     }
                 }
                 break;
-            // Position 12: key "50109_24" (12 + 12), with progress12, startDownload12,
-            // onNoNetwork12 and DownloadCallback242; same flow and rules as position 0.
+            // Position 12: key "50109_24" (12 + 12), with progress12, downloading12,
+            // and callback DownloadCallback242; same flow and rules as position 0.
             case 12:
                 path = PreferenceManager
                         .getDefaultSharedPreferences(adapter.context)
@@ -510,8 +510,8 @@ final class ModelDownloadPanel implements View.OnClickListener {
                     }
                 }
                 break;
-            // Position 13: key "50109_25" (13 + 12), with progress13, startDownload13,
-            // onNoNetwork13 and DownloadCallback252; same flow and rules as position 0.
+            // Position 13: key "50109_25" (13 + 12), with progress13, downloading13,
+            // and callback DownloadCallback252; same flow and rules as position 0.
             case 13:
                 path = PreferenceManager
                         .getDefaultSharedPreferences(adapter.context)
@@ -542,8 +542,8 @@ final class ModelDownloadPanel implements View.OnClickListener {
                     }
                 }
                 break;
-            // Position 14: key "50109_26" (14 + 12), with progress14, startDownload14,
-            // onNoNetwork14 and DownloadCallback262; same flow and rules as position 0.
+            // Position 14: key "50109_26" (14 + 12), with progress14, downloading14,
+            // and callback DownloadCallback262; same flow and rules as position 0.
             case 14:
                 path = PreferenceManager
                         .getDefaultSharedPreferences(adapter.context)
@@ -574,8 +574,8 @@ final class ModelDownloadPanel implements View.OnClickListener {
                     }
                 }
                 break;
-            // Position 15: key "50109_27" (15 + 12), with progress15, startDownload15,
-            // onNoNetwork15 and DownloadCallback272; same flow and rules as position 0.
+            // Position 15: key "50109_27" (15 + 12), with progress15, downloading15,
+            // and callback DownloadCallback272; same flow and rules as position 0.
             case 15:
                 path = PreferenceManager
                         .getDefaultSharedPreferences(adapter.context)
@@ -606,8 +606,8 @@ final class ModelDownloadPanel implements View.OnClickListener {
                     }
                 }
                 break;
-            // Position 16: key "50109_28" (16 + 12), with progress16, startDownload16,
-            // onNoNetwork16 and EffectDownloadCallback; same flow and rules as position 0.
+            // Position 16: key "50109_28" (16 + 12), with progress16, downloading16,
+            // and callback EffectDownloadCallback; same flow and rules as position 0.
             case 16:
                 path = PreferenceManager
                         .getDefaultSharedPreferences(adapter.context)
@@ -638,8 +638,8 @@ final class ModelDownloadPanel implements View.OnClickListener {
                     }
                 }
                 break;
-            // Position 17: key "50109_29" (17 + 12), with progress17, startDownload17,
-            // onNoNetwork17 and ModelDownloadCallback10; same flow and rules as position 0.
+            // Position 17: key "50109_29" (17 + 12), with progress17, downloading17,
+            // and callback ModelDownloadCallback10; same flow and rules as position 0.
             case 17:
                 path = PreferenceManager
                         .getDefaultSharedPreferences(adapter.context)
@@ -670,8 +670,8 @@ final class ModelDownloadPanel implements View.OnClickListener {
                     }
                 }
                 break;
-            // Position 18: key "50109_30" (18 + 12), with progress18, startDownload18,
-            // onNoNetwork18 and ModelDownloadCallback11; same flow and rules as position 0.
+            // Position 18: key "50109_30" (18 + 12), with progress18, downloading18,
+            // and callback ModelDownloadCallback11; same flow and rules as position 0.
             case 18:
                 path = PreferenceManager
                         .getDefaultSharedPreferences(adapter.context)
@@ -702,8 +702,8 @@ final class ModelDownloadPanel implements View.OnClickListener {
                     }
                 }
                 break;
-            // Position 19: key "50109_31" (19 + 12), with progress19, startDownload19,
-            // onNoNetwork19 and ModelDownloadCallback13; same flow and rules as position 0.
+            // Position 19: key "50109_31" (19 + 12), with progress19, downloading19,
+            // and callback ModelDownloadCallback13; same flow and rules as position 0.
             case 19:
                 path = PreferenceManager
                         .getDefaultSharedPreferences(adapter.context)
@@ -734,8 +734,8 @@ final class ModelDownloadPanel implements View.OnClickListener {
                     }
                 }
                 break;
-            // Position 20: key "50109_32" (20 + 12), with progress20, startDownload20,
-            // onNoNetwork20 and ModelDownloadCallback14; same flow and rules as position 0.
+            // Position 20: key "50109_32" (20 + 12), with progress20, downloading20,
+            // and callback ModelDownloadCallback14; same flow and rules as position 0.
             case 20:
                 path = PreferenceManager
                         .getDefaultSharedPreferences(adapter.context)
@@ -766,8 +766,8 @@ final class ModelDownloadPanel implements View.OnClickListener {
                     }
                 }
                 break;
-            // Position 21: key "50109_33" (21 + 12), with progress21, startDownload21,
-            // onNoNetwork21 and ModelDownloadCallback15; same flow and rules as position 0.
+            // Position 21: key "50109_33" (21 + 12), with progress21, downloading21,
+            // and callback ModelDownloadCallback15; same flow and rules as position 0.
             case 21:
                 path = PreferenceManager
                         .getDefaultSharedPreferences(adapter.context)
@@ -798,8 +798,8 @@ final class ModelDownloadPanel implements View.OnClickListener {
                     }
                 }
                 break;
-            // Position 22: key "50109_34" (22 + 12), with progress22, startDownload22,
-            // onNoNetwork22 and ModelDownloadCallback16; same flow and rules as position 0.
+            // Position 22: key "50109_34" (22 + 12), with progress22, downloading22,
+            // and callback ModelDownloadCallback16; same flow and rules as position 0.
             case 22:
                 path = PreferenceManager
                         .getDefaultSharedPreferences(adapter.context)
@@ -830,8 +830,8 @@ final class ModelDownloadPanel implements View.OnClickListener {
                     }
                 }
                 break;
-            // Position 23: key "50109_35" (23 + 12), with progress23, startDownload23,
-            // onNoNetwork23 and ModelDownloadCallback17; same flow and rules as position 0.
+            // Position 23: key "50109_35" (23 + 12), with progress23, downloading23,
+            // and callback ModelDownloadCallback17; same flow and rules as position 0.
             case 23:
                 path = PreferenceManager
                         .getDefaultSharedPreferences(adapter.context)
@@ -862,8 +862,8 @@ final class ModelDownloadPanel implements View.OnClickListener {
                     }
                 }
                 break;
-            // Position 24: key "50109_36" (24 + 12), with progress24, startDownload24,
-            // onNoNetwork24 and ModelDownloadCallback18; same flow and rules as position 0.
+            // Position 24: key "50109_36" (24 + 12), with progress24, downloading24,
+            // and callback ModelDownloadCallback18; same flow and rules as position 0.
             case 24:
                 path = PreferenceManager
                         .getDefaultSharedPreferences(adapter.context)
@@ -894,8 +894,8 @@ final class ModelDownloadPanel implements View.OnClickListener {
                     }
                 }
                 break;
-            // Position 25: key "50109_37" (25 + 12), with progress25, startDownload25,
-            // onNoNetwork25 and ModelDownloadCallback19; same flow and rules as position 0.
+            // Position 25: key "50109_37" (25 + 12), with progress25, downloading25,
+            // and callback ModelDownloadCallback19; same flow and rules as position 0.
             case 25:
                 path = PreferenceManager
                         .getDefaultSharedPreferences(adapter.context)
@@ -926,8 +926,8 @@ final class ModelDownloadPanel implements View.OnClickListener {
                     }
                 }
                 break;
-            // Position 26: key "50109_38" (26 + 12), with progress26, startDownload26,
-            // onNoNetwork26 and ModelDownloadCallback20; same flow and rules as position 0.
+            // Position 26: key "50109_38" (26 + 12), with progress26, downloading26,
+            // and callback ModelDownloadCallback20; same flow and rules as position 0.
             case 26:
                 path = PreferenceManager
                         .getDefaultSharedPreferences(adapter.context)
@@ -958,8 +958,8 @@ final class ModelDownloadPanel implements View.OnClickListener {
                     }
                 }
                 break;
-            // Position 27: key "50109_39" (27 + 12), with progress27, startDownload27,
-            // onNoNetwork27 and ModelDownloadCallback21; same flow and rules as position 0.
+            // Position 27: key "50109_39" (27 + 12), with progress27, downloading27,
+            // and callback ModelDownloadCallback21; same flow and rules as position 0.
             case 27:
                 path = PreferenceManager
                         .getDefaultSharedPreferences(adapter.context)
@@ -991,7 +991,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                 }
                 break;
             // Position 28, the last case: key "50109_40" (28 + 12), with progress28,
-            // startDownload28, onNoNetwork28 and DownloadCallback22; same flow and rules as
+            // downloading28 and DownloadCallback22; same flow and rules as
             // position 0.
             case 28:
                 path = PreferenceManager
