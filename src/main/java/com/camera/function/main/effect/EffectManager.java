@@ -387,12 +387,6 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         downloading1 = false;
                                         progress1 = 0;
 
-                                        if (AppConfig2.usePrimaryUrls && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-                                            String serverName = AppConfig2.serverHost;
-                                        } else {
-                                            String serverName = AppConfig2.serverHost;
-                                        }
-
                                         // Switch to the other server's address list
                                         if (AppConfig2.usePrimaryUrls == true) {
                                             activeUrls = backupUrls;
@@ -415,16 +409,9 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         if (progress.currentSize == progress.totalSize) {
                                             long end =System.currentTimeMillis();
                                             long timeCost = (end - start)/1000;
-                                            if (timeCost <= 30) {
-                                                String speed = String.valueOf(timeCost);
-                                            } else {
+                                            if (timeCost > 30) {
                                                 if (AppConfig2.lastDownloadFailed) {
                                                     Toast.makeText(context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
-                                                }
-                                                if (AppConfig2.usePrimaryUrls && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-                                                    String serverName = AppConfig2.serverHost;
-                                                } else {
-                                                    String serverName = AppConfig2.serverHost;
                                                 }
                                                 // Slow download: switch to the other server's address list
                                                 if (AppConfig2.usePrimaryUrls == true) {
@@ -509,12 +496,6 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         downloading2 = false;
                                         progress2 = 0;
 
-                                        if (AppConfig2.usePrimaryUrls && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-                                            String serverName = AppConfig2.serverHost;
-                                        } else {
-                                            String serverName = AppConfig2.serverHost;
-                                        }
-
                                         if (AppConfig2.usePrimaryUrls == true) {
                                             activeUrls = backupUrls;
                                         } else {
@@ -534,16 +515,9 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         if (progress.currentSize == progress.totalSize) {
                                             long end =System.currentTimeMillis();
                                             long timeCost = (end - start)/1000;
-                                            if (timeCost <= 30) {
-                                                String speed = String.valueOf(timeCost);
-                                            } else {
+                                            if (timeCost > 30) {
                                                 if (AppConfig2.lastDownloadFailed) {
                                                     Toast.makeText(context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
-                                                }
-                                                if (AppConfig2.usePrimaryUrls && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-                                                    String serverName = AppConfig2.serverHost;
-                                                } else {
-                                                    String serverName = AppConfig2.serverHost;
                                                 }
                                                 if (AppConfig2.usePrimaryUrls == true) {
                                                     activeUrls = backupUrls;
@@ -626,12 +600,6 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         downloading3 = false;
                                         progress3 = 0;
 
-                                        if (AppConfig2.usePrimaryUrls && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-                                            String serverName = AppConfig2.serverHost;
-                                        } else {
-                                            String serverName = AppConfig2.serverHost;
-                                        }
-
                                         if (AppConfig2.usePrimaryUrls == true) {
                                             activeUrls = backupUrls;
                                         } else {
@@ -651,16 +619,9 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         if (progress.currentSize == progress.totalSize) {
                                             long end =System.currentTimeMillis();
                                             long timeCost = (end - start)/1000;
-                                            if (timeCost <= 30) {
-                                                String speed = String.valueOf(timeCost);
-                                            } else {
+                                            if (timeCost > 30) {
                                                 if (AppConfig2.lastDownloadFailed) {
                                                     Toast.makeText(context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
-                                                }
-                                                if (AppConfig2.usePrimaryUrls && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-                                                    String serverName = AppConfig2.serverHost;
-                                                } else {
-                                                    String serverName = AppConfig2.serverHost;
                                                 }
                                                 if (AppConfig2.usePrimaryUrls == true) {
                                                     activeUrls = backupUrls;
@@ -743,12 +704,6 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         downloading4 = false;
                                         progress4 = 0;
 
-                                        if (AppConfig2.usePrimaryUrls && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-                                            String serverName = AppConfig2.serverHost;
-                                        } else {
-                                            String serverName = AppConfig2.serverHost;
-                                        }
-
                                         if (AppConfig2.usePrimaryUrls == true) {
                                             activeUrls = backupUrls;
                                         } else {
@@ -768,16 +723,9 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         if (progress.currentSize == progress.totalSize) {
                                             long end =System.currentTimeMillis();
                                             long timeCost = (end - start)/1000;
-                                            if (timeCost <= 30) {
-                                                String speed = String.valueOf(timeCost);
-                                            } else {
+                                            if (timeCost > 30) {
                                                 if (AppConfig2.lastDownloadFailed) {
                                                     Toast.makeText(context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
-                                                }
-                                                if (AppConfig2.usePrimaryUrls && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-                                                    String serverName = AppConfig2.serverHost;
-                                                } else {
-                                                    String serverName = AppConfig2.serverHost;
                                                 }
                                                 if (AppConfig2.usePrimaryUrls == true) {
                                                     activeUrls = backupUrls;
@@ -860,12 +808,6 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         downloading5 = false;
                                         progress5 = 0;
 
-                                        if (AppConfig2.usePrimaryUrls && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-                                            String serverName = AppConfig2.serverHost;
-                                        } else {
-                                            String serverName = AppConfig2.serverHost;
-                                        }
-
                                         if (AppConfig2.usePrimaryUrls == true) {
                                             activeUrls = backupUrls;
                                         } else {
@@ -885,16 +827,9 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         if (progress.currentSize == progress.totalSize) {
                                             long end =System.currentTimeMillis();
                                             long timeCost = (end - start)/1000;
-                                            if (timeCost <= 30) {
-                                                String speed = String.valueOf(timeCost);
-                                            } else {
+                                            if (timeCost > 30) {
                                                 if (AppConfig2.lastDownloadFailed) {
                                                     Toast.makeText(context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
-                                                }
-                                                if (AppConfig2.usePrimaryUrls && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-                                                    String serverName = AppConfig2.serverHost;
-                                                } else {
-                                                    String serverName = AppConfig2.serverHost;
                                                 }
                                                 if (AppConfig2.usePrimaryUrls == true) {
                                                     activeUrls = backupUrls;
@@ -977,12 +912,6 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         downloading6 = false;
                                         progress6 = 0;
 
-                                        if (AppConfig2.usePrimaryUrls && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-                                            String serverName = AppConfig2.serverHost;
-                                        } else {
-                                            String serverName = AppConfig2.serverHost;
-                                        }
-
                                         if (AppConfig2.usePrimaryUrls == true) {
                                             activeUrls = backupUrls;
                                         } else {
@@ -1002,16 +931,9 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         if (progress.currentSize == progress.totalSize) {
                                             long end =System.currentTimeMillis();
                                             long timeCost = (end - start)/1000;
-                                            if (timeCost <= 30) {
-                                                String speed = String.valueOf(timeCost);
-                                            } else {
+                                            if (timeCost > 30) {
                                                 if (AppConfig2.lastDownloadFailed) {
                                                     Toast.makeText(context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
-                                                }
-                                                if (AppConfig2.usePrimaryUrls && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-                                                    String serverName = AppConfig2.serverHost;
-                                                } else {
-                                                    String serverName = AppConfig2.serverHost;
                                                 }
                                                 if (AppConfig2.usePrimaryUrls == true) {
                                                     activeUrls = backupUrls;
@@ -1094,12 +1016,6 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         downloading7 = false;
                                         progress7 = 0;
 
-                                        if (AppConfig2.usePrimaryUrls && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-                                            String serverName = AppConfig2.serverHost;
-                                        } else {
-                                            String serverName = AppConfig2.serverHost;
-                                        }
-
                                         if (AppConfig2.usePrimaryUrls == true) {
                                             activeUrls = backupUrls;
                                         } else {
@@ -1119,16 +1035,9 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         if (progress.currentSize == progress.totalSize) {
                                             long end =System.currentTimeMillis();
                                             long timeCost = (end - start)/1000;
-                                            if (timeCost <= 30) {
-                                                String speed = String.valueOf(timeCost);
-                                            } else {
+                                            if (timeCost > 30) {
                                                 if (AppConfig2.lastDownloadFailed) {
                                                     Toast.makeText(context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
-                                                }
-                                                if (AppConfig2.usePrimaryUrls && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-                                                    String serverName = AppConfig2.serverHost;
-                                                } else {
-                                                    String serverName = AppConfig2.serverHost;
                                                 }
                                                 if (AppConfig2.usePrimaryUrls == true) {
                                                     activeUrls = backupUrls;
@@ -1211,12 +1120,6 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         downloading8 = false;
                                         progress8 = 0;
 
-                                        if (AppConfig2.usePrimaryUrls && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-                                            String serverName = AppConfig2.serverHost;
-                                        } else {
-                                            String serverName = AppConfig2.serverHost;
-                                        }
-
                                         if (AppConfig2.usePrimaryUrls == true) {
                                             activeUrls = backupUrls;
                                         } else {
@@ -1236,16 +1139,9 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         if (progress.currentSize == progress.totalSize) {
                                             long end =System.currentTimeMillis();
                                             long timeCost = (end - start)/1000;
-                                            if (timeCost <= 30) {
-                                                String speed = String.valueOf(timeCost);
-                                            } else {
+                                            if (timeCost > 30) {
                                                 if (AppConfig2.lastDownloadFailed) {
                                                     Toast.makeText(context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
-                                                }
-                                                if (AppConfig2.usePrimaryUrls && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-                                                    String serverName = AppConfig2.serverHost;
-                                                } else {
-                                                    String serverName = AppConfig2.serverHost;
                                                 }
                                                 if (AppConfig2.usePrimaryUrls == true) {
                                                     activeUrls = backupUrls;
@@ -1328,12 +1224,6 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         downloading9 = false;
                                         progress9 = 0;
 
-                                        if (AppConfig2.usePrimaryUrls && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-                                            String serverName = AppConfig2.serverHost;
-                                        } else {
-                                            String serverName = AppConfig2.serverHost;
-                                        }
-
                                         if (AppConfig2.usePrimaryUrls == true) {
                                             activeUrls = backupUrls;
                                         } else {
@@ -1353,16 +1243,9 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         if (progress.currentSize == progress.totalSize) {
                                             long end =System.currentTimeMillis();
                                             long timeCost = (end - start)/1000;
-                                            if (timeCost <= 30) {
-                                                String speed = String.valueOf(timeCost);
-                                            } else {
+                                            if (timeCost > 30) {
                                                 if (AppConfig2.lastDownloadFailed) {
                                                     Toast.makeText(context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
-                                                }
-                                                if (AppConfig2.usePrimaryUrls && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-                                                    String serverName = AppConfig2.serverHost;
-                                                } else {
-                                                    String serverName = AppConfig2.serverHost;
                                                 }
                                                 if (AppConfig2.usePrimaryUrls == true) {
                                                     activeUrls = backupUrls;
@@ -1445,12 +1328,6 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         downloading10 = false;
                                         progress10 = 0;
 
-                                        if (AppConfig2.usePrimaryUrls && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-                                            String serverName = AppConfig2.serverHost;
-                                        } else {
-                                            String serverName = AppConfig2.serverHost;
-                                        }
-
                                         if (AppConfig2.usePrimaryUrls == true) {
                                             activeUrls = backupUrls;
                                         } else {
@@ -1470,16 +1347,9 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         if (progress.currentSize == progress.totalSize) {
                                             long end =System.currentTimeMillis();
                                             long timeCost = (end - start)/1000;
-                                            if (timeCost <= 30) {
-                                                String speed = String.valueOf(timeCost);
-                                            } else {
+                                            if (timeCost > 30) {
                                                 if (AppConfig2.lastDownloadFailed) {
                                                     Toast.makeText(context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
-                                                }
-                                                if (AppConfig2.usePrimaryUrls && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-                                                    String serverName = AppConfig2.serverHost;
-                                                } else {
-                                                    String serverName = AppConfig2.serverHost;
                                                 }
                                                 if (AppConfig2.usePrimaryUrls == true) {
                                                     activeUrls = backupUrls;
@@ -1562,12 +1432,6 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         downloading11 = false;
                                         progress11 = 0;
 
-                                        if (AppConfig2.usePrimaryUrls && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-                                            String serverName = AppConfig2.serverHost;
-                                        } else {
-                                            String serverName = AppConfig2.serverHost;
-                                        }
-
                                         if (AppConfig2.usePrimaryUrls == true) {
                                             activeUrls = backupUrls;
                                         } else {
@@ -1587,16 +1451,9 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         if (progress.currentSize == progress.totalSize) {
                                             long end =System.currentTimeMillis();
                                             long timeCost = (end - start)/1000;
-                                            if (timeCost <= 30) {
-                                                String speed = String.valueOf(timeCost);
-                                            } else {
+                                            if (timeCost > 30) {
                                                 if (AppConfig2.lastDownloadFailed) {
                                                     Toast.makeText(context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
-                                                }
-                                                if (AppConfig2.usePrimaryUrls && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-                                                    String serverName = AppConfig2.serverHost;
-                                                } else {
-                                                    String serverName = AppConfig2.serverHost;
                                                 }
                                                 if (AppConfig2.usePrimaryUrls == true) {
                                                     activeUrls = backupUrls;
