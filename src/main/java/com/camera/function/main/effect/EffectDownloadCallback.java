@@ -1,6 +1,5 @@
 package com.camera.function.main.effect;
 
-import android.content.Context;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Toast;
@@ -70,14 +69,6 @@ final class EffectDownloadCallback extends FileCallback {
         }
         this.panel.adapter.downloading16 = false;
         this.panel.adapter.progress16 = 0;
-        if (AppConfig2.usePrimaryUrls
-                && this.panel.adapter.activeUrls[this.panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-            Context context = this.panel.adapter.context;
-            String serverTag = AppConfig2.serverHost;
-        } else {
-            Context context = this.panel.adapter.context;
-            String serverTag = AppConfig2.serverHost;
-        }
         // Switch to the other url list for the next attempt
         if (AppConfig2.usePrimaryUrls) {
             this.panel.adapter.activeUrls = this.panel.adapter.backupUrls;
@@ -104,26 +95,13 @@ final class EffectDownloadCallback extends FileCallback {
             // early return.
             long elapsed = (System.currentTimeMillis() - this.startTime) / 1000L;
             if (elapsed <= 30L) {
-                Context context = this.panel.adapter.context;
-                String.valueOf(elapsed);
                 return;
             }
 
             // A download that took over 30 s counts as slow: show the toast if allowed, then swap
             // URL lists as on failure.
-            Context context = this.panel.adapter.context;
-
             if (AppConfig2.lastDownloadFailed) {
                 Toast.makeText(this.panel.adapter.context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
-            }
-
-            if (AppConfig2.usePrimaryUrls
-                    && this.panel.adapter.activeUrls[this.panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-                Context ctx = this.panel.adapter.context;
-                String serverTag = AppConfig2.serverHost;
-            } else {
-                Context ctx = this.panel.adapter.context;
-                String serverTag = AppConfig2.serverHost;
             }
 
             // Switch to the other url list for the next attempt
