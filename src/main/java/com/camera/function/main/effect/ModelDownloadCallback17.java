@@ -1,6 +1,5 @@
 package com.camera.function.main.effect;
 
-import android.content.Context;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Toast;
@@ -65,13 +64,6 @@ final class ModelDownloadCallback17 extends FileCallback {
         }
         panel.adapter.downloading23 = false;
         panel.adapter.progress23 = 0;
-        if (AppConfig2.usePrimaryUrls && panel.adapter.activeUrls[panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-            Context context = panel.adapter.context;
-            String tag = AppConfig2.serverHost;
-        } else {
-            Context context = panel.adapter.context;
-            String tag = AppConfig2.serverHost;
-        }
         // activeUrls is reset to backupUrls or primaryUrls from usePrimaryUrls alone.
         if (AppConfig2.usePrimaryUrls) {
             panel.adapter.activeUrls = panel.adapter.backupUrls;
@@ -90,25 +82,14 @@ final class ModelDownloadCallback17 extends FileCallback {
         panel.adapter.progress23 = Math.round((progress.currentSize * 1.0f / progress.totalSize * 1.0f) * 100);
         panel.holder.progressText.setText(String.valueOf(panel.adapter.progress23) + "%");
         if ((progress.currentSize == progress.totalSize)) {
-            // Integer division truncates, so 30,999 ms becomes 30 and stays in the quick branch.
+            // Integer division truncates, so 30,999 ms becomes 30 and is still counted as quick.
             long useTime = (System.currentTimeMillis() - startTime) / 1000;
-            if (useTime <= 30) {
-                Context context = panel.adapter.context;
-                String.valueOf(useTime);
-            } else {
+            if (useTime > 30) {
                 // a download that took longer than 30 seconds counts as a busy server
-                Context context = panel.adapter.context;
                 // The toast shows only while lastDownloadFailed is true. onSuccess clears it on success,
                 // and onError and this branch set it.
                 if (AppConfig2.lastDownloadFailed) {
                     Toast.makeText(panel.adapter.context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
-                }
-                if (AppConfig2.usePrimaryUrls && panel.adapter.activeUrls[panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-                    Context appContext = panel.adapter.context;
-                    String tag = AppConfig2.serverHost;
-                } else {
-                    Context appContext = panel.adapter.context;
-                    String tag = AppConfig2.serverHost;
                 }
                 if (AppConfig2.usePrimaryUrls) {
                     panel.adapter.activeUrls = panel.adapter.backupUrls;

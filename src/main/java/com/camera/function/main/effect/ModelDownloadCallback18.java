@@ -1,6 +1,5 @@
 package com.camera.function.main.effect;
 
-import android.content.Context;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Toast;
@@ -64,13 +63,6 @@ final class ModelDownloadCallback18 extends FileCallback {
         }
         panel.adapter.downloading24 = false;
         panel.adapter.progress24 = 0;
-        if (AppConfig2.usePrimaryUrls && panel.adapter.activeUrls[panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-            Context context = panel.adapter.context;
-            String tag = AppConfig2.serverHost;
-        } else {
-            Context context = panel.adapter.context;
-            String tag = AppConfig2.serverHost;
-        }
         // The choice between backupUrls and primaryUrls depends only on usePrimaryUrls.
         if (AppConfig2.usePrimaryUrls) {
             panel.adapter.activeUrls = panel.adapter.backupUrls;
@@ -91,23 +83,12 @@ final class ModelDownloadCallback18 extends FileCallback {
         if ((progress.currentSize == progress.totalSize)) {
             // Seconds are truncated: 30,999 ms gives 30, which is not above the limit.
             long useTime = (System.currentTimeMillis() - startTime) / 1000;
-            if (useTime <= 30) {
-                Context context = panel.adapter.context;
-                String.valueOf(useTime);
-            } else {
+            if (useTime > 30) {
                 // a download that took longer than 30 seconds counts as a busy server
-                Context context = panel.adapter.context;
                 // lastDownloadFailed gates the toast. onSuccess sets it false on success, and onError and
                 // this branch set it true.
                 if (AppConfig2.lastDownloadFailed) {
                     Toast.makeText(panel.adapter.context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
-                }
-                if (AppConfig2.usePrimaryUrls && panel.adapter.activeUrls[panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-                    Context appContext = panel.adapter.context;
-                    String tag = AppConfig2.serverHost;
-                } else {
-                    Context appContext = panel.adapter.context;
-                    String tag = AppConfig2.serverHost;
                 }
                 if (AppConfig2.usePrimaryUrls) {
                     panel.adapter.activeUrls = panel.adapter.backupUrls;

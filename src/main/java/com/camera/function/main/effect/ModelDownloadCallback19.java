@@ -1,6 +1,5 @@
 package com.camera.function.main.effect;
 
-import android.content.Context;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Toast;
@@ -64,13 +63,6 @@ final class ModelDownloadCallback19 extends FileCallback {
         }
         panel.adapter.downloading25 = false;
         panel.adapter.progress25 = 0;
-        if (AppConfig2.usePrimaryUrls && panel.adapter.activeUrls[panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-            Context context = panel.adapter.context;
-            String tag = AppConfig2.serverHost;
-        } else {
-            Context context = panel.adapter.context;
-            String tag = AppConfig2.serverHost;
-        }
         // activeUrls is reselected from usePrimaryUrls, not from which URL failed.
         if (AppConfig2.usePrimaryUrls) {
             panel.adapter.activeUrls = panel.adapter.backupUrls;
@@ -91,23 +83,12 @@ final class ModelDownloadCallback19 extends FileCallback {
         if ((progress.currentSize == progress.totalSize)) {
             // Truncating division means 30,999 ms counts as 30 seconds and is treated as quick.
             long useTime = (System.currentTimeMillis() - startTime) / 1000;
-            if (useTime <= 30) {
-                Context context = panel.adapter.context;
-                String.valueOf(useTime);
-            } else {
+            if (useTime > 30) {
                 // a download that took longer than 30 seconds counts as a busy server
-                Context context = panel.adapter.context;
                 // The toast depends on lastDownloadFailed. onSuccess clears it on success, and onError and
                 // this branch set it.
                 if (AppConfig2.lastDownloadFailed) {
                     Toast.makeText(panel.adapter.context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
-                }
-                if (AppConfig2.usePrimaryUrls && panel.adapter.activeUrls[panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-                    Context appContext = panel.adapter.context;
-                    String tag = AppConfig2.serverHost;
-                } else {
-                    Context appContext = panel.adapter.context;
-                    String tag = AppConfig2.serverHost;
                 }
                 if (AppConfig2.usePrimaryUrls) {
                     panel.adapter.activeUrls = panel.adapter.backupUrls;
