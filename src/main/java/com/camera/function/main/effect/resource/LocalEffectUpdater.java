@@ -5,7 +5,6 @@ import android.content.res.AssetManager;
 
 import com.camera.function.main.effect.common.io.IoUtils;
 import com.camera.function.main.effect.core.io.zip.ZipExtractor;
-import com.camera.function.main.effect.sound.ShutterSoundPlayer;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -24,7 +23,6 @@ import java.util.Map;
  * sub-folder with its own params.txt, glsl or images.
  */
 public final class LocalEffectUpdater {
-    private static final ShutterSoundPlayer placeholder = new ShutterSoundPlayer();
 
     public static void extractAssets(Context context) {
         String localDir = CacheDirectory.getLocalEffectDir();
