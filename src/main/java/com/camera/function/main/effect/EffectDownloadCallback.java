@@ -1,7 +1,7 @@
 package com.camera.function.main.effect;
 
-import android.content.Context;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.Toast;
 
 import com.camera.function.main.effect.resource.LocalEffectUpdater;
@@ -20,8 +20,8 @@ final class EffectDownloadCallback extends FileCallback {
     final ModelDownloadPanel panel;
     final long startTime;
 
-    EffectDownloadCallback(ModelDownloadPanel panel, String key, String url, long startTime) {
-        super(key, url);
+    EffectDownloadCallback(ModelDownloadPanel panel, String destFileDir, String destFileName, long startTime) {
+        super(destFileDir, destFileName);
         this.panel = panel;
         this.startTime = startTime;
     }
@@ -32,7 +32,7 @@ final class EffectDownloadCallback extends FileCallback {
         // the downloading flag stays set.
         if (response.isSuccessful()) {
             this.panel.holder.progressBar.stop();
-            this.panel.holder.progressText.setVisibility(8);
+            this.panel.holder.progressText.setVisibility(View.GONE);
 
             // The zip must be extracted before the downloaded file is deleted below.
             LocalEffectUpdater.extractZip(response.body().getAbsolutePath());
@@ -56,8 +56,8 @@ final class EffectDownloadCallback extends FileCallback {
     public final void onError(Response<File> response) {
         super.onError(response);
         this.panel.holder.progressBar.stop();
-        this.panel.holder.downloadIcon.setVisibility(0);
-        this.panel.holder.progressText.setVisibility(8);
+        this.panel.holder.downloadIcon.setVisibility(View.VISIBLE);
+        this.panel.holder.progressText.setVisibility(View.GONE);
 
         // Clear preference
         PreferenceManager.getDefaultSharedPreferences(this.panel.adapter.context)
@@ -69,14 +69,6 @@ final class EffectDownloadCallback extends FileCallback {
         }
         this.panel.adapter.downloading16 = false;
         this.panel.adapter.progress16 = 0;
-        if (AppConfig2.usePrimaryUrls
-                && this.panel.adapter.activeUrls[this.panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-            Context context = this.panel.adapter.context;
-            String serverTag = AppConfig2.serverHost;
-        } else {
-            Context context = this.panel.adapter.context;
-            String serverTag = AppConfig2.serverHost;
-        }
         // Switch to the other url list for the next attempt
         if (AppConfig2.usePrimaryUrls) {
             this.panel.adapter.activeUrls = this.panel.adapter.backupUrls;
@@ -89,11 +81,11 @@ final class EffectDownloadCallback extends FileCallback {
     @Override
     public final void downloadProgress(Progress progress) {
         super.downloadProgress(progress);
-        this.panel.holder.progressText.setVisibility(0);
+        this.panel.holder.progressText.setVisibility(View.VISIBLE);
 
         // For example, 512 of 2048 bytes gives 25. With totalSize 0, the float division yields NaN
         // (which rounds to 0) or infinity (which rounds to Integer.MAX_VALUE).
-        int percent = Math.round(1.0F * (float) progress.currentSize / (float) progress.totalSize
+        int percent = Math.round(1.0F * progress.currentSize / progress.totalSize
                 * 1.0F * 100.0F);
         this.panel.adapter.progress16 = percent;
         this.panel.holder.progressText.setText(String.valueOf(percent) + "%");
@@ -103,26 +95,13 @@ final class EffectDownloadCallback extends FileCallback {
             // early return.
             long elapsed = (System.currentTimeMillis() - this.startTime) / 1000L;
             if (elapsed <= 30L) {
-                Context context = this.panel.adapter.context;
-                String.valueOf(elapsed);
                 return;
             }
 
             // A download that took over 30 s counts as slow: show the toast if allowed, then swap
             // URL lists as on failure.
-            Context context = this.panel.adapter.context;
-
             if (AppConfig2.lastDownloadFailed) {
                 Toast.makeText(this.panel.adapter.context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
-            }
-
-            if (AppConfig2.usePrimaryUrls
-                    && this.panel.adapter.activeUrls[this.panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-                Context ctx = this.panel.adapter.context;
-                String serverTag = AppConfig2.serverHost;
-            } else {
-                Context ctx = this.panel.adapter.context;
-                String serverTag = AppConfig2.serverHost;
             }
 
             // Switch to the other url list for the next attempt

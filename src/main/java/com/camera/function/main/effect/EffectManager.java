@@ -45,7 +45,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
             R.drawable.glasses_sticker_11
     };
 
-    String[] urlsA = new String[] {
+    String[] primaryUrls = new String[] {
             "Exc3HNWXe3n91gtHZYKZk6juUs/amsXUscT7SXNU3hBm8C9/ZkCU2vb62UHrSmnJ",
             "Exc3HNWXe3n91gtHZYKZk6juUs/amsXUscT7SXNU3hBm8C9/ZkCU2lq5J9LZJEsC",
             "Exc3HNWXe3n91gtHZYKZk6juUs/amsXUscT7SXNU3hBm8C9/ZkCU2nSrsuO8pbl6",
@@ -59,7 +59,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
             "Exc3HNWXe3n91gtHZYKZk6juUs/amsXUscT7SXNU3hBm8C9/ZkCU2rth1KjjTWhBLRnEs0ruk0k="
     };
 
-    String[] urlsB = new String[] {
+    String[] backupUrls = new String[] {
             "g4nvYhFcqIhm8fRYcIYKUa/Y3LnXjCPNgVn2VA/19XH+Zy7gPph50U1o82LIC34G",
             "g4nvYhFcqIhm8fRYcIYKUa/Y3LnXjCPNgVn2VA/19XH+Zy7gPph50VU8EsMZw1Xo",
             "g4nvYhFcqIhm8fRYcIYKUa/Y3LnXjCPNgVn2VA/19XH+Zy7gPph50RLIxS/XirOV",
@@ -80,9 +80,9 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
         this.context = context;
         effectDir = new File(CacheDirectory.getOnlineEffectDir());
         if (AppConfig2.usePrimaryUrls) {
-            activeUrls = urlsA;
+            activeUrls = primaryUrls;
         } else {
-            activeUrls = urlsB;
+            activeUrls = backupUrls;
         }
     }
 
@@ -121,8 +121,8 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
         }
         switch (position) {
             case 0: {
-                SharedPreferences sp_1 = PreferenceManager.getDefaultSharedPreferences(context);
-                String efPath = sp_1.getString("50109_1", null);
+                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+                String efPath = prefs.getString("50109_1", null);
                 if (efPath != null) {
                     holder.progressBar.stop();
                     holder.downloadIcon.setVisibility(View.GONE);
@@ -139,8 +139,8 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
             }
             break;
             case 1: {
-                SharedPreferences sp_1 = PreferenceManager.getDefaultSharedPreferences(context);
-                String efPath = sp_1.getString("50109_2", null);
+                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+                String efPath = prefs.getString("50109_2", null);
                 if (efPath != null) {
                     holder.progressBar.stop();
                     holder.downloadIcon.setVisibility(View.GONE);
@@ -157,8 +157,8 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
             }
             break;
             case 2: {
-                SharedPreferences sp_1 = PreferenceManager.getDefaultSharedPreferences(context);
-                String efPath = sp_1.getString("50109_3", null);
+                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+                String efPath = prefs.getString("50109_3", null);
                 if (efPath != null) {
                     holder.progressBar.stop();
                     holder.downloadIcon.setVisibility(View.GONE);
@@ -175,8 +175,8 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
             }
             break;
             case 3: {
-                SharedPreferences sp_1 = PreferenceManager.getDefaultSharedPreferences(context);
-                String efPath = sp_1.getString("50109_4", null);
+                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+                String efPath = prefs.getString("50109_4", null);
                 if (efPath != null) {
                     holder.progressBar.stop();
                     holder.downloadIcon.setVisibility(View.GONE);
@@ -193,8 +193,8 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
             }
             break;
             case 4: {
-                SharedPreferences sp_1 = PreferenceManager.getDefaultSharedPreferences(context);
-                String efPath = sp_1.getString("50109_5", null);
+                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+                String efPath = prefs.getString("50109_5", null);
                 if (efPath != null) {
                     holder.progressBar.stop();
                     holder.downloadIcon.setVisibility(View.GONE);
@@ -211,8 +211,8 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
             }
             break;
             case 5: {
-                SharedPreferences sp_1 = PreferenceManager.getDefaultSharedPreferences(context);
-                String efPath = sp_1.getString("50109_6", null);
+                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+                String efPath = prefs.getString("50109_6", null);
                 if (efPath != null) {
                     holder.progressBar.stop();
                     holder.downloadIcon.setVisibility(View.GONE);
@@ -229,8 +229,8 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
             }
             break;
             case 6: {
-                SharedPreferences sp_1 = PreferenceManager.getDefaultSharedPreferences(context);
-                String efPath = sp_1.getString("50109_7", null);
+                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+                String efPath = prefs.getString("50109_7", null);
                 if (efPath != null) {
                     holder.progressBar.stop();
                     holder.downloadIcon.setVisibility(View.GONE);
@@ -247,8 +247,8 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
             }
             break;
             case 7: {
-                SharedPreferences sp_1 = PreferenceManager.getDefaultSharedPreferences(context);
-                String efPath = sp_1.getString("50109_8", null);
+                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+                String efPath = prefs.getString("50109_8", null);
                 if (efPath != null) {
                     holder.progressBar.stop();
                     holder.downloadIcon.setVisibility(View.GONE);
@@ -265,8 +265,8 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
             }
             break;
             case 8: {
-                SharedPreferences sp_1 = PreferenceManager.getDefaultSharedPreferences(context);
-                String efPath = sp_1.getString("50109_9", null);
+                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+                String efPath = prefs.getString("50109_9", null);
                 if (efPath != null) {
                     holder.progressBar.stop();
                     holder.downloadIcon.setVisibility(View.GONE);
@@ -283,8 +283,8 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
             }
             break;
             case 9: {
-                SharedPreferences sp_1 = PreferenceManager.getDefaultSharedPreferences(context);
-                String efPath = sp_1.getString("50109_10", null);
+                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+                String efPath = prefs.getString("50109_10", null);
                 if (efPath != null) {
                     holder.progressBar.stop();
                     holder.downloadIcon.setVisibility(View.GONE);
@@ -301,8 +301,8 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
             }
             break;
             case 10: {
-                SharedPreferences sp_1 = PreferenceManager.getDefaultSharedPreferences(context);
-                String efPath = sp_1.getString("50109_11", null);
+                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+                String efPath = prefs.getString("50109_11", null);
                 if (efPath != null) {
                     holder.progressBar.stop();
                     holder.downloadIcon.setVisibility(View.GONE);
@@ -325,8 +325,8 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
             public final void onClick(View v) {
                 switch (position) {
                     case 0: {
-                        SharedPreferences sp_1 = PreferenceManager.getDefaultSharedPreferences(context);
-                        String efPath = sp_1.getString("50109_1", null);
+                        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+                        String efPath = prefs.getString("50109_1", null);
                         File efDir = new File(effectDir + "/" + "50109_1");
                         if (efPath != null && efDir.exists()) {
                             selectedPosition = position;
@@ -387,17 +387,11 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         downloading1 = false;
                                         progress1 = 0;
 
-                                        if (AppConfig2.usePrimaryUrls && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-                                            String serverName = AppConfig2.serverHost;
-                                        } else {
-                                            String serverName = AppConfig2.serverHost;
-                                        }
-
                                         // Switch to the other server's address list
                                         if (AppConfig2.usePrimaryUrls == true) {
-                                            activeUrls = urlsB;
+                                            activeUrls = backupUrls;
                                         } else {
-                                            activeUrls = urlsA;
+                                            activeUrls = primaryUrls;
                                         }
 
                                         AppConfig2.lastDownloadFailed = true;
@@ -415,22 +409,15 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         if (progress.currentSize == progress.totalSize) {
                                             long end =System.currentTimeMillis();
                                             long timeCost = (end - start)/1000;
-                                            if (timeCost <= 30) {
-                                                String speed = String.valueOf(timeCost);
-                                            } else {
+                                            if (timeCost > 30) {
                                                 if (AppConfig2.lastDownloadFailed) {
                                                     Toast.makeText(context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
                                                 }
-                                                if (AppConfig2.usePrimaryUrls && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-                                                    String serverName = AppConfig2.serverHost;
-                                                } else {
-                                                    String serverName = AppConfig2.serverHost;
-                                                }
                                                 // Slow download: switch to the other server's address list
                                                 if (AppConfig2.usePrimaryUrls == true) {
-                                                    activeUrls = urlsB;
+                                                    activeUrls = backupUrls;
                                                 } else {
-                                                    activeUrls = urlsA;
+                                                    activeUrls = primaryUrls;
                                                 }
 
                                                 AppConfig2.lastDownloadFailed = true;
@@ -447,8 +434,8 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                     }
                     break;
                     case 1: {
-                        SharedPreferences sp_1 = PreferenceManager.getDefaultSharedPreferences(context);
-                        String efPath = sp_1.getString("50109_2", null);
+                        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+                        String efPath = prefs.getString("50109_2", null);
                         File efDir = new File(effectDir + "/" + "50109_2");
                         if (efPath != null && efDir.exists()) {
                             selectedPosition = position;
@@ -509,16 +496,10 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         downloading2 = false;
                                         progress2 = 0;
 
-                                        if (AppConfig2.usePrimaryUrls && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-                                            String serverName = AppConfig2.serverHost;
-                                        } else {
-                                            String serverName = AppConfig2.serverHost;
-                                        }
-
                                         if (AppConfig2.usePrimaryUrls == true) {
-                                            activeUrls = urlsB;
+                                            activeUrls = backupUrls;
                                         } else {
-                                            activeUrls = urlsA;
+                                            activeUrls = primaryUrls;
                                         }
                                         AppConfig2.lastDownloadFailed = true;
                                     }
@@ -534,21 +515,14 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         if (progress.currentSize == progress.totalSize) {
                                             long end =System.currentTimeMillis();
                                             long timeCost = (end - start)/1000;
-                                            if (timeCost <= 30) {
-                                                String speed = String.valueOf(timeCost);
-                                            } else {
+                                            if (timeCost > 30) {
                                                 if (AppConfig2.lastDownloadFailed) {
                                                     Toast.makeText(context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
                                                 }
-                                                if (AppConfig2.usePrimaryUrls && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-                                                    String serverName = AppConfig2.serverHost;
-                                                } else {
-                                                    String serverName = AppConfig2.serverHost;
-                                                }
                                                 if (AppConfig2.usePrimaryUrls == true) {
-                                                    activeUrls = urlsB;
+                                                    activeUrls = backupUrls;
                                                 } else {
-                                                    activeUrls = urlsA;
+                                                    activeUrls = primaryUrls;
                                                 }
                                                 AppConfig2.lastDownloadFailed = true;
                                             }
@@ -564,8 +538,8 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                     }
                     break;
                     case 2: {
-                        SharedPreferences sp_1 = PreferenceManager.getDefaultSharedPreferences(context);
-                        String efPath = sp_1.getString("50109_3", null);
+                        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+                        String efPath = prefs.getString("50109_3", null);
                         File efDir = new File(effectDir + "/" + "50109_3");
                         if (efPath != null && efDir.exists()) {
                             selectedPosition = position;
@@ -626,16 +600,10 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         downloading3 = false;
                                         progress3 = 0;
 
-                                        if (AppConfig2.usePrimaryUrls && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-                                            String serverName = AppConfig2.serverHost;
-                                        } else {
-                                            String serverName = AppConfig2.serverHost;
-                                        }
-
                                         if (AppConfig2.usePrimaryUrls == true) {
-                                            activeUrls = urlsB;
+                                            activeUrls = backupUrls;
                                         } else {
-                                            activeUrls = urlsA;
+                                            activeUrls = primaryUrls;
                                         }
                                         AppConfig2.lastDownloadFailed = true;
                                     }
@@ -651,21 +619,14 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         if (progress.currentSize == progress.totalSize) {
                                             long end =System.currentTimeMillis();
                                             long timeCost = (end - start)/1000;
-                                            if (timeCost <= 30) {
-                                                String speed = String.valueOf(timeCost);
-                                            } else {
+                                            if (timeCost > 30) {
                                                 if (AppConfig2.lastDownloadFailed) {
                                                     Toast.makeText(context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
                                                 }
-                                                if (AppConfig2.usePrimaryUrls && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-                                                    String serverName = AppConfig2.serverHost;
-                                                } else {
-                                                    String serverName = AppConfig2.serverHost;
-                                                }
                                                 if (AppConfig2.usePrimaryUrls == true) {
-                                                    activeUrls = urlsB;
+                                                    activeUrls = backupUrls;
                                                 } else {
-                                                    activeUrls = urlsA;
+                                                    activeUrls = primaryUrls;
                                                 }
                                                 AppConfig2.lastDownloadFailed = true;
                                             }
@@ -681,8 +642,8 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                     }
                     break;
                     case 3: {
-                        SharedPreferences sp_1 = PreferenceManager.getDefaultSharedPreferences(context);
-                        String efPath = sp_1.getString("50109_4", null);
+                        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+                        String efPath = prefs.getString("50109_4", null);
                         File efDir = new File(effectDir + "/" + "50109_4");
                         if (efPath != null && efDir.exists()) {
                             selectedPosition = position;
@@ -743,16 +704,10 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         downloading4 = false;
                                         progress4 = 0;
 
-                                        if (AppConfig2.usePrimaryUrls && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-                                            String serverName = AppConfig2.serverHost;
-                                        } else {
-                                            String serverName = AppConfig2.serverHost;
-                                        }
-
                                         if (AppConfig2.usePrimaryUrls == true) {
-                                            activeUrls = urlsB;
+                                            activeUrls = backupUrls;
                                         } else {
-                                            activeUrls = urlsA;
+                                            activeUrls = primaryUrls;
                                         }
                                         AppConfig2.lastDownloadFailed = true;
                                     }
@@ -768,21 +723,14 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         if (progress.currentSize == progress.totalSize) {
                                             long end =System.currentTimeMillis();
                                             long timeCost = (end - start)/1000;
-                                            if (timeCost <= 30) {
-                                                String speed = String.valueOf(timeCost);
-                                            } else {
+                                            if (timeCost > 30) {
                                                 if (AppConfig2.lastDownloadFailed) {
                                                     Toast.makeText(context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
                                                 }
-                                                if (AppConfig2.usePrimaryUrls && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-                                                    String serverName = AppConfig2.serverHost;
-                                                } else {
-                                                    String serverName = AppConfig2.serverHost;
-                                                }
                                                 if (AppConfig2.usePrimaryUrls == true) {
-                                                    activeUrls = urlsB;
+                                                    activeUrls = backupUrls;
                                                 } else {
-                                                    activeUrls = urlsA;
+                                                    activeUrls = primaryUrls;
                                                 }
                                                 AppConfig2.lastDownloadFailed = true;
                                             }
@@ -798,8 +746,8 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                     }
                     break;
                     case 4: {
-                        SharedPreferences sp_1 = PreferenceManager.getDefaultSharedPreferences(context);
-                        String efPath = sp_1.getString("50109_5", null);
+                        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+                        String efPath = prefs.getString("50109_5", null);
                         File efDir = new File(effectDir + "/" + "50109_5");
                         if (efPath != null && efDir.exists()) {
                             selectedPosition = position;
@@ -860,16 +808,10 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         downloading5 = false;
                                         progress5 = 0;
 
-                                        if (AppConfig2.usePrimaryUrls && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-                                            String serverName = AppConfig2.serverHost;
-                                        } else {
-                                            String serverName = AppConfig2.serverHost;
-                                        }
-
                                         if (AppConfig2.usePrimaryUrls == true) {
-                                            activeUrls = urlsB;
+                                            activeUrls = backupUrls;
                                         } else {
-                                            activeUrls = urlsA;
+                                            activeUrls = primaryUrls;
                                         }
                                         AppConfig2.lastDownloadFailed = true;
                                     }
@@ -885,21 +827,14 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         if (progress.currentSize == progress.totalSize) {
                                             long end =System.currentTimeMillis();
                                             long timeCost = (end - start)/1000;
-                                            if (timeCost <= 30) {
-                                                String speed = String.valueOf(timeCost);
-                                            } else {
+                                            if (timeCost > 30) {
                                                 if (AppConfig2.lastDownloadFailed) {
                                                     Toast.makeText(context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
                                                 }
-                                                if (AppConfig2.usePrimaryUrls && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-                                                    String serverName = AppConfig2.serverHost;
-                                                } else {
-                                                    String serverName = AppConfig2.serverHost;
-                                                }
                                                 if (AppConfig2.usePrimaryUrls == true) {
-                                                    activeUrls = urlsB;
+                                                    activeUrls = backupUrls;
                                                 } else {
-                                                    activeUrls = urlsA;
+                                                    activeUrls = primaryUrls;
                                                 }
                                                 AppConfig2.lastDownloadFailed = true;
                                             }
@@ -915,8 +850,8 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                     }
                     break;
                     case 5: {
-                        SharedPreferences sp_1 = PreferenceManager.getDefaultSharedPreferences(context);
-                        String efPath = sp_1.getString("50109_6", null);
+                        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+                        String efPath = prefs.getString("50109_6", null);
                         File efDir = new File(effectDir + "/" + "50109_6");
                         if (efPath != null && efDir.exists()) {
                             selectedPosition = position;
@@ -977,16 +912,10 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         downloading6 = false;
                                         progress6 = 0;
 
-                                        if (AppConfig2.usePrimaryUrls && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-                                            String serverName = AppConfig2.serverHost;
-                                        } else {
-                                            String serverName = AppConfig2.serverHost;
-                                        }
-
                                         if (AppConfig2.usePrimaryUrls == true) {
-                                            activeUrls = urlsB;
+                                            activeUrls = backupUrls;
                                         } else {
-                                            activeUrls = urlsA;
+                                            activeUrls = primaryUrls;
                                         }
                                         AppConfig2.lastDownloadFailed = true;
                                     }
@@ -1002,21 +931,14 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         if (progress.currentSize == progress.totalSize) {
                                             long end =System.currentTimeMillis();
                                             long timeCost = (end - start)/1000;
-                                            if (timeCost <= 30) {
-                                                String speed = String.valueOf(timeCost);
-                                            } else {
+                                            if (timeCost > 30) {
                                                 if (AppConfig2.lastDownloadFailed) {
                                                     Toast.makeText(context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
                                                 }
-                                                if (AppConfig2.usePrimaryUrls && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-                                                    String serverName = AppConfig2.serverHost;
-                                                } else {
-                                                    String serverName = AppConfig2.serverHost;
-                                                }
                                                 if (AppConfig2.usePrimaryUrls == true) {
-                                                    activeUrls = urlsB;
+                                                    activeUrls = backupUrls;
                                                 } else {
-                                                    activeUrls = urlsA;
+                                                    activeUrls = primaryUrls;
                                                 }
                                                 AppConfig2.lastDownloadFailed = true;
                                             }
@@ -1032,8 +954,8 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                     }
                     break;
                     case 6: {
-                        SharedPreferences sp_1 = PreferenceManager.getDefaultSharedPreferences(context);
-                        String efPath = sp_1.getString("50109_7", null);
+                        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+                        String efPath = prefs.getString("50109_7", null);
                         File efDir = new File(effectDir + "/" + "50109_7");
                         if (efPath != null && efDir.exists()) {
                             selectedPosition = position;
@@ -1094,16 +1016,10 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         downloading7 = false;
                                         progress7 = 0;
 
-                                        if (AppConfig2.usePrimaryUrls && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-                                            String serverName = AppConfig2.serverHost;
-                                        } else {
-                                            String serverName = AppConfig2.serverHost;
-                                        }
-
                                         if (AppConfig2.usePrimaryUrls == true) {
-                                            activeUrls = urlsB;
+                                            activeUrls = backupUrls;
                                         } else {
-                                            activeUrls = urlsA;
+                                            activeUrls = primaryUrls;
                                         }
                                         AppConfig2.lastDownloadFailed = true;
                                     }
@@ -1119,21 +1035,14 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         if (progress.currentSize == progress.totalSize) {
                                             long end =System.currentTimeMillis();
                                             long timeCost = (end - start)/1000;
-                                            if (timeCost <= 30) {
-                                                String speed = String.valueOf(timeCost);
-                                            } else {
+                                            if (timeCost > 30) {
                                                 if (AppConfig2.lastDownloadFailed) {
                                                     Toast.makeText(context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
                                                 }
-                                                if (AppConfig2.usePrimaryUrls && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-                                                    String serverName = AppConfig2.serverHost;
-                                                } else {
-                                                    String serverName = AppConfig2.serverHost;
-                                                }
                                                 if (AppConfig2.usePrimaryUrls == true) {
-                                                    activeUrls = urlsB;
+                                                    activeUrls = backupUrls;
                                                 } else {
-                                                    activeUrls = urlsA;
+                                                    activeUrls = primaryUrls;
                                                 }
                                                 AppConfig2.lastDownloadFailed = true;
                                             }
@@ -1149,8 +1058,8 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                     }
                     break;
                     case 7: {
-                        SharedPreferences sp_1 = PreferenceManager.getDefaultSharedPreferences(context);
-                        String efPath = sp_1.getString("50109_8", null);
+                        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+                        String efPath = prefs.getString("50109_8", null);
                         File efDir = new File(effectDir + "/" + "50109_8");
                         if (efPath != null && efDir.exists()) {
                             selectedPosition = position;
@@ -1211,16 +1120,10 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         downloading8 = false;
                                         progress8 = 0;
 
-                                        if (AppConfig2.usePrimaryUrls && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-                                            String serverName = AppConfig2.serverHost;
-                                        } else {
-                                            String serverName = AppConfig2.serverHost;
-                                        }
-
                                         if (AppConfig2.usePrimaryUrls == true) {
-                                            activeUrls = urlsB;
+                                            activeUrls = backupUrls;
                                         } else {
-                                            activeUrls = urlsA;
+                                            activeUrls = primaryUrls;
                                         }
                                         AppConfig2.lastDownloadFailed = true;
                                     }
@@ -1236,21 +1139,14 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         if (progress.currentSize == progress.totalSize) {
                                             long end =System.currentTimeMillis();
                                             long timeCost = (end - start)/1000;
-                                            if (timeCost <= 30) {
-                                                String speed = String.valueOf(timeCost);
-                                            } else {
+                                            if (timeCost > 30) {
                                                 if (AppConfig2.lastDownloadFailed) {
                                                     Toast.makeText(context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
                                                 }
-                                                if (AppConfig2.usePrimaryUrls && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-                                                    String serverName = AppConfig2.serverHost;
-                                                } else {
-                                                    String serverName = AppConfig2.serverHost;
-                                                }
                                                 if (AppConfig2.usePrimaryUrls == true) {
-                                                    activeUrls = urlsB;
+                                                    activeUrls = backupUrls;
                                                 } else {
-                                                    activeUrls = urlsA;
+                                                    activeUrls = primaryUrls;
                                                 }
                                                 AppConfig2.lastDownloadFailed = true;
                                             }
@@ -1266,8 +1162,8 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                     }
                     break;
                     case 8: {
-                        SharedPreferences sp_1 = PreferenceManager.getDefaultSharedPreferences(context);
-                        String efPath = sp_1.getString("50109_9", null);
+                        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+                        String efPath = prefs.getString("50109_9", null);
                         File efDir = new File(effectDir + "/" + "50109_9");
                         if (efPath != null && efDir.exists()) {
                             selectedPosition = position;
@@ -1328,16 +1224,10 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         downloading9 = false;
                                         progress9 = 0;
 
-                                        if (AppConfig2.usePrimaryUrls && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-                                            String serverName = AppConfig2.serverHost;
-                                        } else {
-                                            String serverName = AppConfig2.serverHost;
-                                        }
-
                                         if (AppConfig2.usePrimaryUrls == true) {
-                                            activeUrls = urlsB;
+                                            activeUrls = backupUrls;
                                         } else {
-                                            activeUrls = urlsA;
+                                            activeUrls = primaryUrls;
                                         }
                                         AppConfig2.lastDownloadFailed = true;
                                     }
@@ -1353,21 +1243,14 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         if (progress.currentSize == progress.totalSize) {
                                             long end =System.currentTimeMillis();
                                             long timeCost = (end - start)/1000;
-                                            if (timeCost <= 30) {
-                                                String speed = String.valueOf(timeCost);
-                                            } else {
+                                            if (timeCost > 30) {
                                                 if (AppConfig2.lastDownloadFailed) {
                                                     Toast.makeText(context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
                                                 }
-                                                if (AppConfig2.usePrimaryUrls && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-                                                    String serverName = AppConfig2.serverHost;
-                                                } else {
-                                                    String serverName = AppConfig2.serverHost;
-                                                }
                                                 if (AppConfig2.usePrimaryUrls == true) {
-                                                    activeUrls = urlsB;
+                                                    activeUrls = backupUrls;
                                                 } else {
-                                                    activeUrls = urlsA;
+                                                    activeUrls = primaryUrls;
                                                 }
                                                 AppConfig2.lastDownloadFailed = true;
                                             }
@@ -1383,8 +1266,8 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                     }
                     break;
                     case 9: {
-                        SharedPreferences sp_1 = PreferenceManager.getDefaultSharedPreferences(context);
-                        String efPath = sp_1.getString("50109_10", null);
+                        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+                        String efPath = prefs.getString("50109_10", null);
                         File efDir = new File(effectDir + "/" + "50109_10");
                         if (efPath != null && efDir.exists()) {
                             selectedPosition = position;
@@ -1445,16 +1328,10 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         downloading10 = false;
                                         progress10 = 0;
 
-                                        if (AppConfig2.usePrimaryUrls && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-                                            String serverName = AppConfig2.serverHost;
-                                        } else {
-                                            String serverName = AppConfig2.serverHost;
-                                        }
-
                                         if (AppConfig2.usePrimaryUrls == true) {
-                                            activeUrls = urlsB;
+                                            activeUrls = backupUrls;
                                         } else {
-                                            activeUrls = urlsA;
+                                            activeUrls = primaryUrls;
                                         }
                                         AppConfig2.lastDownloadFailed = true;
                                     }
@@ -1470,21 +1347,14 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         if (progress.currentSize == progress.totalSize) {
                                             long end =System.currentTimeMillis();
                                             long timeCost = (end - start)/1000;
-                                            if (timeCost <= 30) {
-                                                String speed = String.valueOf(timeCost);
-                                            } else {
+                                            if (timeCost > 30) {
                                                 if (AppConfig2.lastDownloadFailed) {
                                                     Toast.makeText(context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
                                                 }
-                                                if (AppConfig2.usePrimaryUrls && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-                                                    String serverName = AppConfig2.serverHost;
-                                                } else {
-                                                    String serverName = AppConfig2.serverHost;
-                                                }
                                                 if (AppConfig2.usePrimaryUrls == true) {
-                                                    activeUrls = urlsB;
+                                                    activeUrls = backupUrls;
                                                 } else {
-                                                    activeUrls = urlsA;
+                                                    activeUrls = primaryUrls;
                                                 }
                                                 AppConfig2.lastDownloadFailed = true;
                                             }
@@ -1500,8 +1370,8 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                     }
                     break;
                     case 10: {
-                        SharedPreferences sp_1 = PreferenceManager.getDefaultSharedPreferences(context);
-                        String efPath = sp_1.getString("50109_11", null);
+                        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+                        String efPath = prefs.getString("50109_11", null);
                         File efDir = new File(effectDir + "/" + "50109_11");
                         if (efPath != null && efDir.exists()) {
                             selectedPosition = position;
@@ -1562,16 +1432,10 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         downloading11 = false;
                                         progress11 = 0;
 
-                                        if (AppConfig2.usePrimaryUrls && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-                                            String serverName = AppConfig2.serverHost;
-                                        } else {
-                                            String serverName = AppConfig2.serverHost;
-                                        }
-
                                         if (AppConfig2.usePrimaryUrls == true) {
-                                            activeUrls = urlsB;
+                                            activeUrls = backupUrls;
                                         } else {
-                                            activeUrls = urlsA;
+                                            activeUrls = primaryUrls;
                                         }
                                         AppConfig2.lastDownloadFailed = true;
                                     }
@@ -1587,21 +1451,14 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         if (progress.currentSize == progress.totalSize) {
                                             long end =System.currentTimeMillis();
                                             long timeCost = (end - start)/1000;
-                                            if (timeCost <= 30) {
-                                                String speed = String.valueOf(timeCost);
-                                            } else {
+                                            if (timeCost > 30) {
                                                 if (AppConfig2.lastDownloadFailed) {
                                                     Toast.makeText(context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
                                                 }
-                                                if (AppConfig2.usePrimaryUrls && activeUrls[position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-                                                    String serverName = AppConfig2.serverHost;
-                                                } else {
-                                                    String serverName = AppConfig2.serverHost;
-                                                }
                                                 if (AppConfig2.usePrimaryUrls == true) {
-                                                    activeUrls = urlsB;
+                                                    activeUrls = backupUrls;
                                                 } else {
-                                                    activeUrls = urlsA;
+                                                    activeUrls = primaryUrls;
                                                 }
                                                 AppConfig2.lastDownloadFailed = true;
                                             }

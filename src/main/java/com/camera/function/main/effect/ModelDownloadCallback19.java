@@ -1,6 +1,5 @@
 package com.camera.function.main.effect;
 
-import android.content.Context;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Toast;
@@ -26,8 +25,8 @@ final class ModelDownloadCallback19 extends FileCallback {
      * startTime is a millisecond timestamp, because the elapsed time is measured against
      * System.currentTimeMillis().
      */
-    ModelDownloadCallback19(ModelDownloadPanel panel, String tag, String url, long startTime) {
-        super(tag, url);
+    ModelDownloadCallback19(ModelDownloadPanel panel, String destFileDir, String destFileName, long startTime) {
+        super(destFileDir, destFileName);
         this.panel = panel;
         this.startTime = startTime;
     }
@@ -64,14 +63,7 @@ final class ModelDownloadCallback19 extends FileCallback {
         }
         panel.adapter.downloading25 = false;
         panel.adapter.progress25 = 0;
-        if (AppConfig2.usePrimaryUrls && panel.adapter.activeUrls[panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-            Context context = panel.adapter.context;
-            String tag = AppConfig2.serverHost;
-        } else {
-            Context context = panel.adapter.context;
-            String tag = AppConfig2.serverHost;
-        }
-        // activeUrls is reselected from useAltServer, not from which URL failed.
+        // activeUrls is reselected from usePrimaryUrls, not from which URL failed.
         if (AppConfig2.usePrimaryUrls) {
             panel.adapter.activeUrls = panel.adapter.backupUrls;
         } else {
@@ -91,23 +83,12 @@ final class ModelDownloadCallback19 extends FileCallback {
         if ((progress.currentSize == progress.totalSize)) {
             // Truncating division means 30,999 ms counts as 30 seconds and is treated as quick.
             long useTime = (System.currentTimeMillis() - startTime) / 1000;
-            if (useTime <= 30) {
-                Context context = panel.adapter.context;
-                String.valueOf(useTime);
-            } else {
+            if (useTime > 30) {
                 // a download that took longer than 30 seconds counts as a busy server
-                Context context = panel.adapter.context;
                 // The toast depends on lastDownloadFailed. onSuccess clears it on success, and onError and
                 // this branch set it.
                 if (AppConfig2.lastDownloadFailed) {
                     Toast.makeText(panel.adapter.context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
-                }
-                if (AppConfig2.usePrimaryUrls && panel.adapter.activeUrls[panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-                    Context appContext = panel.adapter.context;
-                    String tag = AppConfig2.serverHost;
-                } else {
-                    Context appContext = panel.adapter.context;
-                    String tag = AppConfig2.serverHost;
                 }
                 if (AppConfig2.usePrimaryUrls) {
                     panel.adapter.activeUrls = panel.adapter.backupUrls;
