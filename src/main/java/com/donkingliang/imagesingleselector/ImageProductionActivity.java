@@ -934,16 +934,16 @@ public class ImageProductionActivity extends AppCompatActivity {
      * Each page object is the RecyclerView itself from pages, so the identity check below is what
      * matches a view to its page.
      */
-    private final class TabPagerAdapter extends PagerAdapter implements AdvancedPagerSlidingTabStrip.a {
+    private final class TabPagerAdapter extends PagerAdapter implements AdvancedPagerSlidingTabStrip.IconTabProvider {
         @Override
-        public final Object a(int position) {
+        public final Object getPageSelectIcon(int position) {
             // Position 0 gets the photo icon and any other position gets the album icon. The
-            // variant returned by c(int) below is the other one of each pair.
+            // variant returned by getPageIcon(int) below is the other one of each pair.
             return position == 0 ? R.drawable.ic_gallery_photo_select : R.drawable.ic_gallery_album_select;
         }
 
         @Override
-        public final Object c(int position) {
+        public final Object getPageIcon(int position) {
             return position == 0 ? R.drawable.ic_gallery_photo : R.drawable.ic_gallery_album;
         }
 
@@ -984,7 +984,7 @@ public class ImageProductionActivity extends AppCompatActivity {
         }
 
         @Override
-        public final Rect c() {
+        public final Rect getPageIconBounds() {
             // Icon bounds are a 32 dp square converted to pixels for this screen, e.g. 64 px at a
             // density of 2.
             return new Rect(0, 0, (int) DensityUtils.dpToPx(ImageProductionActivity.this, 32.0f), (int) DensityUtils.dpToPx(ImageProductionActivity.this, 32.0f));

@@ -18,13 +18,13 @@ import android.widget.LinearLayout;
  */
 public class AdvancedPagerSlidingTabStrip extends LinearLayout {
 
-    /** Icons of a pager adapter: a(position) the selected icon, c(position) the normal one, c() the icon bounds. */
-    public interface a {
-        Object a(int position);
+    /** Icons of a pager adapter: the selected icon, the normal one and the icon bounds. */
+    public interface IconTabProvider {
+        Object getPageSelectIcon(int position);
 
-        Object c(int position);
+        Object getPageIcon(int position);
 
-        Rect c();
+        Rect getPageIconBounds();
     }
 
     private ViewPager pager;
@@ -48,8 +48,8 @@ public class AdvancedPagerSlidingTabStrip extends LinearLayout {
             LinearLayout tab = new LinearLayout(getContext());
             tab.setGravity(Gravity.CENTER);
             ImageView icon = new ImageView(getContext());
-            if (adapter instanceof a) {
-                Rect bounds = ((a) adapter).c();
+            if (adapter instanceof IconTabProvider) {
+                Rect bounds = ((IconTabProvider) adapter).getPageIconBounds();
                 if (bounds != null) {
                     icon.setLayoutParams(new LayoutParams(bounds.width(), bounds.height()));
                 }
@@ -74,11 +74,11 @@ public class AdvancedPagerSlidingTabStrip extends LinearLayout {
 
     private void updateIcons() {
         PagerAdapter adapter = pager.getAdapter();
-        if (!(adapter instanceof a)) {
+        if (!(adapter instanceof IconTabProvider)) {
             return;
         }
         for (int i = 0; i < getChildCount(); i++) {
-            Object icon = i == pager.getCurrentItem() ? ((a) adapter).a(i) : ((a) adapter).c(i);
+            Object icon = i == pager.getCurrentItem() ? ((IconTabProvider) adapter).getPageSelectIcon(i) : ((IconTabProvider) adapter).getPageIcon(i);
             ImageView view = (ImageView) ((LinearLayout) getChildAt(i)).getChildAt(0);
             if (icon instanceof Integer) {
                 view.setImageResource((Integer) icon);
