@@ -36,7 +36,7 @@ import android.widget.TextView;
 import com.donkingliang.imagesingleselector.adapter.FolderAdapter;
 import com.donkingliang.imagesingleselector.adapter.ImageGridAdapter;
 import com.donkingliang.imagesingleselector.db.FavoriteDbHelper;
-import com.donkingliang.imagesingleselector.loader.ImageLoader2;
+import com.donkingliang.imagesingleselector.loader.ImageFolderLoader;
 import com.donkingliang.imagesingleselector.util.DensityUtils;
 import com.donkingliang.imagesingleselector.util.SelectState;
 import com.donkingliang.imagesingleselector.entry.Image;
@@ -614,7 +614,7 @@ public class ImageProductionActivity extends AppCompatActivity {
      * index 1, and there is no name matching as in reloadImages.
      */
     private void loadImages() {
-        ImageLoader2.loadFolders(this, new ImageLoader2.OnFoldersLoadedListener() {
+        ImageFolderLoader.loadFolders(this, new ImageFolderLoader.OnFoldersLoadedListener() {
             @Override
             public final void onFoldersLoaded(ArrayList<ImageFolder> folders) {
                 // Assigned on the loader's callback thread before the UI runnable reads it.
@@ -686,7 +686,7 @@ public class ImageProductionActivity extends AppCompatActivity {
         if (this.imageList != null) {
             this.imageList.setAlpha(0.0f);
         }
-        ImageLoader2.loadFolders(this, new ImageLoader2.OnFoldersLoadedListener() {
+        ImageFolderLoader.loadFolders(this, new ImageFolderLoader.OnFoldersLoadedListener() {
             @Override
             public final void onFoldersLoaded(ArrayList<ImageFolder> folders) {
                 ImageProductionActivity.this.folders = folders;

@@ -18,7 +18,7 @@ import java.util.LinkedHashMap;
  * Reads the media store's photos and videos into folders, newest first: index 0 the favourites,
  * index 1 everything, then one folder per directory.
  */
-public class ImageLoader2 {
+public class ImageFolderLoader {
 
     public interface OnFoldersLoadedListener {
         void onFoldersLoaded(ArrayList<ImageFolder> folders);
