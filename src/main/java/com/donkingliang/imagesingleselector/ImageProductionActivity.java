@@ -319,24 +319,24 @@ public class ImageProductionActivity extends AppCompatActivity {
                             ArrayList<Image> images = ImageProductionActivity.this.imageAdapter.images;
                             int imageCount = images.size();
                             int itemIndex = 0;
-                            // Counts the items whose selectedFlag is 0. The check below compares
+                            // Counts the items whose itemType is 0. The check below compares
                             // this count against the items that remain after deletion.
-                            int flagZeroCount = 0;
+                            int headerCount = 0;
                             while (itemIndex < imageCount) {
                                 int nextCount;
-                                if (images.get(itemIndex).selectedFlag == 0) {
-                                    nextCount = flagZeroCount + 1;
+                                if (images.get(itemIndex).itemType == 0) {
+                                    nextCount = headerCount + 1;
                                 } else {
-                                    nextCount = flagZeroCount;
+                                    nextCount = headerCount;
                                 }
                                 itemIndex++;
-                                flagZeroCount = nextCount;
+                                headerCount = nextCount;
                             }
-                            // Worked example: 20 items, 3 of them with selectedFlag 0, and 5
+                            // Worked example: 20 items, 3 of them with itemType 0, and 5
                             // selected gives 20 - 5 = 15 > 3, so images remain and the grid is
                             // reloaded. With 8 items, 3 flagged 0 and 5 selected, 8 - 5 = 3 is not
                             // > 3, so the else branch broadcasts finish_activity instead.
-                            if (imageCount - selected.size() > flagZeroCount) {
+                            if (imageCount - selected.size() > headerCount) {
                                 ImageProductionActivity.this.hasImagesLeft = true;
                             } else {
                                 ImageProductionActivity.this.hasImagesLeft = false;
@@ -485,13 +485,13 @@ public class ImageProductionActivity extends AppCompatActivity {
             @Override
             public final void onItemClick(int position) {
                 // A position of -1 is ignored. Otherwise the preview is opened with the items
-                // whose selectedFlag is 1.
+                // whose itemType is 1.
                 if (ImageProductionActivity.this.imageAdapter != null && position != -1) {
                     ArrayList<Image> images = ImageProductionActivity.this.imageAdapter.images;
                     String clickedPath = images.get(position).path;
                     ArrayList<Image> previewImages = new ArrayList<>();
                     for (Image image : images) {
-                        if (image.selectedFlag == 1) {
+                        if (image.itemType == 1) {
                             previewImages.add(image);
                         }
                     }

@@ -111,7 +111,7 @@ public class ImageProductionActivityTest {
     List<String> paths(ArrayList<Image> images) {
         List<String> out = new ArrayList<>();
         for (Image image : images) {
-            out.add(image.selectedFlag == 0 ? "header" : image.path);
+            out.add(image.itemType == 0 ? "header" : image.path);
         }
         return out;
     }

@@ -22,8 +22,8 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * The gallery grid: date header rows (selectedFlag 0) spanning the row, then that day's photos and
- * videos (selectedFlag 1). A long press starts select mode; in it a tap toggles an item.
+ * The gallery grid: date header rows (itemType 0) spanning the row, then that day's photos and
+ * videos (itemType 1). A long press starts select mode; in it a tap toggles an item.
  */
 public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -59,7 +59,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     /** 0 for a header row, 1 for a photo or video. */
     public int getItemType(int position) {
-        return images.get(position).selectedFlag;
+        return images.get(position).itemType;
     }
 
     public void exitSelectMode() {
@@ -131,7 +131,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Image image = images.get(position);
-        if (image.selectedFlag == 0) {
+        if (image.itemType == 0) {
             ((TextView) holder.itemView.findViewById(R.id.tv_date)).setText(image.name);
             return;
         }
@@ -167,7 +167,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (!imageDay.equals(day)) {
                     day = imageDay;
                     Image header = new Image(null, image.dateAdded, imageDay, 0L);
-                    header.selectedFlag = 0;
+                    header.itemType = 0;
                     rows.add(header);
                 }
                 rows.add(image);

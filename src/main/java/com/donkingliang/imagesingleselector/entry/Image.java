@@ -14,7 +14,7 @@ public class Image implements Comparator<Image> {
     /** Milliseconds; 0 for photos. */
     public long duration;
     /** 0 for a date header row spanning the grid, 1 for a photo or video. */
-    public int selectedFlag = 1;
+    public int itemType = 1;
 
     public Image() {
     }
