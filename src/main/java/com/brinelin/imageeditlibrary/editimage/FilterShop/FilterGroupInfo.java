@@ -17,7 +17,7 @@ public final class FilterGroupInfo {
 
     public String localDirectory;
 
-    public boolean downloaded = false;
+    public boolean downloading = false;
 
     public boolean enabled = false;
 

@@ -54,7 +54,7 @@ public class FilterShopActivity extends Activity implements View.OnClickListener
                         filterGroupAdapter.downloadingFilters.clear();
                         Iterator<FilterGroupInfo> iterator = filterGroupAdapter.filters.iterator();
                         while (iterator.hasNext()) {
-                            iterator.next().downloaded = false;
+                            iterator.next().downloading = false;
                         }
                         filterGroupAdapter.transitionView.startAnimations();
                     }
@@ -122,7 +122,7 @@ public class FilterShopActivity extends Activity implements View.OnClickListener
                     builder.create().show();
                 }
 
-                groupInfo.downloaded = false;
+                groupInfo.downloading = false;
                 return;
             }
 
@@ -150,25 +150,25 @@ public class FilterShopActivity extends Activity implements View.OnClickListener
                                                 .setCancelable(false).setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                                                     public void onClick(DialogInterface dialog, int which) {
                                                         dialog.cancel();
-                                                        groupInfo.downloaded = true;
+                                                        groupInfo.downloading = true;
                                                         downloadFilterGroup(groupInfo);
                                                     }
                                                 })
                                                 .setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
                                                     public void onClick(DialogInterface dialog, int which) {
                                                         dialog.cancel();
-                                                        groupInfo.downloaded = false;
+                                                        groupInfo.downloading = false;
                                                     }
                                                 });
 
                                         builder.create().show();
                                     }
                                 } else {
-                                    groupInfo.downloaded = true;
+                                    groupInfo.downloading = true;
                                     downloadFilterGroup(groupInfo);
                                 }
                             } else {
-                                groupInfo.downloaded = false;
+                                groupInfo.downloading = false;
                                 if (filterGroupAdapter != null) {
                                     filterGroupAdapter.downloadEnabled = false;
                                     filterGroupAdapter.transitionView.startAnimations();
@@ -252,7 +252,7 @@ public class FilterShopActivity extends Activity implements View.OnClickListener
                     if (filterGroupAdapter != null) {
                         for (FilterGroupInfo groupInfo : filterGroupAdapter.filters) {
                             if (localDirectory.equals(groupInfo.localDirectory)) {
-                                groupInfo.downloaded = false;
+                                groupInfo.downloading = false;
                                 filterGroupAdapter.downloadingFilters.remove(groupInfo);
                             }
                         }

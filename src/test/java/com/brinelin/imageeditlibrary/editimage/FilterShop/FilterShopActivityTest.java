@@ -159,7 +159,7 @@ public class FilterShopActivityTest {
         AlertDialog dialog = (AlertDialog) awaitDialog(R.string.download_by_data);
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(adapter(activity).filters.get(0).downloaded);
+        assertFalse(adapter(activity).filters.get(0).downloading);
     }
 
     @Test
@@ -199,14 +199,14 @@ public class FilterShopActivityTest {
         downloadView(activity, 1).performClick();
         assertEquals(1, adapter(activity).downloadingFilters.size());
         awaitDialog(R.string.download_by_data);
-        adapter(activity).filters.get(1).downloaded = true;
+        adapter(activity).filters.get(1).downloading = true;
 
         setNetwork(false, false);
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(adapter(activity).downloadingFilters.isEmpty());
-        assertFalse(adapter(activity).filters.get(1).downloaded);
+        assertFalse(adapter(activity).filters.get(1).downloading);
         assertEquals(context.getString(R.string.network_unavailable), ShadowToast.getTextOfLatestToast());
     }
 }

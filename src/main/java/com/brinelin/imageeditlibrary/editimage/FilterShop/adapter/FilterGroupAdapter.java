@@ -147,7 +147,7 @@ public final class FilterGroupAdapter extends RecyclerView.Adapter<RecyclerView.
                 }
             }
             // 启动动画
-            if (filterGroupInfo.downloaded && downloadEnabled) {
+            if (filterGroupInfo.downloading && downloadEnabled) {
                 groupHolder.downloadView.startAnimations();
             } else {
                 groupHolder.downloadView.clearAnimations();
@@ -163,14 +163,14 @@ public final class FilterGroupAdapter extends RecyclerView.Adapter<RecyclerView.
                     @Override
                     public final void onClick(View v) {
                         // A click while a download is in progress starts nothing new.
-                        if (filterGroupInfo.downloaded) { // 正在下载
+                        if (filterGroupInfo.downloading) { // 正在下载
                             String message = filterGroupInfo.localDirectory + " 已经在下载了";
                         } else { // 尚未进入下载流程
                             String fullName = filterGroupInfo.filterClass + "-" + filterGroupInfo.filterGroupSubclass;
                             // Pending groups stay in downloadingFilters until markDownloaded
                             // removes them. The animation starts before the callback so the click
                             // shows at once, even with no listener.
-                            filterGroupInfo.downloaded = true;
+                            filterGroupInfo.downloading = true;
                             downloadingFilters.add(filterGroupInfo);
                             transitionView = groupHolder.downloadView;
                             groupHolder.downloadView.startAnimations();
@@ -207,7 +207,7 @@ public final class FilterGroupAdapter extends RecyclerView.Adapter<RecyclerView.
             return;
         }
         // Restores the download icon and animation for a row that is still downloading.
-        if (filterGroupInfo.downloaded && downloadEnabled) {
+        if (filterGroupInfo.downloading && downloadEnabled) {
             groupHolder.downloadView.setBitmapImage(R.drawable.ic_filter_store_download);
             groupHolder.downloadView.startAnimations();
         }
@@ -243,7 +243,7 @@ public final class FilterGroupAdapter extends RecyclerView.Adapter<RecyclerView.
                 continue;
             }
             if (localDirectory.equals(filterGroupInfo.localDirectory)) {
-                filterGroupInfo.downloaded = false;
+                filterGroupInfo.downloading = false;
                 filterGroupInfo.enabled = true;
                 // The list index doubles as the flag index, so filters and downloadedFlags must
                 // stay aligned.
