@@ -57,9 +57,9 @@ public class DownloadManager {
 
         void onFileDownloaded(String url);
 
-        void onAllDownloaded(String groupKey, String flag);
+        void onAllDownloaded(String groupName, String flag);
 
-        void onDownloadFailed(String groupKey, String flag);
+        void onDownloadFailed(String groupName, String flag);
     }
 
 

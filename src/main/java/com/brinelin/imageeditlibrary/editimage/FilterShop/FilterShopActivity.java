@@ -209,7 +209,7 @@ public class FilterShopActivity extends Activity implements View.OnClickListener
     /**
      * 滤镜下载监听
      */
-    private DownloadManager.DownloadCallback downloadListener = new DownloadManager.DownloadCallback() {
+    private DownloadManager.DownloadCallback downloadCallback = new DownloadManager.DownloadCallback() {
 
         @Override
         public final void onFileDownloaded(String url) {
@@ -217,7 +217,7 @@ public class FilterShopActivity extends Activity implements View.OnClickListener
         }
 
         @Override
-        public final void onAllDownloaded(final String res, final String localDirectory) {
+        public final void onAllDownloaded(final String groupName, final String localDirectory) {
             new StringBuilder("flag: ").append(localDirectory).append(" 全部下载完成！");
 
 
@@ -225,9 +225,9 @@ public class FilterShopActivity extends Activity implements View.OnClickListener
                 @Override
                 public void run() {
                     if (toast == null) {
-                        toast = Toast.makeText(FilterShopActivity.this, res + " finished ！", Toast.LENGTH_SHORT);
+                        toast = Toast.makeText(FilterShopActivity.this, groupName + " finished ！", Toast.LENGTH_SHORT);
                     } else {
-                        toast.setText(res + " finished !");
+                        toast.setText(groupName + " finished !");
                     }
                     toast.show();
 
@@ -244,7 +244,7 @@ public class FilterShopActivity extends Activity implements View.OnClickListener
         }
 
         @Override
-        public final void onDownloadFailed(final String res, final String localDirectory) {
+        public final void onDownloadFailed(final String groupName, final String localDirectory) {
             // the group is no longer downloading and can be tapped again
             runOnUiThread(new Runnable() {
                 @Override
@@ -336,7 +336,7 @@ public class FilterShopActivity extends Activity implements View.OnClickListener
         }
         savePath += File.separator + "filter" + "/" + localDirectory;
 
-        DownloadManager.getInstance(getApplicationContext()).downloadAll(filterGroupUrl, savePath, downloadListener, group + " - " + subClass, localDirectory);
+        DownloadManager.getInstance(getApplicationContext()).downloadAll(filterGroupUrl, savePath, downloadCallback, group + " - " + subClass, localDirectory);
     }
 
     @Override
