@@ -21,11 +21,11 @@ public final class FrameHelper {
     /**
      * The frame folder and the texture folder, set by each FrameHelper.
      */
-    public static String filesDir;
-    public static String cacheDir;
+    public static String frameDir;
+    public static String textureDir;
 
     // 文件存储目录
-    String framePath = filesDir;
+    String framePath = frameDir;
     // 图片相框的文件名前缀
     String framePrefix = "shape_frame_";
     // 相框类型
@@ -62,9 +62,9 @@ public final class FrameHelper {
     private FrameHelper(FrameView frameView) {
         Context appCtx = frameView.getContext().getApplicationContext();
 
-        filesDir =  ShapeAssets.framePath(appCtx);
-        cacheDir =  ShapeAssets.texturePath(appCtx);
-        framePath = filesDir;
+        frameDir =  ShapeAssets.framePath(appCtx);
+        textureDir =  ShapeAssets.texturePath(appCtx);
+        framePath = frameDir;
     }
 
     public FrameHelper(FrameView frameView, int imageWidth, int imageHeight) {
