@@ -139,7 +139,7 @@ public final class FrameHelper {
     }
 
     public final String getFrameFileName() {
-        // Produces prefix plus frameName plus suffix, for example "shape_frame_a_left.png" for
+        // Produces prefix plus frameName plus ".png", for example "shape_frame_a.png" for
         // frameName "a". A null frameName becomes the text "null".
         return framePrefix + frameName + ".png";
     }
