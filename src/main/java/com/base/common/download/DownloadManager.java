@@ -111,17 +111,8 @@ public class DownloadManager {
                             }
                             ResponseBody body = response.body();
                             if (body != null) {
-                                body.contentLength();
                                 // 储存下载文件的目录
                                 String savePathDir = ensureDirectory(savePath);
-                                new StringBuilder().append("onResponse: url: ")
-                                        .append(url);
-                                new StringBuilder().append(
-                                        "onResponse: getNameFromUrl(url): ")
-                                        .append(getFileName(url));
-                                new StringBuilder().append(
-                                        "onResponse: getTempNameFromUrl(url): ")
-                                        .append(getTempFileName(url));
 
                                 // The file name is the text after the last slash, e.g. a/b/c.jpg
                                 // gives c.jpg. Two URLs ending in the same name write to the same

@@ -93,8 +93,6 @@ public class FilterShopActivity extends Activity implements View.OnClickListener
             //待下载的 滤镜组大小
             float filterGroupSize = Float.parseFloat(groupSize.split("M")[0]);
 
-            new StringBuilder("待下载的滤镜组大小： ").append(filterGroupSize).append("M");
-
             if (availableBytes < filterGroupSize * 1024.0F * 1024.0F) {
                 hasEnoughFreeSpace = false;
             }
@@ -129,13 +127,7 @@ public class FilterShopActivity extends Activity implements View.OnClickListener
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    final long startTime = System.currentTimeMillis();
                     final boolean canPing = NetworkUtils.ping(System.getProperty("content.host", "203.0.113.10").split(":")[0]);
-                    final long endTime = System.currentTimeMillis();
-                    final long elapsedTime = endTime - startTime;
-
-                    new StringBuilder("网络是否真正可用").append(" 耗时: ").append(elapsedTime).append(" ms");
-
 
                     runOnUiThread(new Runnable() {
                         @Override
@@ -213,14 +205,10 @@ public class FilterShopActivity extends Activity implements View.OnClickListener
 
         @Override
         public final void onFileDownloaded(String url) {
-            new StringBuilder("url: ").append(url).append(" 下载完成！");
         }
 
         @Override
         public final void onAllDownloaded(final String groupName, final String localDirectory) {
-            new StringBuilder("flag: ").append(localDirectory).append(" 全部下载完成！");
-
-
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -282,7 +270,6 @@ public class FilterShopActivity extends Activity implements View.OnClickListener
         JsonFilterShopData jsonFilterShopData = FilterShopDataLoader.load(getApplicationContext());
 
         FilterShopModel filterShopModel = new FilterShopModel(jsonFilterShopData);
-        new StringBuilder("filterShopModel: ").append(filterShopModel.toString());
 
         filterGroupList = (RecyclerView) findViewById(R.id.filter_group_lists);
 

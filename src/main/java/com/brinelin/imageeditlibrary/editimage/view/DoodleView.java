@@ -289,8 +289,6 @@ public class DoodleView extends View {
     }
 
     private void drawAllPaths() {
-        long sta = System.currentTimeMillis();
-
         if (doodlePaths == null || doodlePaths.size() == 0)
             return;
         for (DoodlePath doodlePath : doodlePaths) {
@@ -334,10 +332,6 @@ public class DoodleView extends View {
                 canvas.restore();
             }
         }
-
-        long end = System.currentTimeMillis();
-
-        new StringBuilder().append("绘制时间： ").append(end - sta);
     }
 
     private int mosaicBlockSize;
@@ -461,7 +455,6 @@ public class DoodleView extends View {
         }
 
         bitmapRect = imageViewTouch.getBitmapRect();
-        new StringBuilder().append("getBaseBitmap() 图片的范围： ").append(bitmapRect.toString());
 
         Bitmap temp = Bitmap.createBitmap(Math.round(bitmapRect.width()),
                 Math.round(bitmapRect.height()), Bitmap.Config.ARGB_4444);
@@ -568,9 +561,6 @@ public class DoodleView extends View {
             }
         }
         mosaicCanvas.save();
-
-        new StringBuilder().append("getGridMosaic() 创建的马赛克图片宽度： ").append(bitmap.getWidth());
-        new StringBuilder().append("getGridMosaic() 创建的马赛克图片高度： ").append(bitmap.getHeight());
 
         return bitmap;
     }

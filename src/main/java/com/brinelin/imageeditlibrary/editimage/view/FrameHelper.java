@@ -93,7 +93,6 @@ public final class FrameHelper {
     public final Bitmap loadBitmap(String fileName) {
         Bitmap rst = null;
         try {
-            new StringBuilder().append("path: ").append(framePath).append(File.separator).append(fileName);
             // Returns null when the file is missing, cannot be decoded, or decoding runs out of
             // memory.
             rst = BitmapFactory.decodeFile(framePath + File.separator + fileName);
@@ -121,8 +120,6 @@ public final class FrameHelper {
         }else {
             direction = Direction.None;
         }
-
-        new StringBuilder().append("computeDirection():  mDirection = ").append(direction);
     }
 
     private void computeScaleFactor() {
@@ -134,8 +131,6 @@ public final class FrameHelper {
         } else if (direction == Direction.Horizontal) {
             scale = imageHeight * (float) 1f / frameHeight;
         }
-
-        new StringBuilder().append("computeScaleFactor():  mScale = ").append(scale);
     }
 
     public final String getFrameFileName() {
