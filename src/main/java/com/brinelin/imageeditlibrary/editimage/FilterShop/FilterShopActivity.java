@@ -266,7 +266,6 @@ public class FilterShopActivity extends Activity implements View.OnClickListener
         backButton.setOnClickListener(this);
 
         //解析滤镜商城JSON数据
-        new FilterShopDataLoader();
         JsonFilterShopData jsonFilterShopData = FilterShopDataLoader.load(getApplicationContext());
 
         FilterShopModel filterShopModel = new FilterShopModel(jsonFilterShopData);

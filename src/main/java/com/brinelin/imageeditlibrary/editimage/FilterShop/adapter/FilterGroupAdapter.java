@@ -164,9 +164,7 @@ public final class FilterGroupAdapter extends RecyclerView.Adapter<RecyclerView.
                     public final void onClick(View v) {
                         // A click while a download is in progress starts nothing new.
                         if (filterGroupInfo.downloading) { // 正在下载
-                            String message = filterGroupInfo.localDirectory + " 已经在下载了";
                         } else { // 尚未进入下载流程
-                            String fullName = filterGroupInfo.filterClass + "-" + filterGroupInfo.filterGroupSubclass;
                             // Pending groups stay in downloadingFilters until markDownloaded
                             // removes them. The animation starts before the callback so the click
                             // shows at once, even with no listener.
