@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -28,6 +29,7 @@ import android.support.v7.widget.SimpleItemAnimator;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -168,7 +170,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                 // While a folder is open, paging is locked once scrolling reaches state 0. The
                 // user cannot swipe back to the folder list and must use back, which unlocks it
                 // again.
-                if (state == 0 && ImageProductionActivity.this.folderSelected) {
+                if (state == ViewPager.SCROLL_STATE_IDLE && ImageProductionActivity.this.folderSelected) {
                     ImageProductionActivity.this.viewPager.setIsCanScroll(false);
                 }
             }
@@ -542,7 +544,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                     ImageProductionActivity.this.favoriteButton.setVisibility(View.VISIBLE);
                     ImageProductionActivity.this.selectCountView.setText(count + " selected");
                     ImageProductionActivity.this.closeButton.setVisibility(View.VISIBLE);
-                    ImageProductionActivity.this.backButton.setVisibility(8);
+                    ImageProductionActivity.this.backButton.setVisibility(View.GONE);
                 } else {
                     ImageProductionActivity.this.selectCountView.setText("0 selected");
                 }
@@ -554,7 +556,7 @@ public class ImageProductionActivity extends AppCompatActivity {
             this.imageList.setAlpha(0.0f);
         }
         loadImages();
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().setBackgroundDrawable(null);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("finish_activity");
@@ -587,7 +589,7 @@ public class ImageProductionActivity extends AppCompatActivity {
         // a dialog explains that storage access is required. Cancel finishes the activity and OK
         // opens this app's settings page. A grant loads the folders.
         if (requestCode == 17) {
-            if (grantResults.length <= 0 || grantResults[0] != 0) {
+            if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 new AlertDialog.Builder(this).setCancelable(false).setTitle("提示").setMessage("该相册需要赋予访问存储的权限，请到“设置”>“应用”>“权限”中配置权限。").setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialogInterface, int which) {
@@ -648,12 +650,12 @@ public class ImageProductionActivity extends AppCompatActivity {
                                         ImageProductionActivity.this.imageAdapter.selectMode = false;
                                         ImageProductionActivity.this.imageAdapter.exitSelectMode();
                                         ImageProductionActivity.this.imageAdapter.selectionHelper.clear();
-                                        ImageProductionActivity.this.deleteButton.setVisibility(8);
-                                        ImageProductionActivity.this.favoriteButton.setVisibility(8);
-                                        ImageProductionActivity.this.closeButton.setVisibility(8);
-                                        ImageProductionActivity.this.backButton.setVisibility(0);
+                                        ImageProductionActivity.this.deleteButton.setVisibility(View.GONE);
+                                        ImageProductionActivity.this.favoriteButton.setVisibility(View.GONE);
+                                        ImageProductionActivity.this.closeButton.setVisibility(View.GONE);
+                                        ImageProductionActivity.this.backButton.setVisibility(View.VISIBLE);
                                         SelectState.folderName = folder.name;
-                                        ImageProductionActivity.this.tabStrip.setVisibility(8);
+                                        ImageProductionActivity.this.tabStrip.setVisibility(View.GONE);
                                         ImageProductionActivity.this.folderNameView.setText(SelectState.folderName);
                                         if (folder.name.equals(ImageProductionActivity.this.getResources().getString(R.string.my_favorite))) {
                                             // the favorites folder gets no extra handling
@@ -756,12 +758,12 @@ public class ImageProductionActivity extends AppCompatActivity {
                                         ImageProductionActivity.this.imageAdapter.selectMode = false;
                                         ImageProductionActivity.this.imageAdapter.exitSelectMode();
                                         ImageProductionActivity.this.imageAdapter.selectionHelper.clear();
-                                        ImageProductionActivity.this.deleteButton.setVisibility(8);
-                                        ImageProductionActivity.this.favoriteButton.setVisibility(8);
-                                        ImageProductionActivity.this.closeButton.setVisibility(8);
-                                        ImageProductionActivity.this.backButton.setVisibility(0);
+                                        ImageProductionActivity.this.deleteButton.setVisibility(View.GONE);
+                                        ImageProductionActivity.this.favoriteButton.setVisibility(View.GONE);
+                                        ImageProductionActivity.this.closeButton.setVisibility(View.GONE);
+                                        ImageProductionActivity.this.backButton.setVisibility(View.VISIBLE);
                                         SelectState.folderName = folder.name;
-                                        ImageProductionActivity.this.tabStrip.setVisibility(8);
+                                        ImageProductionActivity.this.tabStrip.setVisibility(View.GONE);
                                         ImageProductionActivity.this.folderNameView.setText(SelectState.folderName);
                                         if (folder.name.equals(ImageProductionActivity.this.getResources().getString(R.string.my_favorite))) {
                                             // the favorites folder gets no extra handling
@@ -824,7 +826,7 @@ public class ImageProductionActivity extends AppCompatActivity {
             this.imageAdapter.exitSelectMode();
             return true;
         } else if (this.folderSelected) {
-            this.tabStrip.setVisibility(0);
+            this.tabStrip.setVisibility(View.VISIBLE);
             this.tabStrip.setAlpha(0.0f);
             this.viewPager.setCurrentItem(1);
             this.folderSelected = false;
