@@ -350,7 +350,7 @@ public class DoodleView extends View {
         // The end result is a transparent brush in ERASER mode and the chosen color in every other
         // mode, including MOSAIC.
         if (this.mode == Mode.ERASER) {
-            brushPaint.setColor(0x0);
+            brushPaint.setColor(Color.TRANSPARENT);
         } else {
             brushPaint.setColor(color);
         }
@@ -372,7 +372,7 @@ public class DoodleView extends View {
         doodlePaths.clear();
         // Clears paintBitmap to transparent. With cacheBitmap dropped, the next touch-down
         // restores nothing.
-        paintBitmap.eraseColor(0);
+        paintBitmap.eraseColor(Color.TRANSPARENT);
         invalidate();
     }
 
