@@ -143,7 +143,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                         if (!(folder == null || ImageProductionActivity.this.imageAdapter == null)) {
                             ImageProductionActivity.this.selectedFolder = folder;
                             ImageProductionActivity.this.imageList.scrollToPosition(0);
-                            new ImageGridAdapter.LoadImagesTask(ImageProductionActivity.this.imageAdapter, folder.images).execute(new Void[0]);
+                            new ImageGridAdapter.LoadImagesTask(ImageProductionActivity.this.imageAdapter, folder.images).execute();
                         }
                         ImageProductionActivity.this.reloadPending = false;
                     }
@@ -631,7 +631,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                             if (!(folder == null || ImageProductionActivity.this.imageAdapter == null)) {
                                 ImageProductionActivity.this.selectedFolder = folder;
                                 ImageProductionActivity.this.imageList.scrollToPosition(0);
-                                new ImageGridAdapter.LoadImagesTask(ImageProductionActivity.this.imageAdapter, folder.images).execute(new Void[0]);
+                                new ImageGridAdapter.LoadImagesTask(ImageProductionActivity.this.imageAdapter, folder.images).execute();
                             }
                             if (!(ImageProductionActivity.this.folders == null || ImageProductionActivity.this.folders.isEmpty())) {
                                 ImageProductionActivity.this.folderList.setLayoutManager(new LinearLayoutManager(ImageProductionActivity.this));
@@ -667,7 +667,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                                         if (folder != null && ImageProductionActivity.this.imageAdapter != null) {
                                             ImageProductionActivity.this.selectedFolder = folder;
                                             ImageProductionActivity.this.imageList.scrollToPosition(0);
-                                            new ImageGridAdapter.LoadImagesTask(ImageProductionActivity.this.imageAdapter, folder.images).execute(new Void[0]);
+                                            new ImageGridAdapter.LoadImagesTask(ImageProductionActivity.this.imageAdapter, folder.images).execute();
                                         }
                                     }
                                 });
@@ -711,7 +711,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                                         if (!(folder == null || ImageProductionActivity.this.imageAdapter == null)) {
                                             ImageProductionActivity.this.selectedFolder = folder;
                                             ImageProductionActivity.this.imageList.scrollToPosition(0);
-                                            new ImageGridAdapter.LoadImagesTask(ImageProductionActivity.this.imageAdapter, folder.images).execute(new Void[0]);
+                                            new ImageGridAdapter.LoadImagesTask(ImageProductionActivity.this.imageAdapter, folder.images).execute();
                                         }
                                     } else if (name.equals(SelectState.folderName) && ImageProductionActivity.this.packageName.equals("com.galaxy.a7.triple.camera")) {
                                         ImageProductionActivity.this.folderMatched = true;
@@ -720,7 +720,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                                         if (!(folder == null || ImageProductionActivity.this.imageAdapter == null)) {
                                             ImageProductionActivity.this.selectedFolder = folder;
                                             ImageProductionActivity.this.imageList.scrollToPosition(0);
-                                            new ImageGridAdapter.LoadImagesTask(ImageProductionActivity.this.imageAdapter, folder.images).execute(new Void[0]);
+                                            new ImageGridAdapter.LoadImagesTask(ImageProductionActivity.this.imageAdapter, folder.images).execute();
                                         }
                                     } else if (name.equals(SelectState.folderName) && ImageProductionActivity.this.packageName.equals("")) {
                                         ImageProductionActivity.this.folderMatched = true;
@@ -729,7 +729,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                                         if (!(folder == null || ImageProductionActivity.this.imageAdapter == null)) {
                                             ImageProductionActivity.this.selectedFolder = folder;
                                             ImageProductionActivity.this.imageList.scrollToPosition(0);
-                                            new ImageGridAdapter.LoadImagesTask(ImageProductionActivity.this.imageAdapter, folder.images).execute(new Void[0]);
+                                            new ImageGridAdapter.LoadImagesTask(ImageProductionActivity.this.imageAdapter, folder.images).execute();
                                         }
                                     }
                                 }
@@ -741,7 +741,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                                 if (!(defaultFolder == null || ImageProductionActivity.this.imageAdapter == null)) {
                                     ImageProductionActivity.this.selectedFolder = defaultFolder;
                                     ImageProductionActivity.this.imageList.scrollToPosition(0);
-                                    new ImageGridAdapter.LoadImagesTask(ImageProductionActivity.this.imageAdapter, defaultFolder.images).execute(new Void[0]);
+                                    new ImageGridAdapter.LoadImagesTask(ImageProductionActivity.this.imageAdapter, defaultFolder.images).execute();
                                 }
                             }
                             if (!(ImageProductionActivity.this.folders == null || ImageProductionActivity.this.folders.isEmpty())) {
@@ -772,7 +772,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                                         if (folder != null && ImageProductionActivity.this.imageAdapter != null) {
                                             ImageProductionActivity.this.selectedFolder = folder;
                                             ImageProductionActivity.this.imageList.scrollToPosition(0);
-                                            new ImageGridAdapter.LoadImagesTask(ImageProductionActivity.this.imageAdapter, folder.images).execute(new Void[0]);
+                                            new ImageGridAdapter.LoadImagesTask(ImageProductionActivity.this.imageAdapter, folder.images).execute();
                                         }
                                     }
                                 });
@@ -876,8 +876,8 @@ public class ImageProductionActivity extends AppCompatActivity {
             for (int i = 0; i < size; i++) {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("favorite_path", SelectState.favorites.get(i).path);
-                contentValues.put("favorite_time", Long.valueOf(SelectState.favorites.get(i).dateAdded));
-                contentValues.put("favorite_duration", Long.valueOf(SelectState.favorites.get(i).duration));
+                contentValues.put("favorite_time", SelectState.favorites.get(i).dateAdded);
+                contentValues.put("favorite_duration", SelectState.favorites.get(i).duration);
                 writableDatabase.insert("favorite_table", null, contentValues);
             }
         }
@@ -964,7 +964,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 
         @Override
         public final Object instantiateItem(ViewGroup container, int position) {
-            View page = (View) ImageProductionActivity.this.pages.get(position);
+            View page = ImageProductionActivity.this.pages.get(position);
             // The same RecyclerView instance is added each time. It has to be removed in the
             // method below before it can be added again.
             container.addView(page);
@@ -975,7 +975,7 @@ public class ImageProductionActivity extends AppCompatActivity {
         public final void destroyItem(ViewGroup container, int position, Object object) {
             super.destroyItem(container, position, object);
             // Removes the same instance that was added for this position.
-            container.removeView((View) ImageProductionActivity.this.pages.get(position));
+            container.removeView(ImageProductionActivity.this.pages.get(position));
         }
 
         @Override

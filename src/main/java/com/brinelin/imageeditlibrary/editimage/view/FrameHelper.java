@@ -127,9 +127,9 @@ public final class FrameHelper {
             scale = 0;
         } else if (direction == Direction.Vertical) {
             // Scales the 640 frame to the shorter side; a width of 600 gives 0.9375.
-            scale = imageWidth * (float) 1f / frameWidth;
+            scale = imageWidth * 1f / frameWidth;
         } else if (direction == Direction.Horizontal) {
-            scale = imageHeight * (float) 1f / frameHeight;
+            scale = imageHeight * 1f / frameHeight;
         }
     }
 
