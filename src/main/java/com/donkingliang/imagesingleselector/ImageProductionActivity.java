@@ -457,10 +457,10 @@ public class ImageProductionActivity extends AppCompatActivity {
                     // affects only SelectState.favorites, which is then replaced by a new list.
                     ImageProductionActivity.this.reloadImages();
                     // drop duplicate favorites
-                    ArrayList uniqueFavorites = new ArrayList();
-                    Iterator it = SelectState.favorites.iterator();
+                    ArrayList<Image> uniqueFavorites = new ArrayList<>();
+                    Iterator<Image> it = SelectState.favorites.iterator();
                     while (it.hasNext()) {
-                        Object favorite = it.next();
+                        Image favorite = it.next();
                         if (!uniqueFavorites.contains(favorite)) {
                             uniqueFavorites.add(favorite);
                         }
