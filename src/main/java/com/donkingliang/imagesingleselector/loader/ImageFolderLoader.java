@@ -2,6 +2,7 @@ package com.donkingliang.imagesingleselector.loader;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.donkingliang.imagesingleselector.entry.Image;
@@ -62,7 +63,7 @@ public class ImageFolderLoader {
         return folders;
     }
 
-    private static void query(Context context, android.net.Uri uri, String[] projection, ArrayList<Image> out) {
+    private static void query(Context context, Uri uri, String[] projection, ArrayList<Image> out) {
         Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
         if (cursor == null) {
             return;

@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.Settings;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.format.Formatter;
@@ -100,7 +101,7 @@ public class FilterShopActivity extends Activity implements View.OnClickListener
             //如果可用空间大小 小于 待下载滤镜组的大小
             if (!hasEnoughFreeSpace) {
                 if (FilterShopActivity.this.hasWindowFocus()) {
-                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(FilterShopActivity.this, R.style.AlertDialogTheme);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(FilterShopActivity.this, R.style.AlertDialogTheme);
 
                     builder.setMessage(R.string.have_not_enough_storage)
                             .setCancelable(false).setPositiveButton(R.string.clean, new DialogInterface.OnClickListener() {
@@ -137,7 +138,7 @@ public class FilterShopActivity extends Activity implements View.OnClickListener
                                 boolean wifiConnected = NetworkUtils.isWifiConnected(applicationContext);
                                 if (NetworkUtils.isMobileConnected(applicationContext) && !wifiConnected) {
                                     if (FilterShopActivity.this.hasWindowFocus()) {
-                                        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(FilterShopActivity.this, R.style.AlertDialogTheme);
+                                        AlertDialog.Builder builder = new AlertDialog.Builder(FilterShopActivity.this, R.style.AlertDialogTheme);
                                         builder.setMessage(R.string.download_by_data)
                                                 .setCancelable(false).setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                                                     public void onClick(DialogInterface dialog, int which) {
@@ -166,7 +167,7 @@ public class FilterShopActivity extends Activity implements View.OnClickListener
                                     filterGroupAdapter.transitionView.startAnimations();
                                 }
                                 if (FilterShopActivity.this.hasWindowFocus()) {
-                                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(FilterShopActivity.this, R.style.AlertDialogTheme);
+                                    AlertDialog.Builder builder = new AlertDialog.Builder(FilterShopActivity.this, R.style.AlertDialogTheme);
 
                                     builder.setMessage(R.string.network_unavailable)
                                             .setCancelable(false).setPositiveButton(R.string.setting, new DialogInterface.OnClickListener() {

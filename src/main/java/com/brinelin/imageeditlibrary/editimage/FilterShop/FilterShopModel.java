@@ -75,7 +75,7 @@ public final class FilterShopModel {
 
             for (int index = 0; index < filterClassAmount; index++) {
                 JsonFilterData filterClassData = filterData.get(index);
-                ArrayList<com.brinelin.imageeditlibrary.editimage.FilterShop.json.JsonFilterGroupData> filterGroupSubClass = filterClassData.filterGroupSubClass;
+                ArrayList<JsonFilterGroupData> filterGroupSubClass = filterClassData.filterGroupSubClass;
 
                 if (filterGroupSubClass != null) {
                     int subClassAmount = filterGroupSubClass.size();

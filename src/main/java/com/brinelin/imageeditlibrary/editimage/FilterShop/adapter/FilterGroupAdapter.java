@@ -90,7 +90,7 @@ public final class FilterGroupAdapter extends RecyclerView.Adapter<RecyclerView.
 
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == BANNER_TYPE) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_filter_shop_banner, parent, false);
