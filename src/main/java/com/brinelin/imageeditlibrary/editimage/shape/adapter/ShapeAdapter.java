@@ -17,7 +17,7 @@ import com.brinelin.imageeditlibrary.editimage.fragment.EditImageFragment;
  * Base for shape pickers. Subclasses supply the thumbnail resource, the number of shapes and the
  * full image path for each position.
  */
-public abstract class ShapeAdapter extends RecyclerView.Adapter {
+public abstract class ShapeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public EditImageFragment host;
     /**
