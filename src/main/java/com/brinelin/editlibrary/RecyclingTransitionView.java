@@ -37,10 +37,10 @@ public class RecyclingTransitionView extends FrameLayout {
 
     public RecyclingTransitionView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        LayoutInflater mLayoutInflater = LayoutInflater.from(context);
-        View mView = mLayoutInflater.inflate(R.layout.layout_recycling_transition, this);
-        inImageView = (ImageView) mView.findViewById(R.id.iv_in);
-        outImageView = (ImageView) mView.findViewById(R.id.iv_out);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View view = inflater.inflate(R.layout.layout_recycling_transition, this);
+        inImageView = (ImageView) view.findViewById(R.id.iv_in);
+        outImageView = (ImageView) view.findViewById(R.id.iv_out);
         inAnimation = AnimationUtils.loadAnimation(context, R.anim.anim_up_to_screen);
         outAnimation = AnimationUtils.loadAnimation(context, R.anim.anim_screen_to_down);
     }
