@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -28,6 +29,7 @@ import android.support.v7.widget.SimpleItemAnimator;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -36,7 +38,7 @@ import android.widget.TextView;
 import com.donkingliang.imagesingleselector.adapter.FolderAdapter;
 import com.donkingliang.imagesingleselector.adapter.ImageGridAdapter;
 import com.donkingliang.imagesingleselector.db.FavoriteDbHelper;
-import com.donkingliang.imagesingleselector.loader.ImageLoader2;
+import com.donkingliang.imagesingleselector.loader.ImageFolderLoader;
 import com.donkingliang.imagesingleselector.util.DensityUtils;
 import com.donkingliang.imagesingleselector.util.SelectState;
 import com.donkingliang.imagesingleselector.entry.Image;
@@ -141,7 +143,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                         if (!(folder == null || ImageProductionActivity.this.imageAdapter == null)) {
                             ImageProductionActivity.this.selectedFolder = folder;
                             ImageProductionActivity.this.imageList.scrollToPosition(0);
-                            new ImageGridAdapter.LoadImagesTask(ImageProductionActivity.this.imageAdapter, folder.images).execute(new Void[0]);
+                            new ImageGridAdapter.LoadImagesTask(ImageProductionActivity.this.imageAdapter, folder.images).execute();
                         }
                         ImageProductionActivity.this.reloadPending = false;
                     }
@@ -168,7 +170,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                 // While a folder is open, paging is locked once scrolling reaches state 0. The
                 // user cannot swipe back to the folder list and must use back, which unlocks it
                 // again.
-                if (state == 0 && ImageProductionActivity.this.folderSelected) {
+                if (state == ViewPager.SCROLL_STATE_IDLE && ImageProductionActivity.this.folderSelected) {
                     ImageProductionActivity.this.viewPager.setIsCanScroll(false);
                 }
             }
@@ -319,24 +321,24 @@ public class ImageProductionActivity extends AppCompatActivity {
                             ArrayList<Image> images = ImageProductionActivity.this.imageAdapter.images;
                             int imageCount = images.size();
                             int itemIndex = 0;
-                            // Counts the items whose selectedFlag is 0. The check below compares
+                            // Counts the items whose itemType is 0. The check below compares
                             // this count against the items that remain after deletion.
-                            int flagZeroCount = 0;
+                            int headerCount = 0;
                             while (itemIndex < imageCount) {
                                 int nextCount;
-                                if (images.get(itemIndex).selectedFlag == 0) {
-                                    nextCount = flagZeroCount + 1;
+                                if (images.get(itemIndex).itemType == 0) {
+                                    nextCount = headerCount + 1;
                                 } else {
-                                    nextCount = flagZeroCount;
+                                    nextCount = headerCount;
                                 }
                                 itemIndex++;
-                                flagZeroCount = nextCount;
+                                headerCount = nextCount;
                             }
-                            // Worked example: 20 items, 3 of them with selectedFlag 0, and 5
+                            // Worked example: 20 items, 3 of them with itemType 0, and 5
                             // selected gives 20 - 5 = 15 > 3, so images remain and the grid is
                             // reloaded. With 8 items, 3 flagged 0 and 5 selected, 8 - 5 = 3 is not
                             // > 3, so the else branch broadcasts finish_activity instead.
-                            if (imageCount - selected.size() > flagZeroCount) {
+                            if (imageCount - selected.size() > headerCount) {
                                 ImageProductionActivity.this.hasImagesLeft = true;
                             } else {
                                 ImageProductionActivity.this.hasImagesLeft = false;
@@ -455,10 +457,10 @@ public class ImageProductionActivity extends AppCompatActivity {
                     // affects only SelectState.favorites, which is then replaced by a new list.
                     ImageProductionActivity.this.reloadImages();
                     // drop duplicate favorites
-                    ArrayList uniqueFavorites = new ArrayList();
-                    Iterator it = SelectState.favorites.iterator();
+                    ArrayList<Image> uniqueFavorites = new ArrayList<>();
+                    Iterator<Image> it = SelectState.favorites.iterator();
                     while (it.hasNext()) {
-                        Object favorite = it.next();
+                        Image favorite = it.next();
                         if (!uniqueFavorites.contains(favorite)) {
                             uniqueFavorites.add(favorite);
                         }
@@ -485,13 +487,13 @@ public class ImageProductionActivity extends AppCompatActivity {
             @Override
             public final void onItemClick(int position) {
                 // A position of -1 is ignored. Otherwise the preview is opened with the items
-                // whose selectedFlag is 1.
+                // whose itemType is 1.
                 if (ImageProductionActivity.this.imageAdapter != null && position != -1) {
                     ArrayList<Image> images = ImageProductionActivity.this.imageAdapter.images;
                     String clickedPath = images.get(position).path;
                     ArrayList<Image> previewImages = new ArrayList<>();
                     for (Image image : images) {
-                        if (image.selectedFlag == 1) {
+                        if (image.itemType == 1) {
                             previewImages.add(image);
                         }
                     }
@@ -542,7 +544,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                     ImageProductionActivity.this.favoriteButton.setVisibility(View.VISIBLE);
                     ImageProductionActivity.this.selectCountView.setText(count + " selected");
                     ImageProductionActivity.this.closeButton.setVisibility(View.VISIBLE);
-                    ImageProductionActivity.this.backButton.setVisibility(8);
+                    ImageProductionActivity.this.backButton.setVisibility(View.GONE);
                 } else {
                     ImageProductionActivity.this.selectCountView.setText("0 selected");
                 }
@@ -554,7 +556,7 @@ public class ImageProductionActivity extends AppCompatActivity {
             this.imageList.setAlpha(0.0f);
         }
         loadImages();
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().setBackgroundDrawable(null);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("finish_activity");
@@ -587,7 +589,7 @@ public class ImageProductionActivity extends AppCompatActivity {
         // a dialog explains that storage access is required. Cancel finishes the activity and OK
         // opens this app's settings page. A grant loads the folders.
         if (requestCode == 17) {
-            if (grantResults.length <= 0 || grantResults[0] != 0) {
+            if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 new AlertDialog.Builder(this).setCancelable(false).setTitle("提示").setMessage("该相册需要赋予访问存储的权限，请到“设置”>“应用”>“权限”中配置权限。").setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialogInterface, int which) {
@@ -614,7 +616,7 @@ public class ImageProductionActivity extends AppCompatActivity {
      * index 1, and there is no name matching as in reloadImages.
      */
     private void loadImages() {
-        ImageLoader2.loadFolders(this, new ImageLoader2.OnFoldersLoadedListener() {
+        ImageFolderLoader.loadFolders(this, new ImageFolderLoader.OnFoldersLoadedListener() {
             @Override
             public final void onFoldersLoaded(ArrayList<ImageFolder> folders) {
                 // Assigned on the loader's callback thread before the UI runnable reads it.
@@ -629,7 +631,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                             if (!(folder == null || ImageProductionActivity.this.imageAdapter == null)) {
                                 ImageProductionActivity.this.selectedFolder = folder;
                                 ImageProductionActivity.this.imageList.scrollToPosition(0);
-                                new ImageGridAdapter.LoadImagesTask(ImageProductionActivity.this.imageAdapter, folder.images).execute(new Void[0]);
+                                new ImageGridAdapter.LoadImagesTask(ImageProductionActivity.this.imageAdapter, folder.images).execute();
                             }
                             if (!(ImageProductionActivity.this.folders == null || ImageProductionActivity.this.folders.isEmpty())) {
                                 ImageProductionActivity.this.folderList.setLayoutManager(new LinearLayoutManager(ImageProductionActivity.this));
@@ -648,12 +650,12 @@ public class ImageProductionActivity extends AppCompatActivity {
                                         ImageProductionActivity.this.imageAdapter.selectMode = false;
                                         ImageProductionActivity.this.imageAdapter.exitSelectMode();
                                         ImageProductionActivity.this.imageAdapter.selectionHelper.clear();
-                                        ImageProductionActivity.this.deleteButton.setVisibility(8);
-                                        ImageProductionActivity.this.favoriteButton.setVisibility(8);
-                                        ImageProductionActivity.this.closeButton.setVisibility(8);
-                                        ImageProductionActivity.this.backButton.setVisibility(0);
+                                        ImageProductionActivity.this.deleteButton.setVisibility(View.GONE);
+                                        ImageProductionActivity.this.favoriteButton.setVisibility(View.GONE);
+                                        ImageProductionActivity.this.closeButton.setVisibility(View.GONE);
+                                        ImageProductionActivity.this.backButton.setVisibility(View.VISIBLE);
                                         SelectState.folderName = folder.name;
-                                        ImageProductionActivity.this.tabStrip.setVisibility(8);
+                                        ImageProductionActivity.this.tabStrip.setVisibility(View.GONE);
                                         ImageProductionActivity.this.folderNameView.setText(SelectState.folderName);
                                         if (folder.name.equals(ImageProductionActivity.this.getResources().getString(R.string.my_favorite))) {
                                             // the favorites folder gets no extra handling
@@ -665,7 +667,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                                         if (folder != null && ImageProductionActivity.this.imageAdapter != null) {
                                             ImageProductionActivity.this.selectedFolder = folder;
                                             ImageProductionActivity.this.imageList.scrollToPosition(0);
-                                            new ImageGridAdapter.LoadImagesTask(ImageProductionActivity.this.imageAdapter, folder.images).execute(new Void[0]);
+                                            new ImageGridAdapter.LoadImagesTask(ImageProductionActivity.this.imageAdapter, folder.images).execute();
                                         }
                                     }
                                 });
@@ -686,7 +688,7 @@ public class ImageProductionActivity extends AppCompatActivity {
         if (this.imageList != null) {
             this.imageList.setAlpha(0.0f);
         }
-        ImageLoader2.loadFolders(this, new ImageLoader2.OnFoldersLoadedListener() {
+        ImageFolderLoader.loadFolders(this, new ImageFolderLoader.OnFoldersLoadedListener() {
             @Override
             public final void onFoldersLoaded(ArrayList<ImageFolder> folders) {
                 ImageProductionActivity.this.folders = folders;
@@ -709,7 +711,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                                         if (!(folder == null || ImageProductionActivity.this.imageAdapter == null)) {
                                             ImageProductionActivity.this.selectedFolder = folder;
                                             ImageProductionActivity.this.imageList.scrollToPosition(0);
-                                            new ImageGridAdapter.LoadImagesTask(ImageProductionActivity.this.imageAdapter, folder.images).execute(new Void[0]);
+                                            new ImageGridAdapter.LoadImagesTask(ImageProductionActivity.this.imageAdapter, folder.images).execute();
                                         }
                                     } else if (name.equals(SelectState.folderName) && ImageProductionActivity.this.packageName.equals("com.galaxy.a7.triple.camera")) {
                                         ImageProductionActivity.this.folderMatched = true;
@@ -718,7 +720,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                                         if (!(folder == null || ImageProductionActivity.this.imageAdapter == null)) {
                                             ImageProductionActivity.this.selectedFolder = folder;
                                             ImageProductionActivity.this.imageList.scrollToPosition(0);
-                                            new ImageGridAdapter.LoadImagesTask(ImageProductionActivity.this.imageAdapter, folder.images).execute(new Void[0]);
+                                            new ImageGridAdapter.LoadImagesTask(ImageProductionActivity.this.imageAdapter, folder.images).execute();
                                         }
                                     } else if (name.equals(SelectState.folderName) && ImageProductionActivity.this.packageName.equals("")) {
                                         ImageProductionActivity.this.folderMatched = true;
@@ -727,7 +729,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                                         if (!(folder == null || ImageProductionActivity.this.imageAdapter == null)) {
                                             ImageProductionActivity.this.selectedFolder = folder;
                                             ImageProductionActivity.this.imageList.scrollToPosition(0);
-                                            new ImageGridAdapter.LoadImagesTask(ImageProductionActivity.this.imageAdapter, folder.images).execute(new Void[0]);
+                                            new ImageGridAdapter.LoadImagesTask(ImageProductionActivity.this.imageAdapter, folder.images).execute();
                                         }
                                     }
                                 }
@@ -739,7 +741,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                                 if (!(defaultFolder == null || ImageProductionActivity.this.imageAdapter == null)) {
                                     ImageProductionActivity.this.selectedFolder = defaultFolder;
                                     ImageProductionActivity.this.imageList.scrollToPosition(0);
-                                    new ImageGridAdapter.LoadImagesTask(ImageProductionActivity.this.imageAdapter, defaultFolder.images).execute(new Void[0]);
+                                    new ImageGridAdapter.LoadImagesTask(ImageProductionActivity.this.imageAdapter, defaultFolder.images).execute();
                                 }
                             }
                             if (!(ImageProductionActivity.this.folders == null || ImageProductionActivity.this.folders.isEmpty())) {
@@ -756,12 +758,12 @@ public class ImageProductionActivity extends AppCompatActivity {
                                         ImageProductionActivity.this.imageAdapter.selectMode = false;
                                         ImageProductionActivity.this.imageAdapter.exitSelectMode();
                                         ImageProductionActivity.this.imageAdapter.selectionHelper.clear();
-                                        ImageProductionActivity.this.deleteButton.setVisibility(8);
-                                        ImageProductionActivity.this.favoriteButton.setVisibility(8);
-                                        ImageProductionActivity.this.closeButton.setVisibility(8);
-                                        ImageProductionActivity.this.backButton.setVisibility(0);
+                                        ImageProductionActivity.this.deleteButton.setVisibility(View.GONE);
+                                        ImageProductionActivity.this.favoriteButton.setVisibility(View.GONE);
+                                        ImageProductionActivity.this.closeButton.setVisibility(View.GONE);
+                                        ImageProductionActivity.this.backButton.setVisibility(View.VISIBLE);
                                         SelectState.folderName = folder.name;
-                                        ImageProductionActivity.this.tabStrip.setVisibility(8);
+                                        ImageProductionActivity.this.tabStrip.setVisibility(View.GONE);
                                         ImageProductionActivity.this.folderNameView.setText(SelectState.folderName);
                                         if (folder.name.equals(ImageProductionActivity.this.getResources().getString(R.string.my_favorite))) {
                                             // the favorites folder gets no extra handling
@@ -770,7 +772,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                                         if (folder != null && ImageProductionActivity.this.imageAdapter != null) {
                                             ImageProductionActivity.this.selectedFolder = folder;
                                             ImageProductionActivity.this.imageList.scrollToPosition(0);
-                                            new ImageGridAdapter.LoadImagesTask(ImageProductionActivity.this.imageAdapter, folder.images).execute(new Void[0]);
+                                            new ImageGridAdapter.LoadImagesTask(ImageProductionActivity.this.imageAdapter, folder.images).execute();
                                         }
                                     }
                                 });
@@ -824,7 +826,7 @@ public class ImageProductionActivity extends AppCompatActivity {
             this.imageAdapter.exitSelectMode();
             return true;
         } else if (this.folderSelected) {
-            this.tabStrip.setVisibility(0);
+            this.tabStrip.setVisibility(View.VISIBLE);
             this.tabStrip.setAlpha(0.0f);
             this.viewPager.setCurrentItem(1);
             this.folderSelected = false;
@@ -874,8 +876,8 @@ public class ImageProductionActivity extends AppCompatActivity {
             for (int i = 0; i < size; i++) {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("favorite_path", SelectState.favorites.get(i).path);
-                contentValues.put("favorite_time", Long.valueOf(SelectState.favorites.get(i).dateAdded));
-                contentValues.put("favorite_duration", Long.valueOf(SelectState.favorites.get(i).duration));
+                contentValues.put("favorite_time", SelectState.favorites.get(i).dateAdded);
+                contentValues.put("favorite_duration", SelectState.favorites.get(i).duration);
                 writableDatabase.insert("favorite_table", null, contentValues);
             }
         }
@@ -934,16 +936,16 @@ public class ImageProductionActivity extends AppCompatActivity {
      * Each page object is the RecyclerView itself from pages, so the identity check below is what
      * matches a view to its page.
      */
-    private final class TabPagerAdapter extends PagerAdapter implements AdvancedPagerSlidingTabStrip.a {
+    private final class TabPagerAdapter extends PagerAdapter implements AdvancedPagerSlidingTabStrip.IconTabProvider {
         @Override
-        public final Object a(int position) {
+        public final Object getPageSelectIcon(int position) {
             // Position 0 gets the photo icon and any other position gets the album icon. The
-            // variant returned by c(int) below is the other one of each pair.
+            // variant returned by getPageIcon(int) below is the other one of each pair.
             return position == 0 ? R.drawable.ic_gallery_photo_select : R.drawable.ic_gallery_album_select;
         }
 
         @Override
-        public final Object c(int position) {
+        public final Object getPageIcon(int position) {
             return position == 0 ? R.drawable.ic_gallery_photo : R.drawable.ic_gallery_album;
         }
 
@@ -962,7 +964,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 
         @Override
         public final Object instantiateItem(ViewGroup container, int position) {
-            View page = (View) ImageProductionActivity.this.pages.get(position);
+            View page = ImageProductionActivity.this.pages.get(position);
             // The same RecyclerView instance is added each time. It has to be removed in the
             // method below before it can be added again.
             container.addView(page);
@@ -973,7 +975,7 @@ public class ImageProductionActivity extends AppCompatActivity {
         public final void destroyItem(ViewGroup container, int position, Object object) {
             super.destroyItem(container, position, object);
             // Removes the same instance that was added for this position.
-            container.removeView((View) ImageProductionActivity.this.pages.get(position));
+            container.removeView(ImageProductionActivity.this.pages.get(position));
         }
 
         @Override
@@ -984,7 +986,7 @@ public class ImageProductionActivity extends AppCompatActivity {
         }
 
         @Override
-        public final Rect c() {
+        public final Rect getPageIconBounds() {
             // Icon bounds are a 32 dp square converted to pixels for this screen, e.g. 64 px at a
             // density of 2.
             return new Rect(0, 0, (int) DensityUtils.dpToPx(ImageProductionActivity.this, 32.0f), (int) DensityUtils.dpToPx(ImageProductionActivity.this, 32.0f));

@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.Settings;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.format.Formatter;
@@ -54,7 +55,7 @@ public class FilterShopActivity extends Activity implements View.OnClickListener
                         filterGroupAdapter.downloadingFilters.clear();
                         Iterator<FilterGroupInfo> iterator = filterGroupAdapter.filters.iterator();
                         while (iterator.hasNext()) {
-                            iterator.next().downloaded = false;
+                            iterator.next().downloading = false;
                         }
                         filterGroupAdapter.transitionView.startAnimations();
                     }
@@ -93,8 +94,6 @@ public class FilterShopActivity extends Activity implements View.OnClickListener
             //待下载的 滤镜组大小
             float filterGroupSize = Float.parseFloat(groupSize.split("M")[0]);
 
-            new StringBuilder("待下载的滤镜组大小： ").append(filterGroupSize).append("M");
-
             if (availableBytes < filterGroupSize * 1024.0F * 1024.0F) {
                 hasEnoughFreeSpace = false;
             }
@@ -102,7 +101,7 @@ public class FilterShopActivity extends Activity implements View.OnClickListener
             //如果可用空间大小 小于 待下载滤镜组的大小
             if (!hasEnoughFreeSpace) {
                 if (FilterShopActivity.this.hasWindowFocus()) {
-                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(FilterShopActivity.this, R.style.AlertDialogTheme);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(FilterShopActivity.this, R.style.AlertDialogTheme);
 
                     builder.setMessage(R.string.have_not_enough_storage)
                             .setCancelable(false).setPositiveButton(R.string.clean, new DialogInterface.OnClickListener() {
@@ -122,20 +121,14 @@ public class FilterShopActivity extends Activity implements View.OnClickListener
                     builder.create().show();
                 }
 
-                groupInfo.downloaded = false;
+                groupInfo.downloading = false;
                 return;
             }
 
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    final long startTime = System.currentTimeMillis();
                     final boolean canPing = NetworkUtils.ping(System.getProperty("content.host", "203.0.113.10").split(":")[0]);
-                    final long endTime = System.currentTimeMillis();
-                    final long elapsedTime = endTime - startTime;
-
-                    new StringBuilder("网络是否真正可用").append(" 耗时: ").append(elapsedTime).append(" ms");
-
 
                     runOnUiThread(new Runnable() {
                         @Override
@@ -145,36 +138,36 @@ public class FilterShopActivity extends Activity implements View.OnClickListener
                                 boolean wifiConnected = NetworkUtils.isWifiConnected(applicationContext);
                                 if (NetworkUtils.isMobileConnected(applicationContext) && !wifiConnected) {
                                     if (FilterShopActivity.this.hasWindowFocus()) {
-                                        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(FilterShopActivity.this, R.style.AlertDialogTheme);
+                                        AlertDialog.Builder builder = new AlertDialog.Builder(FilterShopActivity.this, R.style.AlertDialogTheme);
                                         builder.setMessage(R.string.download_by_data)
                                                 .setCancelable(false).setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                                                     public void onClick(DialogInterface dialog, int which) {
                                                         dialog.cancel();
-                                                        groupInfo.downloaded = true;
+                                                        groupInfo.downloading = true;
                                                         downloadFilterGroup(groupInfo);
                                                     }
                                                 })
                                                 .setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
                                                     public void onClick(DialogInterface dialog, int which) {
                                                         dialog.cancel();
-                                                        groupInfo.downloaded = false;
+                                                        groupInfo.downloading = false;
                                                     }
                                                 });
 
                                         builder.create().show();
                                     }
                                 } else {
-                                    groupInfo.downloaded = true;
+                                    groupInfo.downloading = true;
                                     downloadFilterGroup(groupInfo);
                                 }
                             } else {
-                                groupInfo.downloaded = false;
+                                groupInfo.downloading = false;
                                 if (filterGroupAdapter != null) {
                                     filterGroupAdapter.downloadEnabled = false;
                                     filterGroupAdapter.transitionView.startAnimations();
                                 }
                                 if (FilterShopActivity.this.hasWindowFocus()) {
-                                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(FilterShopActivity.this, R.style.AlertDialogTheme);
+                                    AlertDialog.Builder builder = new AlertDialog.Builder(FilterShopActivity.this, R.style.AlertDialogTheme);
 
                                     builder.setMessage(R.string.network_unavailable)
                                             .setCancelable(false).setPositiveButton(R.string.setting, new DialogInterface.OnClickListener() {
@@ -209,25 +202,21 @@ public class FilterShopActivity extends Activity implements View.OnClickListener
     /**
      * 滤镜下载监听
      */
-    private DownloadManager.DownloadCallback downloadListener = new DownloadManager.DownloadCallback() {
+    private DownloadManager.DownloadCallback downloadCallback = new DownloadManager.DownloadCallback() {
 
         @Override
         public final void onFileDownloaded(String url) {
-            new StringBuilder("url: ").append(url).append(" 下载完成！");
         }
 
         @Override
-        public final void onAllDownloaded(final String res, final String localDirectory) {
-            new StringBuilder("flag: ").append(localDirectory).append(" 全部下载完成！");
-
-
+        public final void onAllDownloaded(final String groupName, final String localDirectory) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (toast == null) {
-                        toast = Toast.makeText(FilterShopActivity.this, res + " finished ！", Toast.LENGTH_SHORT);
+                        toast = Toast.makeText(FilterShopActivity.this, groupName + " finished ！", Toast.LENGTH_SHORT);
                     } else {
-                        toast.setText(res + " finished !");
+                        toast.setText(groupName + " finished !");
                     }
                     toast.show();
 
@@ -244,7 +233,7 @@ public class FilterShopActivity extends Activity implements View.OnClickListener
         }
 
         @Override
-        public final void onDownloadFailed(final String res, final String localDirectory) {
+        public final void onDownloadFailed(final String groupName, final String localDirectory) {
             // the group is no longer downloading and can be tapped again
             runOnUiThread(new Runnable() {
                 @Override
@@ -252,7 +241,7 @@ public class FilterShopActivity extends Activity implements View.OnClickListener
                     if (filterGroupAdapter != null) {
                         for (FilterGroupInfo groupInfo : filterGroupAdapter.filters) {
                             if (localDirectory.equals(groupInfo.localDirectory)) {
-                                groupInfo.downloaded = false;
+                                groupInfo.downloading = false;
                                 filterGroupAdapter.downloadingFilters.remove(groupInfo);
                             }
                         }
@@ -278,11 +267,9 @@ public class FilterShopActivity extends Activity implements View.OnClickListener
         backButton.setOnClickListener(this);
 
         //解析滤镜商城JSON数据
-        new FilterShopDataLoader();
         JsonFilterShopData jsonFilterShopData = FilterShopDataLoader.load(getApplicationContext());
 
         FilterShopModel filterShopModel = new FilterShopModel(jsonFilterShopData);
-        new StringBuilder("filterShopModel: ").append(filterShopModel.toString());
 
         filterGroupList = (RecyclerView) findViewById(R.id.filter_group_lists);
 
@@ -336,7 +323,7 @@ public class FilterShopActivity extends Activity implements View.OnClickListener
         }
         savePath += File.separator + "filter" + "/" + localDirectory;
 
-        DownloadManager.getInstance(getApplicationContext()).downloadAll(filterGroupUrl, savePath, downloadListener, group + " - " + subClass, localDirectory);
+        DownloadManager.getInstance(getApplicationContext()).downloadAll(filterGroupUrl, savePath, downloadCallback, group + " - " + subClass, localDirectory);
     }
 
     @Override

@@ -21,11 +21,11 @@ public final class FrameHelper {
     /**
      * The frame folder and the texture folder, set by each FrameHelper.
      */
-    public static String filesDir;
-    public static String cacheDir;
+    public static String frameDir;
+    public static String textureDir;
 
     // 文件存储目录
-    String framePath = filesDir;
+    String framePath = frameDir;
     // 图片相框的文件名前缀
     String framePrefix = "shape_frame_";
     // 相框类型
@@ -62,9 +62,9 @@ public final class FrameHelper {
     private FrameHelper(FrameView frameView) {
         Context appCtx = frameView.getContext().getApplicationContext();
 
-        filesDir =  ShapeAssets.framePath(appCtx);
-        cacheDir =  ShapeAssets.texturePath(appCtx);
-        framePath = filesDir;
+        frameDir =  ShapeAssets.framePath(appCtx);
+        textureDir =  ShapeAssets.texturePath(appCtx);
+        framePath = frameDir;
     }
 
     public FrameHelper(FrameView frameView, int imageWidth, int imageHeight) {
@@ -93,7 +93,6 @@ public final class FrameHelper {
     public final Bitmap loadBitmap(String fileName) {
         Bitmap rst = null;
         try {
-            new StringBuilder().append("path: ").append(framePath).append(File.separator).append(fileName);
             // Returns null when the file is missing, cannot be decoded, or decoding runs out of
             // memory.
             rst = BitmapFactory.decodeFile(framePath + File.separator + fileName);
@@ -121,8 +120,6 @@ public final class FrameHelper {
         }else {
             direction = Direction.None;
         }
-
-        new StringBuilder().append("computeDirection():  mDirection = ").append(direction);
     }
 
     private void computeScaleFactor() {
@@ -130,16 +127,14 @@ public final class FrameHelper {
             scale = 0;
         } else if (direction == Direction.Vertical) {
             // Scales the 640 frame to the shorter side; a width of 600 gives 0.9375.
-            scale = imageWidth * (float) 1f / frameWidth;
+            scale = imageWidth * 1f / frameWidth;
         } else if (direction == Direction.Horizontal) {
-            scale = imageHeight * (float) 1f / frameHeight;
+            scale = imageHeight * 1f / frameHeight;
         }
-
-        new StringBuilder().append("computeScaleFactor():  mScale = ").append(scale);
     }
 
     public final String getFrameFileName() {
-        // Produces prefix plus frameName plus suffix, for example "shape_frame_a_left.png" for
+        // Produces prefix plus frameName plus ".png", for example "shape_frame_a.png" for
         // frameName "a". A null frameName becomes the text "null".
         return framePrefix + frameName + ".png";
     }

@@ -2,6 +2,7 @@ package com.donkingliang.imagesingleselector.loader;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.donkingliang.imagesingleselector.entry.Image;
@@ -18,7 +19,7 @@ import java.util.LinkedHashMap;
  * Reads the media store's photos and videos into folders, newest first: index 0 the favourites,
  * index 1 everything, then one folder per directory.
  */
-public class ImageLoader2 {
+public class ImageFolderLoader {
 
     public interface OnFoldersLoadedListener {
         void onFoldersLoaded(ArrayList<ImageFolder> folders);
@@ -62,7 +63,7 @@ public class ImageLoader2 {
         return folders;
     }
 
-    private static void query(Context context, android.net.Uri uri, String[] projection, ArrayList<Image> out) {
+    private static void query(Context context, Uri uri, String[] projection, ArrayList<Image> out) {
         Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
         if (cursor == null) {
             return;
