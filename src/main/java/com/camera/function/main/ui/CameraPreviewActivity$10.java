@@ -1,17 +1,17 @@
 package com.camera.function.main.ui;
 
 final class CameraPreviewActivity$10 implements Runnable {
-    final CameraPreviewActivity this$0;
+    final CameraPreviewActivity activity;
 
-    CameraPreviewActivity$10(CameraPreviewActivity paramCameraPreviewActivity) {
-        this.this$0 = paramCameraPreviewActivity;
+    CameraPreviewActivity$10(CameraPreviewActivity activity) {
+        this.activity = activity;
     }
 
     public final void run() {
-        if (this.this$0.canUseZoomAnimation()) {
-            this.this$0.filterKeys.set(0, "hdr_off");
+        if (this.activity.canUseZoomAnimation()) {
+            this.activity.filterKeys.set(0, "hdr_off");
             return;
         }
-        this.this$0.filterKeys.set(0, "hdr_useless");
+        this.activity.filterKeys.set(0, "hdr_useless");
     }
 }

@@ -7,31 +7,31 @@ import com.camera.function.main.util.EventTracker;
 import com.camera.function.main.util.NumberFormatUtil;
 
 final class CameraPreviewActivity$11 implements SceneAdapter.SceneSelectListener {
-    final CameraPreviewActivity this$0;
-    final SharedPreferences.Editor val$editor;
+    final CameraPreviewActivity activity;
+    final SharedPreferences.Editor editor;
 
-    CameraPreviewActivity$11(CameraPreviewActivity paramCameraPreviewActivity, SharedPreferences.Editor paramEditor) {
-        this.this$0 = paramCameraPreviewActivity;
-        this.val$editor = paramEditor;
+    CameraPreviewActivity$11(CameraPreviewActivity activity, SharedPreferences.Editor editor) {
+        this.activity = activity;
+        this.editor = editor;
     }
 
     /**
-     * paramInt must be a valid index into moreNames. The raw key is saved and logged. Only its
+     * position must be a valid index into moreNames. The raw key is saved and logged. Only its
      * display form reaches the labels.
      */
-    public final void onSceneSelected(int paramInt) {
-        String key = (String) this.this$0.moreNames.get(paramInt);
-        SharedPreferences.Editor editor = this.val$editor;
+    public final void onSceneSelected(int position) {
+        String key = (String) this.activity.moreNames.get(position);
+        SharedPreferences.Editor editor = this.editor;
         editor.putString("preference_scene", key);
         editor.apply();
-        EventTracker.logEvent(this.this$0, "pro_click_scn_para", key);
+        EventTracker.logEvent(this.activity, "pro_click_scn_para", key);
         key = NumberFormatUtil.toDisplayText(key);
-        this.this$0.filterMarquee.setText(key);
-        this.this$0.hintText.setText(key);
+        this.activity.filterMarquee.setText(key);
+        this.activity.hintText.setText(key);
         // Schedules a SceneTask, the same as touching the scene list does.
-        this.this$0.scheduleModeHide(this.this$0.new SceneTask((byte) 0));
+        this.activity.scheduleModeHide(this.activity.new SceneTask((byte) 0));
         // apply() updates the in-memory preferences at once, so the new scene can already be read
         // when this runs.
-        this.this$0.cameraController2.updateParameters();
+        this.activity.cameraController2.updateParameters();
     }
 }

@@ -7,31 +7,31 @@ import com.camera.function.main.util.EventTracker;
 import com.camera.function.main.util.NumberFormatUtil;
 
 final class CameraPreviewActivity$14 implements WhiteBalanceAdapter.WhiteBalanceSelectListener {
-    final CameraPreviewActivity this$0;
-    final SharedPreferences.Editor val$editor;
+    final CameraPreviewActivity activity;
+    final SharedPreferences.Editor editor;
 
-    CameraPreviewActivity$14(CameraPreviewActivity paramCameraPreviewActivity, SharedPreferences.Editor paramEditor) {
-        this.this$0 = paramCameraPreviewActivity;
-        this.val$editor = paramEditor;
+    CameraPreviewActivity$14(CameraPreviewActivity activity, SharedPreferences.Editor editor) {
+        this.activity = activity;
+        this.editor = editor;
     }
 
     /**
-     * paramInt must be a valid index into modeNames. The raw key is saved and logged. Only its
+     * position must be a valid index into modeNames. The raw key is saved and logged. Only its
      * display form reaches the labels.
      */
-    public final void onWhiteBalanceSelected(int paramInt) {
-        String key = (String) this.this$0.modeNames.get(paramInt);
-        SharedPreferences.Editor editor = this.val$editor;
+    public final void onWhiteBalanceSelected(int position) {
+        String key = (String) this.activity.modeNames.get(position);
+        SharedPreferences.Editor editor = this.editor;
         editor.putString("preference_white_balance", key);
         editor.apply();
-        EventTracker.logEvent(this.this$0, "pro_click_wb_para", key);
+        EventTracker.logEvent(this.activity, "pro_click_wb_para", key);
         key = NumberFormatUtil.toDisplayText(key);
-        this.this$0.beautyMarquee.setText(key);
-        this.this$0.hintText.setText(key);
+        this.activity.beautyMarquee.setText(key);
+        this.activity.hintText.setText(key);
         // Schedules a WhiteBalanceTask, the same as touching the white balance list does.
-        this.this$0.scheduleModeHide(this.this$0.new WhiteBalanceTask((byte) 0));
+        this.activity.scheduleModeHide(this.activity.new WhiteBalanceTask((byte) 0));
         // apply() updates the in-memory preferences at once, so the new value can already be read
         // when this runs.
-        this.this$0.cameraController2.updateParameters();
+        this.activity.cameraController2.updateParameters();
     }
 }

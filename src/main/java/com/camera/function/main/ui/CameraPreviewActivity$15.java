@@ -4,18 +4,18 @@ import android.view.MotionEvent;
 import android.view.View;
 
 final class CameraPreviewActivity$15 implements View.OnTouchListener {
-    final CameraPreviewActivity this$0;
+    final CameraPreviewActivity activity;
 
-    CameraPreviewActivity$15(CameraPreviewActivity paramCameraPreviewActivity) {
-        this.this$0 = paramCameraPreviewActivity;
+    CameraPreviewActivity$15(CameraPreviewActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Each touch schedules a WhiteBalanceTask. Returning false leaves the event unconsumed, so the
      * list still handles it.
      */
-    public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-        this.this$0.scheduleModeHide(this.this$0.new WhiteBalanceTask((byte) 0));
+    public final boolean onTouch(View view, MotionEvent event) {
+        this.activity.scheduleModeHide(this.activity.new WhiteBalanceTask((byte) 0));
         return false;
     }
 }

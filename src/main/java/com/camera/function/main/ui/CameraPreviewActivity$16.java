@@ -7,20 +7,20 @@ import com.camera.function.main.util.EventTracker;
 import com.camera.function.main.util.NumberFormatUtil;
 
 final class CameraPreviewActivity$16 implements ColorAdapter.ColorSelectListener {
-    final CameraPreviewActivity this$0;
-    final SharedPreferences.Editor val$editor;
+    final CameraPreviewActivity activity;
+    final SharedPreferences.Editor editor;
 
-    CameraPreviewActivity$16(CameraPreviewActivity paramCameraPreviewActivity, SharedPreferences.Editor paramEditor) {
-        this.this$0 = paramCameraPreviewActivity;
-        this.val$editor = paramEditor;
+    CameraPreviewActivity$16(CameraPreviewActivity activity, SharedPreferences.Editor editor) {
+        this.activity = activity;
+        this.editor = editor;
     }
 
     /**
-     * paramInt must be a valid index into colorNames. The raw key is stored before any renaming.
+     * position must be a valid index into colorNames. The raw key is stored before any renaming.
      */
-    public final void onColorSelected(int paramInt) {
-        String key = (String) this.this$0.colorNames.get(paramInt);
-        SharedPreferences.Editor editor = this.val$editor;
+    public final void onColorSelected(int position) {
+        String key = (String) this.activity.colorNames.get(position);
+        SharedPreferences.Editor editor = this.editor;
         editor.putString("preference_color", key);
         editor.apply();
         // The stored value stays "none". Only the logged and displayed text becomes "standard",
@@ -28,16 +28,16 @@ final class CameraPreviewActivity$16 implements ColorAdapter.ColorSelectListener
         if (key.equals("none")) {
             key = "standard";
         }
-        EventTracker.logEvent(this.this$0, "pro_click_color_para", key);
+        EventTracker.logEvent(this.activity, "pro_click_color_para", key);
         key = NumberFormatUtil.toDisplayText(key);
-        this.this$0.colorText.setText(key);
+        this.activity.colorText.setText(key);
         // Unlike the other pickers, this one makes the hint visible (0 is View.VISIBLE) before
         // setting its text.
-        this.this$0.hintText.setVisibility(0);
-        this.this$0.hintText.setText(key);
-        this.this$0.scheduleModeHide(this.this$0.new ColorTask((byte) 0));
+        this.activity.hintText.setVisibility(0);
+        this.activity.hintText.setText(key);
+        this.activity.scheduleModeHide(this.activity.new ColorTask((byte) 0));
         // apply() has already updated the in-memory preferences, so the new colour can be read
         // here.
-        this.this$0.cameraController2.updateParameters();
+        this.activity.cameraController2.updateParameters();
     }
 }

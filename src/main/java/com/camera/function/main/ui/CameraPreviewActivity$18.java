@@ -7,31 +7,31 @@ import com.camera.function.main.util.EventTracker;
 import com.camera.function.main.util.NumberFormatUtil;
 
 final class CameraPreviewActivity$18 implements IsoAdapter.IsoSelectListener {
-    final CameraPreviewActivity this$0;
-    final SharedPreferences.Editor val$editor;
+    final CameraPreviewActivity activity;
+    final SharedPreferences.Editor editor;
 
-    CameraPreviewActivity$18(CameraPreviewActivity paramCameraPreviewActivity, SharedPreferences.Editor paramEditor) {
-        this.this$0 = paramCameraPreviewActivity;
-        this.val$editor = paramEditor;
+    CameraPreviewActivity$18(CameraPreviewActivity activity, SharedPreferences.Editor editor) {
+        this.activity = activity;
+        this.editor = editor;
     }
 
     /**
-     * paramInt must be a valid index into effectNames. The raw key is saved and logged. Only its
+     * position must be a valid index into effectNames. The raw key is saved and logged. Only its
      * display form reaches the labels.
      */
-    public final void onIsoSelected(int paramInt) {
-        String key = (String) this.this$0.effectNames.get(paramInt);
-        SharedPreferences.Editor editor = this.val$editor;
+    public final void onIsoSelected(int position) {
+        String key = (String) this.activity.effectNames.get(position);
+        SharedPreferences.Editor editor = this.editor;
         editor.putString("preference_iso", key);
         editor.apply();
-        EventTracker.logEvent(this.this$0, "pro_click_iso_para", key);
+        EventTracker.logEvent(this.activity, "pro_click_iso_para", key);
         key = NumberFormatUtil.toDisplayText(key);
-        this.this$0.effectMarquee.setText(key);
-        this.this$0.hintText.setText(key);
+        this.activity.effectMarquee.setText(key);
+        this.activity.hintText.setText(key);
         // Schedules an IsoTask, the same as touching the ISO list does.
-        this.this$0.scheduleModeHide(this.this$0.new IsoTask((byte) 0));
+        this.activity.scheduleModeHide(this.activity.new IsoTask((byte) 0));
         // apply() updates the in-memory preferences at once, so the new ISO can already be read
         // when this runs.
-        this.this$0.cameraController2.updateParameters();
+        this.activity.cameraController2.updateParameters();
     }
 }

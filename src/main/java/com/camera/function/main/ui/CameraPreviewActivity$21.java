@@ -4,18 +4,18 @@ import android.view.MotionEvent;
 import android.view.View;
 
 final class CameraPreviewActivity$21 implements View.OnTouchListener {
-    final CameraPreviewActivity this$0;
+    final CameraPreviewActivity activity;
 
-    CameraPreviewActivity$21(CameraPreviewActivity paramCameraPreviewActivity) {
-        this.this$0 = paramCameraPreviewActivity;
+    CameraPreviewActivity$21(CameraPreviewActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Each touch schedules a FocusTask. Returning false leaves the event unconsumed, so the list
      * still handles it.
      */
-    public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-        this.this$0.scheduleModeHide(this.this$0.new FocusTask((byte) 0));
+    public final boolean onTouch(View view, MotionEvent event) {
+        this.activity.scheduleModeHide(this.activity.new FocusTask((byte) 0));
         return false;
     }
 }

@@ -7,39 +7,39 @@ import com.camera.function.main.util.NumberFormatUtil;
 import com.galaxy.a7.triple.camera.R;
 
 final class CameraPreviewActivity$24 implements View.OnClickListener {
-    final CameraPreviewActivity this$0;
-    final SharedPreferences val$preferences;
+    final CameraPreviewActivity activity;
+    final SharedPreferences preferences;
 
-    CameraPreviewActivity$24(CameraPreviewActivity paramCameraPreviewActivity, SharedPreferences paramSharedPreferences) {
-        this.this$0 = paramCameraPreviewActivity;
-        this.val$preferences = paramSharedPreferences;
+    CameraPreviewActivity$24(CameraPreviewActivity activity, SharedPreferences preferences) {
+        this.activity = activity;
+        this.preferences = preferences;
     }
 
     /**
      * Toggles the white balance menu. A second click resets it and hides the hint (4 is
      * View.INVISIBLE).
      */
-    public final void onClick(View paramView) {
-        if (this.this$0.tabBeauty.isSelected()) {
-            this.this$0.resetWhiteBalanceMenu();
-            this.this$0.hintText.setVisibility(4);
+    public final void onClick(View view) {
+        if (this.activity.tabBeauty.isSelected()) {
+            this.activity.resetWhiteBalanceMenu();
+            this.activity.hintText.setVisibility(4);
         } else {
-            this.this$0.tabBeauty.setSelected(true);
-            this.this$0.btnBeauty.setImageResource(R.drawable.ic_white_balance_slt);
-            this.this$0.modeRecycler.setVisibility(0);
-            this.this$0.beautyMarquee.setTextColor(this.this$0.getResources().getColor(R.color.primary_color));
-            this.this$0.hintText.setVisibility(0);
+            this.activity.tabBeauty.setSelected(true);
+            this.activity.btnBeauty.setImageResource(R.drawable.ic_white_balance_slt);
+            this.activity.modeRecycler.setVisibility(0);
+            this.activity.beautyMarquee.setTextColor(this.activity.getResources().getColor(R.color.primary_color));
+            this.activity.hintText.setVisibility(0);
             // Shows the saved white balance, or "auto" when none has been stored yet.
-            String value = this.val$preferences.getString("preference_white_balance", "auto");
-            this.this$0.hintText.setText(NumberFormatUtil.toDisplayText(value));
+            String value = this.preferences.getString("preference_white_balance", "auto");
+            this.activity.hintText.setText(NumberFormatUtil.toDisplayText(value));
             // The other five menus are reset so only one settings menu is open at a time.
-            this.this$0.resetIsoMenu();
-            this.this$0.resetSceneMenu();
-            this.this$0.resetColorMenu();
-            this.this$0.resetExposureMenu();
-            this.this$0.resetFocusMenu();
+            this.activity.resetIsoMenu();
+            this.activity.resetSceneMenu();
+            this.activity.resetColorMenu();
+            this.activity.resetExposureMenu();
+            this.activity.resetFocusMenu();
             // Schedules a WhiteBalanceTask, the same as the list's touch and select handlers do.
-            this.this$0.scheduleModeHide(this.this$0.new WhiteBalanceTask((byte) 0));
+            this.activity.scheduleModeHide(this.activity.new WhiteBalanceTask((byte) 0));
         }
     }
 }

@@ -5,40 +5,40 @@ import android.view.View;
 import com.galaxy.a7.triple.camera.R;
 
 final class CameraPreviewActivity$27 implements View.OnClickListener {
-    final CameraPreviewActivity this$0;
+    final CameraPreviewActivity activity;
 
-    CameraPreviewActivity$27(CameraPreviewActivity paramCameraPreviewActivity) {
-        this.this$0 = paramCameraPreviewActivity;
+    CameraPreviewActivity$27(CameraPreviewActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Toggles the exposure seek bar. A second click resets it and hides the hint (4 is
      * View.INVISIBLE).
      */
-    public final void onClick(View paramView) {
-        if (this.this$0.exposureLayout.isSelected()) {
-            this.this$0.resetExposureMenu();
-            this.this$0.hintText.setVisibility(4);
+    public final void onClick(View view) {
+        if (this.activity.exposureLayout.isSelected()) {
+            this.activity.resetExposureMenu();
+            this.activity.hintText.setVisibility(4);
         } else {
-            this.this$0.exposureLayout.setSelected(true);
-            this.this$0.btnTool.setImageResource(R.drawable.ic_exposure_btn_slt);
-            this.this$0.beautySeekBar.setVisibility(0);
-            this.this$0.exposureText.setTextColor(this.this$0.getResources().getColor(R.color.primary_color));
-            this.this$0.hintText.setVisibility(0);
+            this.activity.exposureLayout.setSelected(true);
+            this.activity.btnTool.setImageResource(R.drawable.ic_exposure_btn_slt);
+            this.activity.beautySeekBar.setVisibility(0);
+            this.activity.exposureText.setTextColor(this.activity.getResources().getColor(R.color.primary_color));
+            this.activity.hintText.setVisibility(0);
             // The value comes from the seek bar, not from preferences. String.valueOf gives "0.0"
             // for zero, so that case is shortened to "0". A value like 2.0 still shows "2.0".
-            String value = String.valueOf(this.this$0.beautySeekBar.getProgressFloat());
+            String value = String.valueOf(this.activity.beautySeekBar.getProgressFloat());
             if (value.equals("0.0")) {
                 value = "0";
             }
-            this.this$0.hintText.setText(value);
+            this.activity.hintText.setText(value);
             // The other five menus are reset so only one settings menu is open at a time.
-            this.this$0.resetIsoMenu();
-            this.this$0.resetSceneMenu();
-            this.this$0.resetColorMenu();
-            this.this$0.resetWhiteBalanceMenu();
-            this.this$0.resetFocusMenu();
-            this.this$0.scheduleModeHide(this.this$0.new ExposureTask((byte) 0));
+            this.activity.resetIsoMenu();
+            this.activity.resetSceneMenu();
+            this.activity.resetColorMenu();
+            this.activity.resetWhiteBalanceMenu();
+            this.activity.resetFocusMenu();
+            this.activity.scheduleModeHide(this.activity.new ExposureTask((byte) 0));
         }
     }
 }

@@ -3,10 +3,10 @@ package com.camera.function.main.ui;
 import android.view.View;
 
 final class CameraPreviewActivity$32 implements Runnable {
-    final CameraPreviewActivity this$0;
+    final CameraPreviewActivity activity;
 
-    CameraPreviewActivity$32(CameraPreviewActivity paramCameraPreviewActivity) {
-        this.this$0 = paramCameraPreviewActivity;
+    CameraPreviewActivity$32(CameraPreviewActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -16,23 +16,23 @@ final class CameraPreviewActivity$32 implements Runnable {
     public final void run() {
         // Every field is checked for null, so any that is still null is skipped instead of
         // throwing.
-        if (this.this$0.cameraController3 != null) {
-            this.this$0.cameraController3.resume();
+        if (this.activity.cameraController3 != null) {
+            this.activity.cameraController3.resume();
         }
-        if (this.this$0.takePhotoButton != null) {
-            this.this$0.takePhotoButton.setVisibility(View.VISIBLE);
+        if (this.activity.takePhotoButton != null) {
+            this.activity.takePhotoButton.setVisibility(View.VISIBLE);
         }
-        if (this.this$0.galleryButton != null) {
-            this.this$0.galleryButton.setVisibility(View.VISIBLE);
+        if (this.activity.galleryButton != null) {
+            this.activity.galleryButton.setVisibility(View.VISIBLE);
         }
-        if (this.this$0.switchCameraButton != null) {
-            this.this$0.switchCameraButton.setVisibility(View.VISIBLE);
+        if (this.activity.switchCameraButton != null) {
+            this.activity.switchCameraButton.setVisibility(View.VISIBLE);
         }
-        if (this.this$0.bottomBar2 != null) {
-            this.this$0.bottomBar2.setVisibility(View.VISIBLE);
+        if (this.activity.bottomBar2 != null) {
+            this.activity.bottomBar2.setVisibility(View.VISIBLE);
         }
-        if (this.this$0.modeLinearLayout != null) {
-            this.this$0.modeLinearLayout.setVisibility(View.VISIBLE);
+        if (this.activity.modeLinearLayout != null) {
+            this.activity.modeLinearLayout.setVisibility(View.VISIBLE);
         }
     }
 }

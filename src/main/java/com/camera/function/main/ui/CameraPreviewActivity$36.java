@@ -8,23 +8,23 @@ import android.view.View;
 import com.camera.function.main.service.NotificationService;
 
 final class CameraPreviewActivity$36 implements View.OnClickListener {
-    final CameraPreviewActivity this$0;
-    final Context val$appContext;
-    final Dialog val$dialog;
+    final CameraPreviewActivity activity;
+    final Context context;
+    final Dialog dialog;
 
-    CameraPreviewActivity$36(CameraPreviewActivity paramCameraPreviewActivity, Context paramContext, Dialog paramDialog) {
-        this.this$0 = paramCameraPreviewActivity;
-        this.val$appContext = paramContext;
-        this.val$dialog = paramDialog;
+    CameraPreviewActivity$36(CameraPreviewActivity activity, Context context, Dialog dialog) {
+        this.activity = activity;
+        this.context = context;
+        this.dialog = dialog;
     }
 
     /**
      * Accepting starts NotificationService before storing preference_notification_push as true,
-     * then dismisses the dialog. Both calls use the captured val$appContext.
+     * then dismisses the dialog. Both calls use the captured context.
      */
-    public final void onClick(View paramView) {
-        NotificationService.start(this.val$appContext);
-        PreferenceManager.getDefaultSharedPreferences(this.val$appContext).edit().putBoolean("preference_notification_push", true).apply();
-        this.val$dialog.dismiss();
+    public final void onClick(View view) {
+        NotificationService.start(this.context);
+        PreferenceManager.getDefaultSharedPreferences(this.context).edit().putBoolean("preference_notification_push", true).apply();
+        this.dialog.dismiss();
     }
 }

@@ -3,10 +3,10 @@ package com.camera.function.main.ui;
 import com.camera.function.main.effect.resource.LocalEffectUpdater;
 
 final class CameraPreviewActivity$37$1 implements Runnable {
-    final CameraPreviewActivity$37 this$1;
+    final CameraPreviewActivity$37 listener;
 
-    CameraPreviewActivity$37$1(CameraPreviewActivity$37 paramCameraPreviewActivity$37) {
-        this.this$1 = paramCameraPreviewActivity$37;
+    CameraPreviewActivity$37$1(CameraPreviewActivity$37 listener) {
+        this.listener = listener;
     }
 
     /**
@@ -14,6 +14,6 @@ final class CameraPreviewActivity$37$1 implements Runnable {
      * the UI thread.
      */
     public final void run() {
-        LocalEffectUpdater.extractAssets(this.this$1.this$0);
+        LocalEffectUpdater.extractAssets(this.listener.activity);
     }
 }

@@ -5,46 +5,46 @@ import android.view.View;
 
 final class CameraPreviewActivity$37 implements View.OnClickListener
 {
-  final CameraPreviewActivity this$0;
+  final CameraPreviewActivity activity;
 
-  CameraPreviewActivity$37(CameraPreviewActivity paramCameraPreviewActivity)
+  CameraPreviewActivity$37(CameraPreviewActivity activity)
   {
-    this.this$0 = paramCameraPreviewActivity;
+    this.activity = activity;
   }
   
   /**
    * Switches to the beauty panel. The seek bar and every other panel are hidden and beautyLayout
    * is shown before refreshBottomPanel runs.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    if (this.this$0.isSeekBarShown()) {
-      this.this$0.hideSeekBar();
+    if (this.activity.isSeekBarShown()) {
+      this.activity.hideSeekBar();
     }
-    this.this$0.effectScrollView.setVisibility(View.INVISIBLE);
-    this.this$0.colorList.setVisibility(View.INVISIBLE);
-    this.this$0.effectRecycler.setVisibility(View.INVISIBLE);
-    this.this$0.filterList.setVisibility(View.INVISIBLE);
-    this.this$0.isoList.setVisibility(View.INVISIBLE);
-    this.this$0.extraPanel.setVisibility(View.INVISIBLE);
-    this.this$0.beautyLayout.setVisibility(View.VISIBLE);
-    this.this$0.refreshBottomPanel();
-    this.this$0.modeLabelView.setVisibility(View.INVISIBLE);
-    this.this$0.removeStickerEffectText.setVisibility(View.INVISIBLE);
+    this.activity.effectScrollView.setVisibility(View.INVISIBLE);
+    this.activity.colorList.setVisibility(View.INVISIBLE);
+    this.activity.effectRecycler.setVisibility(View.INVISIBLE);
+    this.activity.filterList.setVisibility(View.INVISIBLE);
+    this.activity.isoList.setVisibility(View.INVISIBLE);
+    this.activity.extraPanel.setVisibility(View.INVISIBLE);
+    this.activity.beautyLayout.setVisibility(View.VISIBLE);
+    this.activity.refreshBottomPanel();
+    this.activity.modeLabelView.setVisibility(View.INVISIBLE);
+    this.activity.removeStickerEffectText.setVisibility(View.INVISIBLE);
     // Mode 10001 is applied only when no effect is enabled, isFrontCamera is set and no sticker is
     // chosen. Clearing isFrontCamera stops a repeat until it is set again.
-    if ((!this.this$0.glRender.effectEnabled) && (this.this$0.isFrontCamera) && (!this.this$0.beautyActive))
+    if ((!this.activity.glRender.effectEnabled) && (this.activity.isFrontCamera) && (!this.activity.beautyActive))
     {
-      this.this$0.applyBeautyMode(10001);
-      this.this$0.isFrontCamera = false;
+      this.activity.applyBeautyMode(10001);
+      this.activity.isFrontCamera = false;
     }
-    CameraPreviewActivity.access$6800(this.this$0);
+    CameraPreviewActivity.access$6800(this.activity);
     // The flag defaults to true, so the first click starts the update. It is cleared as soon as
     // the thread starts, not when the update finishes, so a failed run is not retried.
-    if (PreferenceManager.getDefaultSharedPreferences(this.this$0).getBoolean("re_do_update_local_effect", true))
+    if (PreferenceManager.getDefaultSharedPreferences(this.activity).getBoolean("re_do_update_local_effect", true))
     {
       new Thread(new CameraPreviewActivity$37$1(this)).start();
-      PreferenceManager.getDefaultSharedPreferences(this.this$0).edit().putBoolean("re_do_update_local_effect", false).apply();
+      PreferenceManager.getDefaultSharedPreferences(this.activity).edit().putBoolean("re_do_update_local_effect", false).apply();
     }
   }
 }

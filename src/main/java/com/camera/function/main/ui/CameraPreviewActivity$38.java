@@ -4,38 +4,38 @@ import android.view.View;
 
 final class CameraPreviewActivity$38 implements View.OnClickListener
 {
-  final CameraPreviewActivity this$0;
+  final CameraPreviewActivity activity;
 
-  CameraPreviewActivity$38(CameraPreviewActivity paramCameraPreviewActivity)
+  CameraPreviewActivity$38(CameraPreviewActivity activity)
   {
-    this.this$0 = paramCameraPreviewActivity;
+    this.activity = activity;
   }
   
   /**
    * Switches to the filter list, hiding the other panels and showing the random filter button.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    this.this$0.effectScrollView.setVisibility(View.INVISIBLE);
-    this.this$0.colorList.setVisibility(View.INVISIBLE);
-    this.this$0.effectRecycler.setVisibility(View.INVISIBLE);
-    this.this$0.filterList.setVisibility(View.VISIBLE);
-    this.this$0.isoList.setVisibility(View.INVISIBLE);
-    this.this$0.extraPanel.setVisibility(View.INVISIBLE);
-    this.this$0.beautyLayout.setVisibility(View.INVISIBLE);
-    this.this$0.randomFilterButton.setVisibility(View.VISIBLE);
-    this.this$0.refreshBottomPanel();
+    this.activity.effectScrollView.setVisibility(View.INVISIBLE);
+    this.activity.colorList.setVisibility(View.INVISIBLE);
+    this.activity.effectRecycler.setVisibility(View.INVISIBLE);
+    this.activity.filterList.setVisibility(View.VISIBLE);
+    this.activity.isoList.setVisibility(View.INVISIBLE);
+    this.activity.extraPanel.setVisibility(View.INVISIBLE);
+    this.activity.beautyLayout.setVisibility(View.INVISIBLE);
+    this.activity.randomFilterButton.setVisibility(View.VISIBLE);
+    this.activity.refreshBottomPanel();
     // The mode label is shown only when a filter is chosen. Otherwise its visibility is left as it
     // was. removeStickerEffectText is hidden whenever a filter or a sticker is selected.
-    if (this.this$0.effectActive)
+    if (this.activity.effectActive)
     {
-      this.this$0.modeLabelView.setVisibility(View.VISIBLE);
-      this.this$0.removeStickerEffectText.setVisibility(View.INVISIBLE);
+      this.activity.modeLabelView.setVisibility(View.VISIBLE);
+      this.activity.removeStickerEffectText.setVisibility(View.INVISIBLE);
       return;
     }
-    if (this.this$0.beautyActive)
+    if (this.activity.beautyActive)
     {
-      this.this$0.removeStickerEffectText.setVisibility(View.INVISIBLE);
+      this.activity.removeStickerEffectText.setVisibility(View.INVISIBLE);
     }
   }
 }

@@ -3,15 +3,15 @@ package com.camera.function.main.ui;
 import android.view.View;
 
 final class CameraPreviewActivity$40 implements View.OnClickListener {
-    final CameraPreviewActivity owner;
+    final CameraPreviewActivity activity;
 
-    CameraPreviewActivity$40(CameraPreviewActivity cameraPreviewActivity) {
-        this.owner = cameraPreviewActivity;
+    CameraPreviewActivity$40(CameraPreviewActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        // Same owner routine the swipe handlers call, but with argument 0 where they pass 1 and 2.
-        CameraPreviewActivity.access$17200(this.owner, 0);
+        // Same activity routine the swipe handlers call, but with argument 0 where they pass 1 and 2.
+        CameraPreviewActivity.access$17200(this.activity, 0);
     }
 }

@@ -13,33 +13,33 @@ import java.util.ArrayList;
  * else uses sets a focus area.
  */
 final class CameraPreviewActivity$41 implements com.camera.function.main.glessential.CameraController.TouchFocusListener {
-    final CameraPreviewActivity owner;
+    final CameraPreviewActivity activity;
 
-    CameraPreviewActivity$41(CameraPreviewActivity cameraPreviewActivity) {
-        this.owner = cameraPreviewActivity;
+    CameraPreviewActivity$41(CameraPreviewActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onFocusTouch(MotionEvent motionEvent) {
         // While flashPending is set, a tap only closes the filter panel, and hides the more menu
         // unless touch-to-shoot is on.
-        if (this.owner.flashPending) {
-            this.owner.closeFilterPanel();
-            if (!((String) this.owner.filterKeys.get(3)).equals("touch_on") && this.owner.moreButton.isSelected()) {
-                this.owner.hideMoreMenu();
+        if (this.activity.flashPending) {
+            this.activity.closeFilterPanel();
+            if (!((String) this.activity.filterKeys.get(3)).equals("touch_on") && this.activity.moreButton.isSelected()) {
+                this.activity.hideMoreMenu();
             }
-        } else if (((String) this.owner.filterKeys.get(3)).equals("touch_on")) {
-            this.owner.toggleCapture();
-        } else if (this.owner.moreButton.isSelected()) {
-            this.owner.hideMoreMenu();
+        } else if (((String) this.activity.filterKeys.get(3)).equals("touch_on")) {
+            this.activity.toggleCapture();
+        } else if (this.activity.moreButton.isSelected()) {
+            this.activity.hideMoreMenu();
         } else {
-            CameraController cameraController = this.owner.cameraController2.cameraController;
+            CameraController cameraController = this.activity.cameraController2.cameraController;
             if (cameraController != null) {
                 // The isOpened check and all focus calls run under one lock on the controller.
                 synchronized (cameraController) {
                     if (cameraController.isOpened) {
                         try {
-                            com.camera.function.main.glessential.CameraController preview = this.owner.cameraController2;
+                            com.camera.function.main.glessential.CameraController preview = this.activity.cameraController2;
                             if (preview.cameraController != null) {
                                 preview.hasFocusArea = false;
                                 float[] point = {motionEvent.getX(), motionEvent.getY()};
@@ -92,10 +92,10 @@ final class CameraPreviewActivity$41 implements com.camera.function.main.glessen
                         }
                         // This step is skipped on the front camera, while flashPending is set,
                         // while busy, and during a capture.
-                        if (!this.owner.glRender.isFrontCamera) {
+                        if (!this.activity.glRender.isFrontCamera) {
                             try {
-                                if (!this.owner.flashPending && !this.owner.isBusy() && !this.owner.cameraController2.isCapturing) {
-                                    CameraPreviewActivity.access$8000(this.owner);
+                                if (!this.activity.flashPending && !this.activity.isBusy() && !this.activity.cameraController2.isCapturing) {
+                                    CameraPreviewActivity.access$8000(this.activity);
                                 }
                             } catch (RuntimeException e2) {
                                 e2.printStackTrace();

@@ -14,51 +14,51 @@ import java.util.Map;
  * on.
  */
 final class CameraPreviewActivity$43 implements View.OnClickListener {
-    final CameraPreviewActivity owner;
+    final CameraPreviewActivity activity;
 
-    CameraPreviewActivity$43(CameraPreviewActivity cameraPreviewActivity) {
-        this.owner = cameraPreviewActivity;
+    CameraPreviewActivity$43(CameraPreviewActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
         // Expects a non-null controller; it is dereferenced without a check.
-        CameraController cameraController = this.owner.cameraController2.cameraController;
-        if (this.owner.hdrEnabled) {
-            if (this.owner.flashMode.equals("flash_off")) {
-                this.owner.flashMode = "flash_torch";
+        CameraController cameraController = this.activity.cameraController2.cameraController;
+        if (this.activity.hdrEnabled) {
+            if (this.activity.flashMode.equals("flash_off")) {
+                this.activity.flashMode = "flash_torch";
                 cameraController.setFlashMode("flash_torch");
-                this.owner.flashButton.setImageResource(R.drawable.ic_flash_on);
+                this.activity.flashButton.setImageResource(R.drawable.ic_flash_on);
             } else {
-                this.owner.flashMode = "flash_off";
+                this.activity.flashMode = "flash_off";
                 cameraController.setFlashMode("flash_off");
-                this.owner.flashButton.setImageResource(R.drawable.ic_flash_off);
+                this.activity.flashButton.setImageResource(R.drawable.ic_flash_off);
             }
         } else {
-            List arrayList = new ArrayList();
-            arrayList.add("flash_off");
-            arrayList.add("flash_auto");
-            arrayList.add("flash_on");
+            List modes = new ArrayList();
+            modes.add("flash_off");
+            modes.add("flash_auto");
+            modes.add("flash_on");
             // A mode missing from the list, such as flash_torch, gives index -1. The increment
             // turns that into 0, so the cycle restarts at flash_off.
-            int i = arrayList.indexOf(this.owner.flashMode);
-            if (i == arrayList.size() - 1) {
-                i = 0;
+            int index = modes.indexOf(this.activity.flashMode);
+            if (index == modes.size() - 1) {
+                index = 0;
             } else {
-                i++;
+                index++;
             }
-            String str4 = (String) arrayList.get(i);
+            String mode = (String) modes.get(index);
             // A mode the camera lacks, such as auto, is skipped for the one after it; if that is
             // unsupported too, flashMode stays unchanged.
-            if (!this.owner.cameraController2.supportsFlashMode(str4)) {
-                str4 = (String) arrayList.get((i + 1) % arrayList.size());
+            if (!this.activity.cameraController2.supportsFlashMode(mode)) {
+                mode = (String) modes.get((index + 1) % modes.size());
             }
-            if (this.owner.cameraController2.supportsFlashMode(str4)) {
-                String eventName = "main_click_" + str4;
-                cameraController.setFlashMode(str4);
+            if (this.activity.cameraController2.supportsFlashMode(mode)) {
+                String eventName = "main_click_" + mode;
+                cameraController.setFlashMode(mode);
                 Map flashIcons = CameraPreviewActivity.access$20000();
-                this.owner.flashButton.setImageResource((Integer) flashIcons.get(str4));
-                this.owner.flashMode = str4;
+                this.activity.flashButton.setImageResource((Integer) flashIcons.get(mode));
+                this.activity.flashMode = mode;
             }
         }
     }

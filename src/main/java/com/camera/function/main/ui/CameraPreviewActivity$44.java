@@ -3,21 +3,21 @@ package com.camera.function.main.ui;
 import android.view.View;
 
 final class CameraPreviewActivity$44 implements View.OnClickListener {
-    final CameraPreviewActivity owner;
+    final CameraPreviewActivity activity;
 
-    CameraPreviewActivity$44(CameraPreviewActivity cameraPreviewActivity) {
-        this.owner = cameraPreviewActivity;
+    CameraPreviewActivity$44(CameraPreviewActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
         // Ignored while busy. A selected ledButton makes the tap reset the exposure controls
         // instead.
-        if (!this.owner.isBusy()) {
-            if (this.owner.ledButton.isSelected()) {
-                this.owner.resetExposureControls();
+        if (!this.activity.isBusy()) {
+            if (this.activity.ledButton.isSelected()) {
+                this.activity.resetExposureControls();
             } else {
-                CameraPreviewActivity.access$8800(this.owner);
+                CameraPreviewActivity.access$8800(this.activity);
             }
         }
     }

@@ -3,15 +3,15 @@ package com.camera.function.main.ui;
 import android.view.View;
 
 final class CameraPreviewActivity$46 implements View.OnClickListener {
-    final CameraPreviewActivity owner;
+    final CameraPreviewActivity activity;
 
-    CameraPreviewActivity$46(CameraPreviewActivity cameraPreviewActivity) {
-        this.owner = cameraPreviewActivity;
+    CameraPreviewActivity$46(CameraPreviewActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        // Delegates straight to the owner; the clicked view is unused.
-        CameraPreviewActivity.access$20100(this.owner);
+        // Delegates straight to the activity; the clicked view is unused.
+        CameraPreviewActivity.access$20100(this.activity);
     }
 }

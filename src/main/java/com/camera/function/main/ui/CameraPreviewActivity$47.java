@@ -3,20 +3,20 @@ package com.camera.function.main.ui;
 import android.view.View;
 
 final class CameraPreviewActivity$47 implements View.OnClickListener {
-    final CameraPreviewActivity owner;
+    final CameraPreviewActivity activity;
 
-    CameraPreviewActivity$47(CameraPreviewActivity cameraPreviewActivity) {
-        this.owner = cameraPreviewActivity;
+    CameraPreviewActivity$47(CameraPreviewActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
         // The selected state of moreButton decides the toggle: unselected opens the menu, selected
         // hides it.
-        if (!this.owner.moreButton.isSelected()) {
-            CameraPreviewActivity.access$14300(this.owner);
+        if (!this.activity.moreButton.isSelected()) {
+            CameraPreviewActivity.access$14300(this.activity);
         } else {
-            this.owner.hideMoreMenu();
+            this.activity.hideMoreMenu();
         }
     }
 }

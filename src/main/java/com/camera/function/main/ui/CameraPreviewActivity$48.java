@@ -4,15 +4,15 @@ import android.content.Intent;
 import android.view.View;
 
 final class CameraPreviewActivity$48 implements View.OnClickListener {
-    final CameraPreviewActivity owner;
+    final CameraPreviewActivity activity;
 
-    CameraPreviewActivity$48(CameraPreviewActivity cameraPreviewActivity) {
-        this.owner = cameraPreviewActivity;
+    CameraPreviewActivity$48(CameraPreviewActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        CameraPreviewActivity cameraPreviewActivity = this.owner;
+        CameraPreviewActivity cameraPreviewActivity = this.activity;
         // A running countdown is cancelled and recording stopped before leaving. The extra tells
         // SettingsActivity which camera facing is active.
         if (cameraPreviewActivity.isCountdownShowing()) {

@@ -3,16 +3,16 @@ package com.camera.function.main.ui;
 import android.view.View;
 
 final class CameraPreviewActivity$49 implements View.OnClickListener {
-    final CameraPreviewActivity owner;
+    final CameraPreviewActivity activity;
 
-    CameraPreviewActivity$49(CameraPreviewActivity cameraPreviewActivity) {
-        this.owner = cameraPreviewActivity;
+    CameraPreviewActivity$49(CameraPreviewActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
         // Recording is stopped before pro mode is entered.
-        this.owner.stopRecording();
-        this.owner.enterProMode();
+        this.activity.stopRecording();
+        this.activity.enterProMode();
     }
 }

@@ -5,14 +5,14 @@ package com.camera.function.main.ui;
  * thread.
  */
 final class CameraPreviewActivity$50$1 implements Runnable {
-    final CameraPreviewActivity$50 owner;
+    final CameraPreviewActivity$50 listener;
 
-    CameraPreviewActivity$50$1(CameraPreviewActivity$50 cameraPreviewActivity$50) {
-        this.owner = cameraPreviewActivity$50;
+    CameraPreviewActivity$50$1(CameraPreviewActivity$50 listener) {
+        this.listener = listener;
     }
 
     @Override
     public final void run() {
-        this.owner.owner.runOnUiThread(new CameraPreviewActivity$50$1$1(this));
+        this.listener.activity.runOnUiThread(new CameraPreviewActivity$50$1$1(this));
     }
 }

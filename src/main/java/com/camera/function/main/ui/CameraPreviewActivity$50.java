@@ -10,70 +10,70 @@ import com.galaxy.a7.triple.camera.R;
  * sets.
  */
 final class CameraPreviewActivity$50 implements View.OnClickListener {
-    final CameraPreviewActivity owner;
+    final CameraPreviewActivity activity;
 
-    CameraPreviewActivity$50(CameraPreviewActivity cameraPreviewActivity) {
-        this.owner = cameraPreviewActivity;
+    CameraPreviewActivity$50(CameraPreviewActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        CameraController cameraController = this.owner.cameraController2.cameraController;
+        CameraController cameraController = this.activity.cameraController2.cameraController;
         // Flash is forced off on every switch. A failing setFlashMode is only logged, so the mode
         // change still completes.
-        this.owner.flashMode = "flash_off";
+        this.activity.flashMode = "flash_off";
         try {
-            cameraController.setFlashMode(this.owner.flashMode);
+            cameraController.setFlashMode(this.activity.flashMode);
         } catch (RuntimeException e) {
             e.printStackTrace();
         }
-        this.owner.flashButton.setImageResource(R.drawable.ic_flash_off);
-        if (this.owner.hdrEnabled) {
-            CameraPreviewActivity cameraPreviewActivity = this.owner;
+        this.activity.flashButton.setImageResource(R.drawable.ic_flash_off);
+        if (this.activity.hdrEnabled) {
+            CameraPreviewActivity cameraPreviewActivity = this.activity;
             // An active recording is stopped on the encoder before the mode is left.
-            if (this.owner.recording) {
-                this.owner.glRender.stopRecording();
-                this.owner.onRecordingStopped();
+            if (this.activity.recording) {
+                this.activity.glRender.stopRecording();
+                this.activity.onRecordingStopped();
             }
-            CameraPreviewActivity.access$14600(this.owner);
-            this.owner.hdrEnabled = false;
-            this.owner.takePhotoButton.setImageResource(R.drawable.ic_take_photo);
-            this.owner.floatingCameraButton.setImageResource(R.drawable.ic_take_photo);
-            this.owner.switchCameraButton.setImageResource(R.drawable.selector_switch_video);
+            CameraPreviewActivity.access$14600(this.activity);
+            this.activity.hdrEnabled = false;
+            this.activity.takePhotoButton.setImageResource(R.drawable.ic_take_photo);
+            this.activity.floatingCameraButton.setImageResource(R.drawable.ic_take_photo);
+            this.activity.switchCameraButton.setImageResource(R.drawable.selector_switch_video);
             // The front camera never shows the flash button here.
-            if (this.owner.glRender.isFrontCamera) {
-                this.owner.flashButton.setVisibility(4);
+            if (this.activity.glRender.isFrontCamera) {
+                this.activity.flashButton.setVisibility(4);
             } else {
-                this.owner.flashButton.setVisibility(0);
+                this.activity.flashButton.setVisibility(0);
             }
-            if (this.owner.hasHdrSetting()) {
-                this.owner.filterKeys.set(0, "hdr_off");
-                this.owner.filterAdapter2.notifyDataSetChanged();
+            if (this.activity.hasHdrSetting()) {
+                this.activity.filterKeys.set(0, "hdr_off");
+                this.activity.filterAdapter2.notifyDataSetChanged();
             }
         } else {
-            if (this.owner.isStickerShown()) {
-                this.owner.stickerView.dismiss();
+            if (this.activity.isStickerShown()) {
+                this.activity.stickerView.dismiss();
             }
-            CameraPreviewActivity cameraPreviewActivity2 = this.owner;
-            if (this.owner.isCountdownShowing()) {
-                this.owner.cancelCountdown();
+            CameraPreviewActivity cameraPreviewActivity2 = this.activity;
+            if (this.activity.isCountdownShowing()) {
+                this.activity.cancelCountdown();
             }
-            this.owner.hdrEnabled = true;
-            this.owner.takePhotoButton.setImageResource(R.drawable.ic_record);
-            this.owner.floatingCameraButton.setImageResource(R.drawable.ic_record);
-            this.owner.switchCameraButton.setImageResource(R.drawable.selector_switch_picture);
+            this.activity.hdrEnabled = true;
+            this.activity.takePhotoButton.setImageResource(R.drawable.ic_record);
+            this.activity.floatingCameraButton.setImageResource(R.drawable.ic_record);
+            this.activity.switchCameraButton.setImageResource(R.drawable.selector_switch_picture);
             // In this mode the flash button stays only if torch is supported, matching the torch
             // toggle in the flash handler.
-            if (!this.owner.cameraController2.supportsFlashMode("flash_torch")) {
-                this.owner.flashButton.setVisibility(4);
+            if (!this.activity.cameraController2.supportsFlashMode("flash_torch")) {
+                this.activity.flashButton.setVisibility(4);
             }
             // Slot 0 of filterKeys is updated and the adapter notified so the menu redraws.
-            this.owner.filterKeys.set(0, "hdr_useless");
-            this.owner.filterAdapter2.notifyDataSetChanged();
+            this.activity.filterKeys.set(0, "hdr_useless");
+            this.activity.filterAdapter2.notifyDataSetChanged();
         }
         // The preview is refreshed first; the GL queue then hands the cameraController3 refresh to
         // the UI thread.
-        this.owner.cameraController2.refreshPreview();
-        this.owner.glRootView.queueEvent(new CameraPreviewActivity$50$1(this));
+        this.activity.cameraController2.refreshPreview();
+        this.activity.glRootView.queueEvent(new CameraPreviewActivity$50$1(this));
     }
 }

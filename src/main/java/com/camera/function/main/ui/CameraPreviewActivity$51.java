@@ -3,15 +3,15 @@ package com.camera.function.main.ui;
 import com.camera.function.main.ui.module.TakePhotoButton;
 
 final class CameraPreviewActivity$51 implements TakePhotoButton.ShortClickListener {
-    final CameraPreviewActivity owner;
+    final CameraPreviewActivity activity;
 
-    CameraPreviewActivity$51(CameraPreviewActivity cameraPreviewActivity) {
-        this.owner = cameraPreviewActivity;
+    CameraPreviewActivity$51(CameraPreviewActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onCaptureRequested() {
-        CameraPreviewActivity cameraPreviewActivity = this.owner;
-        this.owner.toggleCapture();
+        CameraPreviewActivity cameraPreviewActivity = this.activity;
+        this.activity.toggleCapture();
     }
 }

@@ -5,31 +5,31 @@ import com.camera.function.main.ui.module.TakePhotoButton;
 import com.camera.function.main.util.NumberFormatUtil;
 
 final class CameraPreviewActivity$52 implements TakePhotoButton.ZoomListener {
-    final CameraPreviewActivity owner;
+    final CameraPreviewActivity activity;
 
-    CameraPreviewActivity$52(CameraPreviewActivity cameraPreviewActivity) {
-        this.owner = cameraPreviewActivity;
+    CameraPreviewActivity$52(CameraPreviewActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onZoomChanged(float f) {
-        CameraController cameraController = this.owner.cameraController2.cameraController;
+        CameraController cameraController = this.activity.cameraController2.cameraController;
         if (cameraController != null) {
             cameraController.setZoom(f);
             // The message shows the ratio the controller reports after the change, not f itself.
-            this.owner.showMessage("x " + NumberFormatUtil.format(this.owner.cameraController2.getZoomRatio()));
+            this.activity.showMessage("x " + NumberFormatUtil.format(this.activity.cameraController2.getZoomRatio()));
         }
         // Gallery and switch buttons hide on every zoom step. onZoomBegin shows them again only
         // while flashPending is false.
-        this.owner.galleryButton.setVisibility(4);
-        this.owner.switchCameraButton.setVisibility(4);
+        this.activity.galleryButton.setVisibility(4);
+        this.activity.switchCameraButton.setVisibility(4);
     }
 
     @Override
     public final void onZoomBegin() {
-        if (!this.owner.flashPending) {
-            this.owner.galleryButton.setVisibility(0);
-            this.owner.switchCameraButton.setVisibility(0);
+        if (!this.activity.flashPending) {
+            this.activity.galleryButton.setVisibility(0);
+            this.activity.switchCameraButton.setVisibility(0);
         }
     }
 }

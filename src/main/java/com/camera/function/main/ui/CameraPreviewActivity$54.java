@@ -4,10 +4,10 @@ import com.camera.function.main.ui.module.TakePhotoButton;
 import com.galaxy.a7.triple.camera.R;
 
 final class CameraPreviewActivity$54 implements TakePhotoButton.PressStateListener {
-    final CameraPreviewActivity owner;
+    final CameraPreviewActivity activity;
 
-    CameraPreviewActivity$54(CameraPreviewActivity cameraPreviewActivity) {
-        this.owner = cameraPreviewActivity;
+    CameraPreviewActivity$54(CameraPreviewActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -17,29 +17,29 @@ final class CameraPreviewActivity$54 implements TakePhotoButton.PressStateListen
      */
     @Override
     public final void onPressVisualStart() {
-        if (this.owner.hdrEnabled) {
-            if (this.owner.recording) {
-                this.owner.takePhotoButton.setImageResource(R.drawable.ic_record_end_pressed);
+        if (this.activity.hdrEnabled) {
+            if (this.activity.recording) {
+                this.activity.takePhotoButton.setImageResource(R.drawable.ic_record_end_pressed);
                 return;
             } else {
-                this.owner.takePhotoButton.setImageResource(R.drawable.ic_record_pressed);
+                this.activity.takePhotoButton.setImageResource(R.drawable.ic_record_pressed);
                 return;
             }
         }
-        this.owner.takePhotoButton.setImageResource(R.drawable.ic_take_photo_pressed);
+        this.activity.takePhotoButton.setImageResource(R.drawable.ic_take_photo_pressed);
     }
 
     @Override
     public final void onPressVisualEnd() {
-        if (this.owner.hdrEnabled) {
-            if (this.owner.recording) {
-                this.owner.takePhotoButton.setImageResource(R.drawable.ic_record_end);
+        if (this.activity.hdrEnabled) {
+            if (this.activity.recording) {
+                this.activity.takePhotoButton.setImageResource(R.drawable.ic_record_end);
                 return;
             } else {
-                this.owner.takePhotoButton.setImageResource(R.drawable.ic_record);
+                this.activity.takePhotoButton.setImageResource(R.drawable.ic_record);
                 return;
             }
         }
-        this.owner.takePhotoButton.setImageResource(R.drawable.ic_take_photo);
+        this.activity.takePhotoButton.setImageResource(R.drawable.ic_take_photo);
     }
 }

@@ -3,25 +3,25 @@ package com.camera.function.main.ui;
 import android.view.View;
 
 final class CameraPreviewActivity$55 implements View.OnClickListener {
-    final CameraPreviewActivity owner;
+    final CameraPreviewActivity activity;
 
-    CameraPreviewActivity$55(CameraPreviewActivity cameraPreviewActivity) {
-        this.owner = cameraPreviewActivity;
+    CameraPreviewActivity$55(CameraPreviewActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
         // Recording stops before the filter reset. The reset button ends up visible only while
         // either beauty flag is still active.
-        if (this.owner.recording) {
-            this.owner.stopRecording();
+        if (this.activity.recording) {
+            this.activity.stopRecording();
         }
-        this.owner.resetFilter();
-        this.owner.modeLabelView.setVisibility(4);
-        this.owner.beautyResetButton.setVisibility(4);
-        if (this.owner.beautyActive || this.owner.beautyActive2) {
-            this.owner.beautyResetButton.setVisibility(0);
+        this.activity.resetFilter();
+        this.activity.modeLabelView.setVisibility(4);
+        this.activity.beautyResetButton.setVisibility(4);
+        if (this.activity.beautyActive || this.activity.beautyActive2) {
+            this.activity.beautyResetButton.setVisibility(0);
         }
-        this.owner.filterList.scrollToPosition(0);
+        this.activity.filterList.scrollToPosition(0);
     }
 }

@@ -3,24 +3,24 @@ package com.camera.function.main.ui;
 import android.view.View;
 
 final class CameraPreviewActivity$57 implements View.OnClickListener {
-    final CameraPreviewActivity owner;
+    final CameraPreviewActivity activity;
 
-    CameraPreviewActivity$57(CameraPreviewActivity cameraPreviewActivity) {
-        this.owner = cameraPreviewActivity;
+    CameraPreviewActivity$57(CameraPreviewActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        if (this.owner.recording) {
-            this.owner.stopRecording();
+        if (this.activity.recording) {
+            this.activity.stopRecording();
         }
         // Same pattern for stickers: the compare button stays visible only while effectActive or
         // beautyActive2 still applies.
-        this.owner.resetSticker();
-        this.owner.removeStickerEffectText.setVisibility(4);
-        this.owner.beautyResetButton.setVisibility(4);
-        if (this.owner.effectActive || this.owner.beautyActive2) {
-            this.owner.beautyResetButton.setVisibility(0);
+        this.activity.resetSticker();
+        this.activity.removeStickerEffectText.setVisibility(4);
+        this.activity.beautyResetButton.setVisibility(4);
+        if (this.activity.effectActive || this.activity.beautyActive2) {
+            this.activity.beautyResetButton.setVisibility(0);
         }
     }
 }

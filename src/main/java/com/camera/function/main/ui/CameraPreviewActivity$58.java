@@ -6,24 +6,24 @@ import android.view.View;
 import com.galaxy.a7.triple.camera.R;
 
 final class CameraPreviewActivity$58 implements View.OnTouchListener {
-    final CameraPreviewActivity owner;
+    final CameraPreviewActivity activity;
 
-    CameraPreviewActivity$58(CameraPreviewActivity cameraPreviewActivity) {
-        this.owner = cameraPreviewActivity;
+    CameraPreviewActivity$58(CameraPreviewActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        // 0 is ACTION_DOWN and 1 is ACTION_UP; press and release each run an owner routine and
+        // 0 is ACTION_DOWN and 1 is ACTION_UP; press and release each run an activity routine and
         // swap the compare icon. Returning true keeps the gesture with this view.
         switch (motionEvent.getAction()) {
             case 0:
-                CameraPreviewActivity.access$15100(this.owner);
-                this.owner.beautyResetButton.setImageResource(R.drawable.ic_compare_pressed);
+                CameraPreviewActivity.access$15100(this.activity);
+                this.activity.beautyResetButton.setImageResource(R.drawable.ic_compare_pressed);
                 break;
             case 1:
-                CameraPreviewActivity.access$15200(this.owner);
-                this.owner.beautyResetButton.setImageResource(R.drawable.ic_compare);
+                CameraPreviewActivity.access$15200(this.activity);
+                this.activity.beautyResetButton.setImageResource(R.drawable.ic_compare);
                 break;
             default:
                 break;

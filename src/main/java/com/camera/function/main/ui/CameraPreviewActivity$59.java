@@ -9,27 +9,27 @@ import com.galaxy.a7.triple.camera.R;
 import java.util.Random;
 
 final class CameraPreviewActivity$59 implements View.OnClickListener {
-    final CameraPreviewActivity owner;
+    final CameraPreviewActivity activity;
 
-    CameraPreviewActivity$59(CameraPreviewActivity cameraPreviewActivity) {
-        this.owner = cameraPreviewActivity;
+    CameraPreviewActivity$59(CameraPreviewActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        CameraPreviewActivity cameraPreviewActivity = this.owner;
+        CameraPreviewActivity cameraPreviewActivity = this.activity;
         // Any FilterType can be drawn, including index 0, which still sets effectActive and the
         // selected icon. One index drives the renderer, list and adapter.
-        int nextInt = new Random().nextInt(FilterType.values().length);
-        this.owner.glRender.setFilter(FilterType.values()[nextInt]);
-        this.owner.showMessage(FilterFactory.getName(FilterType.values()[nextInt]));
-        this.owner.filterList.scrollToPosition(nextInt);
-        this.owner.filterAdapter.setSelectedPosition(nextInt);
-        this.owner.effectActive = true;
-        this.owner.modeLabelView.setVisibility(0);
-        this.owner.removeStickerEffectText.setVisibility(4);
-        this.owner.filterButton.setImageResource(R.drawable.selector_filter_slt);
-        this.owner.beautyResetButton.setVisibility(0);
-        this.owner.resetHdrFilter();
+        int index = new Random().nextInt(FilterType.values().length);
+        this.activity.glRender.setFilter(FilterType.values()[index]);
+        this.activity.showMessage(FilterFactory.getName(FilterType.values()[index]));
+        this.activity.filterList.scrollToPosition(index);
+        this.activity.filterAdapter.setSelectedPosition(index);
+        this.activity.effectActive = true;
+        this.activity.modeLabelView.setVisibility(0);
+        this.activity.removeStickerEffectText.setVisibility(4);
+        this.activity.filterButton.setImageResource(R.drawable.selector_filter_slt);
+        this.activity.beautyResetButton.setVisibility(0);
+        this.activity.resetHdrFilter();
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 import com.galaxy.a7.triple.camera.R;
 
 final class CameraPreviewActivity$61 implements View.OnClickListener {
-    final CameraPreviewActivity owner;
+    final CameraPreviewActivity activity;
 
-    CameraPreviewActivity$61(CameraPreviewActivity cameraPreviewActivity) {
-        this.owner = cameraPreviewActivity;
+    CameraPreviewActivity$61(CameraPreviewActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -16,20 +16,20 @@ final class CameraPreviewActivity$61 implements View.OnClickListener {
         // The first click locks exposure. The back camera then hides the exposure bar if it is
         // shown, and the front camera hides the seek bar. A second click goes to
         // resetExposureButton.
-        if (!this.owner.exposureButton.isSelected()) {
-            this.owner.exposureButton.setImageResource(R.drawable.exposure_locked);
-            this.owner.exposureButton.setSelected(true);
-            if (!this.owner.glRender.isFrontCamera) {
-                if (this.owner.isExposureBarVisible()) {
-                    this.owner.hideExposureBar();
+        if (!this.activity.exposureButton.isSelected()) {
+            this.activity.exposureButton.setImageResource(R.drawable.exposure_locked);
+            this.activity.exposureButton.setSelected(true);
+            if (!this.activity.glRender.isFrontCamera) {
+                if (this.activity.isExposureBarVisible()) {
+                    this.activity.hideExposureBar();
                 }
             } else {
-                this.owner.exposureSeekBar.setVisibility(4);
+                this.activity.exposureSeekBar.setVisibility(4);
             }
-            this.owner.cameraController2.lockExposure();
-            this.owner.showMessage(this.owner.getResources().getString(R.string.exposure_lock));
+            this.activity.cameraController2.lockExposure();
+            this.activity.showMessage(this.activity.getResources().getString(R.string.exposure_lock));
             return;
         }
-        this.owner.resetExposureButton();
+        this.activity.resetExposureButton();
     }
 }

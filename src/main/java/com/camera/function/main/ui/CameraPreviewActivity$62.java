@@ -5,8 +5,8 @@ import android.animation.ValueAnimator;
 final class CameraPreviewActivity$62 implements ValueAnimator.AnimatorUpdateListener {
     final CameraPreviewActivity activity;
 
-    CameraPreviewActivity$62(CameraPreviewActivity cameraPreviewActivity) {
-        this.activity = cameraPreviewActivity;
+    CameraPreviewActivity$62(CameraPreviewActivity activity) {
+        this.activity = activity;
     }
 
     @Override

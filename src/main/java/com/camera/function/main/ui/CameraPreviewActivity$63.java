@@ -5,8 +5,8 @@ import android.animation.ValueAnimator;
 final class CameraPreviewActivity$63 implements ValueAnimator.AnimatorUpdateListener {
     final CameraPreviewActivity activity;
 
-    CameraPreviewActivity$63(CameraPreviewActivity cameraPreviewActivity) {
-        this.activity = cameraPreviewActivity;
+    CameraPreviewActivity$63(CameraPreviewActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class CameraPreviewActivity$64 implements DialogInterface.OnClickListener {
     final CameraPreviewActivity activity;
 
-    CameraPreviewActivity$64(CameraPreviewActivity cameraPreviewActivity) {
-        this.activity = cameraPreviewActivity;
+    CameraPreviewActivity$64(CameraPreviewActivity activity) {
+        this.activity = activity;
     }
 
     @Override
