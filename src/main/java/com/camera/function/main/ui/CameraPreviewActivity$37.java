@@ -38,7 +38,7 @@ final class CameraPreviewActivity$37 implements View.OnClickListener
       this.activity.applyBeautyMode(10001);
       this.activity.isFrontCamera = false;
     }
-    CameraPreviewActivity.access$6800(this.activity);
+    CameraPreviewActivity.refreshBeautyTabs(this.activity);
     // The flag defaults to true, so the first click starts the update. It is cleared as soon as
     // the thread starts, not when the update finishes, so a failed run is not retried.
     if (PreferenceManager.getDefaultSharedPreferences(this.activity).getBoolean("re_do_update_local_effect", true))

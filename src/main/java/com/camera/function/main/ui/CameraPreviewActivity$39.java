@@ -19,7 +19,7 @@ final class CameraPreviewActivity$39 implements View.OnClickListener {
         this.activity.filterList.setVisibility(4);
         this.activity.effectScrollView.setVisibility(0);
         this.activity.beautyLayout.setVisibility(4);
-        CameraPreviewActivity.access$7000(this.activity);
+        CameraPreviewActivity.openStickerPanel(this.activity);
         this.activity.isoList.setVisibility(4);
         this.activity.extraPanel.setVisibility(0);
         this.activity.stickerPanel.setSelectedIndex(0);

@@ -11,7 +11,7 @@ final class CameraPreviewActivity$40 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Same activity routine the swipe handlers call, but with argument 0 where they pass 1 and 2.
-        CameraPreviewActivity.access$17200(this.activity, 0);
+        // Same switchCamera the swipe handlers call, but with a delay of 0 where they pass 1 and 2.
+        CameraPreviewActivity.switchCamera(this.activity, 0);
     }
 }

@@ -95,7 +95,7 @@ final class CameraPreviewActivity$41 implements com.camera.function.main.glessen
                         if (!this.activity.glRender.isFrontCamera) {
                             try {
                                 if (!this.activity.flashPending && !this.activity.isBusy() && !this.activity.cameraController2.isCapturing) {
-                                    CameraPreviewActivity.access$8000(this.activity);
+                                    CameraPreviewActivity.openExposure(this.activity);
                                 }
                             } catch (RuntimeException e2) {
                                 e2.printStackTrace();

@@ -6,7 +6,7 @@ import com.camera.function.main.glessential.CameraController;
 import com.galaxy.a7.triple.camera.R;
 
 /**
- * Preview swipes: vertical swipes call the activity routine with 1 or 2, and horizontal swipes step
+ * Preview swipes: vertical swipes call switchCamera with 1 or 2, and horizontal swipes step
  * through FilterType.
  */
 final class CameraPreviewActivity$42 implements CameraController.SwipeListener {
@@ -18,12 +18,12 @@ final class CameraPreviewActivity$42 implements CameraController.SwipeListener {
 
     @Override
     public final void onSwipeUp() {
-        CameraPreviewActivity.access$17200(this.activity, 1);
+        CameraPreviewActivity.switchCamera(this.activity, 1);
     }
 
     @Override
     public final void onSwipeDown() {
-        CameraPreviewActivity.access$17200(this.activity, 2);
+        CameraPreviewActivity.switchCamera(this.activity, 2);
     }
 
     @Override
@@ -58,7 +58,7 @@ final class CameraPreviewActivity$42 implements CameraController.SwipeListener {
             this.activity.resetHdrFilter();
         } else if (!this.activity.flashPending && !this.activity.isBusy() && this.activity.beautyButton != null && this.activity.beautyButton.getVisibility() == 0) {
             this.activity.effectScrollView.setVisibility(0);
-            CameraPreviewActivity.access$7000(this.activity);
+            CameraPreviewActivity.openStickerPanel(this.activity);
             this.activity.isoList.setVisibility(4);
             this.activity.extraPanel.setVisibility(0);
             this.activity.stickerPanel.setSelectedIndex(0);

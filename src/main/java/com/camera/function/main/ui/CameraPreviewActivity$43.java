@@ -56,7 +56,7 @@ final class CameraPreviewActivity$43 implements View.OnClickListener {
             if (this.activity.cameraController2.supportsFlashMode(mode)) {
                 String eventName = "main_click_" + mode;
                 cameraController.setFlashMode(mode);
-                Map flashIcons = CameraPreviewActivity.access$20000();
+                Map flashIcons = CameraPreviewActivity.createFlashIconMap();
                 this.activity.flashButton.setImageResource((Integer) flashIcons.get(mode));
                 this.activity.flashMode = mode;
             }

@@ -17,7 +17,7 @@ final class CameraPreviewActivity$44 implements View.OnClickListener {
             if (this.activity.ledButton.isSelected()) {
                 this.activity.resetExposureControls();
             } else {
-                CameraPreviewActivity.access$8800(this.activity);
+                CameraPreviewActivity.showLedExposure(this.activity);
             }
         }
     }

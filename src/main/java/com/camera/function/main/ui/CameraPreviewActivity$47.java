@@ -14,7 +14,7 @@ final class CameraPreviewActivity$47 implements View.OnClickListener {
         // The selected state of moreButton decides the toggle: unselected opens the menu, selected
         // hides it.
         if (!this.activity.moreButton.isSelected()) {
-            CameraPreviewActivity.access$14300(this.activity);
+            CameraPreviewActivity.showMoreMenu(this.activity);
         } else {
             this.activity.hideMoreMenu();
         }

@@ -35,7 +35,7 @@ final class CameraPreviewActivity$50 implements View.OnClickListener {
                 this.activity.glRender.stopRecording();
                 this.activity.onRecordingStopped();
             }
-            CameraPreviewActivity.access$14600(this.activity);
+            CameraPreviewActivity.clearRecording(this.activity);
             this.activity.hdrEnabled = false;
             this.activity.takePhotoButton.setImageResource(R.drawable.ic_take_photo);
             this.activity.floatingCameraButton.setImageResource(R.drawable.ic_take_photo);

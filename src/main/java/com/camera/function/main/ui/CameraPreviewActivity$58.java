@@ -18,11 +18,11 @@ final class CameraPreviewActivity$58 implements View.OnTouchListener {
         // swap the compare icon. Returning true keeps the gesture with this view.
         switch (motionEvent.getAction()) {
             case 0:
-                CameraPreviewActivity.access$15100(this.activity);
+                CameraPreviewActivity.resetToOriginal(this.activity);
                 this.activity.beautyResetButton.setImageResource(R.drawable.ic_compare_pressed);
                 break;
             case 1:
-                CameraPreviewActivity.access$15200(this.activity);
+                CameraPreviewActivity.applyCurrentEffects(this.activity);
                 this.activity.beautyResetButton.setImageResource(R.drawable.ic_compare);
                 break;
             default:
