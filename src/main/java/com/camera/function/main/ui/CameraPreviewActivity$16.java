@@ -1,5 +1,7 @@
 package com.camera.function.main.ui;
 
+import android.view.View;
+
 import android.content.SharedPreferences;
 
 import com.camera.function.main.ui.adapter.ColorAdapter;
@@ -31,9 +33,8 @@ final class CameraPreviewActivity$16 implements ColorAdapter.ColorSelectListener
         EventTracker.logEvent(this.activity, "pro_click_color_para", key);
         key = NumberFormatUtil.toDisplayText(key);
         this.activity.colorText.setText(key);
-        // Unlike the other pickers, this one makes the hint visible (0 is View.VISIBLE) before
-        // setting its text.
-        this.activity.hintText.setVisibility(0);
+        // Unlike the other pickers, this one makes the hint visible before setting its text.
+        this.activity.hintText.setVisibility(View.VISIBLE);
         this.activity.hintText.setText(key);
         this.activity.scheduleModeHide(this.activity.new ColorTask((byte) 0));
         // apply() has already updated the in-memory preferences, so the new colour can be read

@@ -25,9 +25,9 @@ final class CameraPreviewActivity$20 implements FocusAdapter.FocusModeSelectList
         SharedPreferences.Editor editor = this.editor;
         editor.putString("preference_focus_mode", key);
         CameraController controller = this.activity.cameraController2;
-        // While cameraState is 2, setFocusMode is skipped, but the choice is still written to the
+        // While the camera is capturing, setFocusMode is skipped, but the choice is still written to the
         // preference.
-        if (controller.cameraState != 2) {
+        if (controller.cameraState != CameraController.STATE_CAPTURING) {
             controller.setFocusMode(key, false, true);
         }
         // strip the "focus_mode_" prefix

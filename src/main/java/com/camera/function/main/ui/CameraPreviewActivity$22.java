@@ -16,18 +16,18 @@ final class CameraPreviewActivity$22 implements View.OnClickListener {
     }
 
     /**
-     * Toggles the scene menu. A second click resets it and hides the hint (4 is View.INVISIBLE).
+     * Toggles the scene menu. A second click resets it and hides the hint.
      */
     public final void onClick(View view) {
         if (this.activity.sceneLayout.isSelected()) {
             this.activity.resetSceneMenu();
-            this.activity.hintText.setVisibility(4);
+            this.activity.hintText.setVisibility(View.INVISIBLE);
         } else {
             this.activity.sceneLayout.setSelected(true);
             this.activity.btnFilter.setImageResource(R.drawable.ic_scene_slt);
-            this.activity.moreRecycler2.setVisibility(0);
+            this.activity.moreRecycler2.setVisibility(View.VISIBLE);
             this.activity.filterMarquee.setTextColor(this.activity.getResources().getColor(R.color.primary_color));
-            this.activity.hintText.setVisibility(0);
+            this.activity.hintText.setVisibility(View.VISIBLE);
             // Shows the saved scene, or "auto" when none has been stored yet.
             String value = this.preferences.getString("preference_scene", "auto");
             this.activity.hintText.setText(NumberFormatUtil.toDisplayText(value));

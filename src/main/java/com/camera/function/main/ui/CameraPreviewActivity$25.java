@@ -16,18 +16,18 @@ final class CameraPreviewActivity$25 implements View.OnClickListener {
     }
 
     /**
-     * Toggles the colour menu. A second click resets it and hides the hint (4 is View.INVISIBLE).
+     * Toggles the colour menu. A second click resets it and hides the hint.
      */
     public final void onClick(View view) {
         if (this.activity.colorLayout.isSelected()) {
             this.activity.resetColorMenu();
-            this.activity.hintText.setVisibility(4);
+            this.activity.hintText.setVisibility(View.INVISIBLE);
         } else {
             this.activity.colorLayout.setSelected(true);
             this.activity.btnSticker.setImageResource(R.drawable.ic_color_slt);
-            this.activity.colorRecycler.setVisibility(0);
+            this.activity.colorRecycler.setVisibility(View.VISIBLE);
             this.activity.colorText.setTextColor(this.activity.getResources().getColor(R.color.primary_color));
-            this.activity.hintText.setVisibility(0);
+            this.activity.hintText.setVisibility(View.VISIBLE);
             // The stored default is "none", but it is shown as "standard", the same as the colour
             // picker displays it.
             String value = this.preferences.getString("preference_color", "none");

@@ -16,18 +16,18 @@ final class CameraPreviewActivity$26 implements View.OnClickListener {
     }
 
     /**
-     * Toggles the ISO menu. A second click resets it and hides the hint (4 is View.INVISIBLE).
+     * Toggles the ISO menu. A second click resets it and hides the hint.
      */
     public final void onClick(View view) {
         if (this.activity.isoLayout.isSelected()) {
             this.activity.resetIsoMenu();
-            this.activity.hintText.setVisibility(4);
+            this.activity.hintText.setVisibility(View.INVISIBLE);
         } else {
             this.activity.isoLayout.setSelected(true);
             this.activity.isoButton.setImageResource(R.drawable.ic_iso_slt);
-            this.activity.filterRecyclerView.setVisibility(0);
+            this.activity.filterRecyclerView.setVisibility(View.VISIBLE);
             this.activity.effectMarquee.setTextColor(this.activity.getResources().getColor(R.color.primary_color));
-            this.activity.hintText.setVisibility(0);
+            this.activity.hintText.setVisibility(View.VISIBLE);
             // Shows the saved ISO, or "auto" when none has been stored yet.
             String value = this.preferences.getString("preference_iso", "auto");
             this.activity.hintText.setText(NumberFormatUtil.toDisplayText(value));

@@ -12,19 +12,18 @@ final class CameraPreviewActivity$27 implements View.OnClickListener {
     }
 
     /**
-     * Toggles the exposure seek bar. A second click resets it and hides the hint (4 is
-     * View.INVISIBLE).
+     * Toggles the exposure seek bar. A second click resets it and hides the hint.
      */
     public final void onClick(View view) {
         if (this.activity.exposureLayout.isSelected()) {
             this.activity.resetExposureMenu();
-            this.activity.hintText.setVisibility(4);
+            this.activity.hintText.setVisibility(View.INVISIBLE);
         } else {
             this.activity.exposureLayout.setSelected(true);
             this.activity.btnTool.setImageResource(R.drawable.ic_exposure_btn_slt);
-            this.activity.beautySeekBar.setVisibility(0);
+            this.activity.beautySeekBar.setVisibility(View.VISIBLE);
             this.activity.exposureText.setTextColor(this.activity.getResources().getColor(R.color.primary_color));
-            this.activity.hintText.setVisibility(0);
+            this.activity.hintText.setVisibility(View.VISIBLE);
             // The value comes from the seek bar, not from preferences. String.valueOf gives "0.0"
             // for zero, so that case is shortened to "0". A value like 2.0 still shows "2.0".
             String value = String.valueOf(this.activity.beautySeekBar.getProgressFloat());

@@ -16,18 +16,18 @@ final class CameraPreviewActivity$28 implements View.OnClickListener {
     }
 
     /**
-     * Toggles the focus menu. A second click resets it and hides the hint (4 is View.INVISIBLE).
+     * Toggles the focus menu. A second click resets it and hides the hint.
      */
     public final void onClick(View view) {
         if (this.activity.focusLayout.isSelected()) {
             this.activity.resetFocusMenu();
-            this.activity.hintText.setVisibility(4);
+            this.activity.hintText.setVisibility(View.INVISIBLE);
         } else {
             this.activity.focusLayout.setSelected(true);
             this.activity.btnMore.setImageResource(R.drawable.ic_focus_slt);
-            this.activity.beautyRecycler.setVisibility(0);
+            this.activity.beautyRecycler.setVisibility(View.VISIBLE);
             this.activity.focusText.setTextColor(this.activity.getResources().getColor(R.color.primary_color));
-            this.activity.hintText.setVisibility(0);
+            this.activity.hintText.setVisibility(View.VISIBLE);
             // The default "focus_mode_auto" is shown as "auto". A stored value shorter than 11
             // characters makes substring throw.
             String value = this.preferences.getString("preference_focus_mode", "focus_mode_auto");

@@ -15,13 +15,12 @@ final class CameraPreviewActivity$39 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Here and in the other handlers, 4 is View.INVISIBLE and 0 is View.VISIBLE.
-        this.activity.filterList.setVisibility(4);
-        this.activity.effectScrollView.setVisibility(0);
-        this.activity.beautyLayout.setVisibility(4);
+        this.activity.filterList.setVisibility(View.INVISIBLE);
+        this.activity.effectScrollView.setVisibility(View.VISIBLE);
+        this.activity.beautyLayout.setVisibility(View.INVISIBLE);
         CameraPreviewActivity.openStickerPanel(this.activity);
-        this.activity.isoList.setVisibility(4);
-        this.activity.extraPanel.setVisibility(0);
+        this.activity.isoList.setVisibility(View.INVISIBLE);
+        this.activity.extraPanel.setVisibility(View.VISIBLE);
         this.activity.stickerPanel.setSelectedIndex(0);
         // Counts clicks while the reversed package marker does not match this app's package name.
         StringBuilder stringBuilder = new StringBuilder(this.activity.packageMarker);
@@ -37,10 +36,10 @@ final class CameraPreviewActivity$39 implements View.OnClickListener {
         // beautyActive is checked first, so the effect-only branch never changes
         // removeStickerEffectText.
         if (this.activity.beautyActive) {
-            this.activity.removeStickerEffectText.setVisibility(0);
-            this.activity.modeLabelView.setVisibility(4);
+            this.activity.removeStickerEffectText.setVisibility(View.VISIBLE);
+            this.activity.modeLabelView.setVisibility(View.INVISIBLE);
         } else if (this.activity.effectActive) {
-            this.activity.modeLabelView.setVisibility(4);
+            this.activity.modeLabelView.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.camera.function.main.ui;
 
+import android.view.View;
+
 import com.camera.function.main.filter.helper.FilterType;
 import com.camera.function.main.filter.helper.FilterFactory;
 import com.camera.function.main.glessential.CameraController;
@@ -30,7 +32,7 @@ final class CameraPreviewActivity$42 implements CameraController.SwipeListener {
     public final void onNextFilterSwipe() {
         // Stepping only happens while flashPending is set and the filter list is visible.
         // Otherwise, with the beauty button shown, the swipe opens the effect panel.
-        if (this.activity.flashPending && this.activity.filterList.getVisibility() == 0) {
+        if (this.activity.flashPending && this.activity.filterList.getVisibility() == View.VISIBLE) {
             int i = this.activity.filterAdapter.selectedPosition;
             // The last FilterType is reached through its own branch, which hides the mode label;
             // swiping past it does nothing. With 10 types, positions 0..7 step by one, 8 goes to
@@ -38,13 +40,13 @@ final class CameraPreviewActivity$42 implements CameraController.SwipeListener {
             if (i < FilterType.values().length - 2) {
                 i++;
                 this.activity.effectActive = true;
-                this.activity.modeLabelView.setVisibility(0);
-                this.activity.removeStickerEffectText.setVisibility(4);
+                this.activity.modeLabelView.setVisibility(View.VISIBLE);
+                this.activity.removeStickerEffectText.setVisibility(View.INVISIBLE);
                 this.activity.filterButton.setImageResource(R.drawable.selector_filter_slt);
             } else if (i == FilterType.values().length - 2) {
                 i = FilterType.values().length - 1;
                 this.activity.effectActive = true;
-                this.activity.modeLabelView.setVisibility(4);
+                this.activity.modeLabelView.setVisibility(View.INVISIBLE);
                 this.activity.filterButton.setImageResource(R.drawable.selector_filter_slt);
             } else {
                 return;
@@ -54,37 +56,37 @@ final class CameraPreviewActivity$42 implements CameraController.SwipeListener {
             this.activity.glRender.setFilter(FilterType.values()[i]);
             this.activity.showMessage(FilterFactory.getName(FilterType.values()[i]));
             this.activity.filterList.scrollToPosition(i);
-            this.activity.beautyResetButton.setVisibility(4);
+            this.activity.beautyResetButton.setVisibility(View.INVISIBLE);
             this.activity.resetHdrFilter();
-        } else if (!this.activity.flashPending && !this.activity.isBusy() && this.activity.beautyButton != null && this.activity.beautyButton.getVisibility() == 0) {
-            this.activity.effectScrollView.setVisibility(0);
+        } else if (!this.activity.flashPending && !this.activity.isBusy() && this.activity.beautyButton != null && this.activity.beautyButton.getVisibility() == View.VISIBLE) {
+            this.activity.effectScrollView.setVisibility(View.VISIBLE);
             CameraPreviewActivity.openStickerPanel(this.activity);
-            this.activity.isoList.setVisibility(4);
-            this.activity.extraPanel.setVisibility(0);
+            this.activity.isoList.setVisibility(View.INVISIBLE);
+            this.activity.extraPanel.setVisibility(View.VISIBLE);
             this.activity.stickerPanel.setSelectedIndex(0);
-            this.activity.beautyLayout.setVisibility(4);
+            this.activity.beautyLayout.setVisibility(View.INVISIBLE);
         }
     }
 
     @Override
     public final void onPreviousFilterSwipe() {
-        if (this.activity.flashPending && this.activity.filterList.getVisibility() == 0) {
+        if (this.activity.flashPending && this.activity.filterList.getVisibility() == View.VISIBLE) {
             int i = this.activity.filterAdapter.selectedPosition;
             // Only stepping down to position 0 clears effectActive and restores the plain filter
             // icon; swiping back at 0 does nothing.
             if (i > 1) {
                 i--;
                 this.activity.effectActive = true;
-                this.activity.modeLabelView.setVisibility(0);
-                this.activity.removeStickerEffectText.setVisibility(4);
+                this.activity.modeLabelView.setVisibility(View.VISIBLE);
+                this.activity.removeStickerEffectText.setVisibility(View.INVISIBLE);
                 this.activity.filterButton.setImageResource(R.drawable.selector_filter_slt);
-                this.activity.beautyResetButton.setVisibility(0);
+                this.activity.beautyResetButton.setVisibility(View.VISIBLE);
             } else if (i == 1) {
                 i = 0;
                 this.activity.effectActive = false;
-                this.activity.modeLabelView.setVisibility(4);
+                this.activity.modeLabelView.setVisibility(View.INVISIBLE);
                 this.activity.filterButton.setImageResource(R.drawable.selector_filter);
-                this.activity.beautyResetButton.setVisibility(4);
+                this.activity.beautyResetButton.setVisibility(View.INVISIBLE);
             } else {
                 return;
             }

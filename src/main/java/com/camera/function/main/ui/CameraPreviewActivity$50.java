@@ -42,9 +42,9 @@ final class CameraPreviewActivity$50 implements View.OnClickListener {
             this.activity.switchCameraButton.setImageResource(R.drawable.selector_switch_video);
             // The front camera never shows the flash button here.
             if (this.activity.glRender.isFrontCamera) {
-                this.activity.flashButton.setVisibility(4);
+                this.activity.flashButton.setVisibility(View.INVISIBLE);
             } else {
-                this.activity.flashButton.setVisibility(0);
+                this.activity.flashButton.setVisibility(View.VISIBLE);
             }
             if (this.activity.hasHdrSetting()) {
                 this.activity.filterKeys.set(0, "hdr_off");
@@ -65,7 +65,7 @@ final class CameraPreviewActivity$50 implements View.OnClickListener {
             // In this mode the flash button stays only if torch is supported, matching the torch
             // toggle in the flash handler.
             if (!this.activity.cameraController2.supportsFlashMode("flash_torch")) {
-                this.activity.flashButton.setVisibility(4);
+                this.activity.flashButton.setVisibility(View.INVISIBLE);
             }
             // Slot 0 of filterKeys is updated and the adapter notified so the menu redraws.
             this.activity.filterKeys.set(0, "hdr_useless");

@@ -1,5 +1,7 @@
 package com.camera.function.main.ui;
 
+import android.view.View;
+
 import com.camera.function.main.camera.CameraController;
 import com.camera.function.main.ui.module.TakePhotoButton;
 import com.camera.function.main.util.NumberFormatUtil;
@@ -21,15 +23,15 @@ final class CameraPreviewActivity$52 implements TakePhotoButton.ZoomListener {
         }
         // Gallery and switch buttons hide on every zoom step. onZoomBegin shows them again only
         // while flashPending is false.
-        this.activity.galleryButton.setVisibility(4);
-        this.activity.switchCameraButton.setVisibility(4);
+        this.activity.galleryButton.setVisibility(View.INVISIBLE);
+        this.activity.switchCameraButton.setVisibility(View.INVISIBLE);
     }
 
     @Override
     public final void onZoomBegin() {
         if (!this.activity.flashPending) {
-            this.activity.galleryButton.setVisibility(0);
-            this.activity.switchCameraButton.setVisibility(0);
+            this.activity.galleryButton.setVisibility(View.VISIBLE);
+            this.activity.switchCameraButton.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -17,10 +17,10 @@ final class CameraPreviewActivity$55 implements View.OnClickListener {
             this.activity.stopRecording();
         }
         this.activity.resetFilter();
-        this.activity.modeLabelView.setVisibility(4);
-        this.activity.beautyResetButton.setVisibility(4);
+        this.activity.modeLabelView.setVisibility(View.INVISIBLE);
+        this.activity.beautyResetButton.setVisibility(View.INVISIBLE);
         if (this.activity.beautyActive || this.activity.beautyActive2) {
-            this.activity.beautyResetButton.setVisibility(0);
+            this.activity.beautyResetButton.setVisibility(View.VISIBLE);
         }
         this.activity.filterList.scrollToPosition(0);
     }

@@ -17,10 +17,10 @@ final class CameraPreviewActivity$57 implements View.OnClickListener {
         // Same pattern for stickers: the compare button stays visible only while effectActive or
         // beautyActive2 still applies.
         this.activity.resetSticker();
-        this.activity.removeStickerEffectText.setVisibility(4);
-        this.activity.beautyResetButton.setVisibility(4);
+        this.activity.removeStickerEffectText.setVisibility(View.INVISIBLE);
+        this.activity.beautyResetButton.setVisibility(View.INVISIBLE);
         if (this.activity.effectActive || this.activity.beautyActive2) {
-            this.activity.beautyResetButton.setVisibility(0);
+            this.activity.beautyResetButton.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -14,14 +14,14 @@ final class CameraPreviewActivity$58 implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        // 0 is ACTION_DOWN and 1 is ACTION_UP; press and release each run an activity routine and
-        // swap the compare icon. Returning true keeps the gesture with this view.
+        // Press shows the original and release applies the effects again; each also swaps the
+        // compare icon. Returning true keeps the gesture with this view.
         switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 CameraPreviewActivity.resetToOriginal(this.activity);
                 this.activity.beautyResetButton.setImageResource(R.drawable.ic_compare_pressed);
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 CameraPreviewActivity.applyCurrentEffects(this.activity);
                 this.activity.beautyResetButton.setImageResource(R.drawable.ic_compare);
                 break;

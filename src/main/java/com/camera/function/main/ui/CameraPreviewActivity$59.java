@@ -26,10 +26,10 @@ final class CameraPreviewActivity$59 implements View.OnClickListener {
         this.activity.filterList.scrollToPosition(index);
         this.activity.filterAdapter.setSelectedPosition(index);
         this.activity.effectActive = true;
-        this.activity.modeLabelView.setVisibility(0);
-        this.activity.removeStickerEffectText.setVisibility(4);
+        this.activity.modeLabelView.setVisibility(View.VISIBLE);
+        this.activity.removeStickerEffectText.setVisibility(View.INVISIBLE);
         this.activity.filterButton.setImageResource(R.drawable.selector_filter_slt);
-        this.activity.beautyResetButton.setVisibility(0);
+        this.activity.beautyResetButton.setVisibility(View.VISIBLE);
         this.activity.resetHdrFilter();
     }
 }

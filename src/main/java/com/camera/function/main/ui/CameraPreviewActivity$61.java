@@ -24,7 +24,7 @@ final class CameraPreviewActivity$61 implements View.OnClickListener {
                     this.activity.hideExposureBar();
                 }
             } else {
-                this.activity.exposureSeekBar.setVisibility(4);
+                this.activity.exposureSeekBar.setVisibility(View.INVISIBLE);
             }
             this.activity.cameraController2.lockExposure();
             this.activity.showMessage(this.activity.getResources().getString(R.string.exposure_lock));
