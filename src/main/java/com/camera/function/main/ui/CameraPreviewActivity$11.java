@@ -20,8 +20,7 @@ final class CameraPreviewActivity$11 implements SceneAdapter.SceneSelectListener
      * display form reaches the labels.
      */
     public final void onSceneSelected(int position) {
-        String key = (String) this.activity.moreNames.get(position);
-        SharedPreferences.Editor editor = this.editor;
+        String key = this.activity.moreNames.get(position);
         editor.putString("preference_scene", key);
         editor.apply();
         EventTracker.logEvent(this.activity, "pro_click_scn_para", key);

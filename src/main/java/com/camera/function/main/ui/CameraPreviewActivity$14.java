@@ -20,8 +20,7 @@ final class CameraPreviewActivity$14 implements WhiteBalanceAdapter.WhiteBalance
      * display form reaches the labels.
      */
     public final void onWhiteBalanceSelected(int position) {
-        String key = (String) this.activity.modeNames.get(position);
-        SharedPreferences.Editor editor = this.editor;
+        String key = this.activity.modeNames.get(position);
         editor.putString("preference_white_balance", key);
         editor.apply();
         EventTracker.logEvent(this.activity, "pro_click_wb_para", key);

@@ -21,8 +21,7 @@ final class CameraPreviewActivity$16 implements ColorAdapter.ColorSelectListener
      * position must be a valid index into colorNames. The raw key is stored before any renaming.
      */
     public final void onColorSelected(int position) {
-        String key = (String) this.activity.colorNames.get(position);
-        SharedPreferences.Editor editor = this.editor;
+        String key = this.activity.colorNames.get(position);
         editor.putString("preference_color", key);
         editor.apply();
         // The stored value stays "none". Only the logged and displayed text becomes "standard",

@@ -20,8 +20,7 @@ final class CameraPreviewActivity$18 implements IsoAdapter.IsoSelectListener {
      * display form reaches the labels.
      */
     public final void onIsoSelected(int position) {
-        String key = (String) this.activity.effectNames.get(position);
-        SharedPreferences.Editor editor = this.editor;
+        String key = this.activity.effectNames.get(position);
         editor.putString("preference_iso", key);
         editor.apply();
         EventTracker.logEvent(this.activity, "pro_click_iso_para", key);

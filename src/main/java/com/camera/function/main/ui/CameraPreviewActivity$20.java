@@ -21,8 +21,7 @@ final class CameraPreviewActivity$20 implements FocusAdapter.FocusModeSelectList
      * updateParameters.
      */
     public final void onFocusModeSelected(int position) {
-        String key = (String) this.activity.focusNames.get(position);
-        SharedPreferences.Editor editor = this.editor;
+        String key = this.activity.focusNames.get(position);
         editor.putString("preference_focus_mode", key);
         CameraController controller = this.activity.cameraController2;
         // While the camera is capturing, setFocusMode is skipped, but the choice is still written to the

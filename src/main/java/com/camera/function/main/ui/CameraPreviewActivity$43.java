@@ -54,7 +54,6 @@ final class CameraPreviewActivity$43 implements View.OnClickListener {
                 mode = (String) modes.get((index + 1) % modes.size());
             }
             if (this.activity.cameraController2.supportsFlashMode(mode)) {
-                String eventName = "main_click_" + mode;
                 cameraController.setFlashMode(mode);
                 Map flashIcons = CameraPreviewActivity.createFlashIconMap();
                 this.activity.flashButton.setImageResource((Integer) flashIcons.get(mode));

@@ -12,15 +12,14 @@ final class CameraPreviewActivity$48 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CameraPreviewActivity cameraPreviewActivity = this.activity;
         // A running countdown is cancelled and recording stopped before leaving. The extra tells
         // SettingsActivity which camera facing is active.
-        if (cameraPreviewActivity.isCountdownShowing()) {
-            cameraPreviewActivity.cancelCountdown();
+        if (this.activity.isCountdownShowing()) {
+            this.activity.cancelCountdown();
         }
-        cameraPreviewActivity.stopRecording();
-        Intent intent = new Intent(cameraPreviewActivity, SettingsActivity.class);
-        intent.putExtra("isCameraFacingFront", cameraPreviewActivity.glRender.isFrontCamera);
-        cameraPreviewActivity.startActivity(intent);
+        this.activity.stopRecording();
+        Intent intent = new Intent(this.activity, SettingsActivity.class);
+        intent.putExtra("isCameraFacingFront", this.activity.glRender.isFrontCamera);
+        this.activity.startActivity(intent);
     }
 }

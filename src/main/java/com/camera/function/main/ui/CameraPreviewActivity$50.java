@@ -29,7 +29,6 @@ final class CameraPreviewActivity$50 implements View.OnClickListener {
         }
         this.activity.flashButton.setImageResource(R.drawable.ic_flash_off);
         if (this.activity.hdrEnabled) {
-            CameraPreviewActivity cameraPreviewActivity = this.activity;
             // An active recording is stopped on the encoder before the mode is left.
             if (this.activity.recording) {
                 this.activity.glRender.stopRecording();
@@ -54,7 +53,6 @@ final class CameraPreviewActivity$50 implements View.OnClickListener {
             if (this.activity.isStickerShown()) {
                 this.activity.stickerView.dismiss();
             }
-            CameraPreviewActivity cameraPreviewActivity2 = this.activity;
             if (this.activity.isCountdownShowing()) {
                 this.activity.cancelCountdown();
             }

@@ -11,7 +11,6 @@ final class CameraPreviewActivity$51 implements TakePhotoButton.ShortClickListen
 
     @Override
     public final void onCaptureRequested() {
-        CameraPreviewActivity cameraPreviewActivity = this.activity;
         this.activity.toggleCapture();
     }
 }

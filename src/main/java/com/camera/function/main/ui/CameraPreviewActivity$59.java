@@ -17,7 +17,6 @@ final class CameraPreviewActivity$59 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CameraPreviewActivity cameraPreviewActivity = this.activity;
         // Any FilterType can be drawn, including index 0, which still sets effectActive and the
         // selected icon. One index drives the renderer, list and adapter.
         int index = new Random().nextInt(FilterType.values().length);
