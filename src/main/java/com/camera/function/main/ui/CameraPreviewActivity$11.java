@@ -28,7 +28,7 @@ final class CameraPreviewActivity$11 implements SceneAdapter.SceneSelectListener
         this.activity.filterMarquee.setText(key);
         this.activity.hintText.setText(key);
         // Schedules a SceneTask, the same as touching the scene list does.
-        this.activity.scheduleModeHide(this.activity.new SceneTask((byte) 0));
+        this.activity.scheduleModeHide(this.activity.new SceneTask());
         // apply() updates the in-memory preferences at once, so the new scene can already be read
         // when this runs.
         this.activity.cameraController2.updateParameters();

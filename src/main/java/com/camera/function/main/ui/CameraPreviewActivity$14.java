@@ -28,7 +28,7 @@ final class CameraPreviewActivity$14 implements WhiteBalanceAdapter.WhiteBalance
         this.activity.beautyMarquee.setText(key);
         this.activity.hintText.setText(key);
         // Schedules a WhiteBalanceTask, the same as touching the white balance list does.
-        this.activity.scheduleModeHide(this.activity.new WhiteBalanceTask((byte) 0));
+        this.activity.scheduleModeHide(this.activity.new WhiteBalanceTask());
         // apply() updates the in-memory preferences at once, so the new value can already be read
         // when this runs.
         this.activity.cameraController2.updateParameters();

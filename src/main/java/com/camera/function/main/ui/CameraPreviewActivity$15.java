@@ -15,7 +15,7 @@ final class CameraPreviewActivity$15 implements View.OnTouchListener {
      * list still handles it.
      */
     public final boolean onTouch(View view, MotionEvent event) {
-        this.activity.scheduleModeHide(this.activity.new WhiteBalanceTask((byte) 0));
+        this.activity.scheduleModeHide(this.activity.new WhiteBalanceTask());
         return false;
     }
 }

@@ -35,7 +35,7 @@ final class CameraPreviewActivity$16 implements ColorAdapter.ColorSelectListener
         // Unlike the other pickers, this one makes the hint visible before setting its text.
         this.activity.hintText.setVisibility(View.VISIBLE);
         this.activity.hintText.setText(key);
-        this.activity.scheduleModeHide(this.activity.new ColorTask((byte) 0));
+        this.activity.scheduleModeHide(this.activity.new ColorTask());
         // apply() has already updated the in-memory preferences, so the new colour can be read
         // here.
         this.activity.cameraController2.updateParameters();

@@ -15,7 +15,7 @@ final class CameraPreviewActivity$17 implements View.OnTouchListener {
      * still handles it.
      */
     public final boolean onTouch(View view, MotionEvent event) {
-        this.activity.scheduleModeHide(this.activity.new ColorTask((byte) 0));
+        this.activity.scheduleModeHide(this.activity.new ColorTask());
         return false;
     }
 }

@@ -28,7 +28,7 @@ final class CameraPreviewActivity$18 implements IsoAdapter.IsoSelectListener {
         this.activity.effectMarquee.setText(key);
         this.activity.hintText.setText(key);
         // Schedules an IsoTask, the same as touching the ISO list does.
-        this.activity.scheduleModeHide(this.activity.new IsoTask((byte) 0));
+        this.activity.scheduleModeHide(this.activity.new IsoTask());
         // apply() updates the in-memory preferences at once, so the new ISO can already be read
         // when this runs.
         this.activity.cameraController2.updateParameters();

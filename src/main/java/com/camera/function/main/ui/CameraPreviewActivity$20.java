@@ -37,7 +37,7 @@ final class CameraPreviewActivity$20 implements FocusAdapter.FocusModeSelectList
         key = NumberFormatUtil.toDisplayText(key);
         this.activity.focusText.setText(key);
         this.activity.hintText.setText(key);
-        this.activity.scheduleModeHide(this.activity.new FocusTask((byte) 0));
+        this.activity.scheduleModeHide(this.activity.new FocusTask());
         // Unlike the other pickers, the editor is applied last, after the controller and the
         // labels.
         editor.apply();

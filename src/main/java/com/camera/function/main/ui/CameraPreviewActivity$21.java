@@ -15,7 +15,7 @@ final class CameraPreviewActivity$21 implements View.OnTouchListener {
      * still handles it.
      */
     public final boolean onTouch(View view, MotionEvent event) {
-        this.activity.scheduleModeHide(this.activity.new FocusTask((byte) 0));
+        this.activity.scheduleModeHide(this.activity.new FocusTask());
         return false;
     }
 }

@@ -38,7 +38,7 @@ final class CameraPreviewActivity$22 implements View.OnClickListener {
             this.activity.resetExposureMenu();
             this.activity.resetFocusMenu();
             // Schedules a SceneTask, the same as the list's touch and select handlers do.
-            this.activity.scheduleModeHide(this.activity.new SceneTask((byte) 0));
+            this.activity.scheduleModeHide(this.activity.new SceneTask());
         }
     }
 }

@@ -38,7 +38,7 @@ final class CameraPreviewActivity$24 implements View.OnClickListener {
             this.activity.resetExposureMenu();
             this.activity.resetFocusMenu();
             // Schedules a WhiteBalanceTask, the same as the list's touch and select handlers do.
-            this.activity.scheduleModeHide(this.activity.new WhiteBalanceTask((byte) 0));
+            this.activity.scheduleModeHide(this.activity.new WhiteBalanceTask());
         }
     }
 }

@@ -42,7 +42,7 @@ final class CameraPreviewActivity$25 implements View.OnClickListener {
             this.activity.resetExposureMenu();
             this.activity.resetFocusMenu();
             // Schedules a ColorTask, the same as the list's touch and select handlers do.
-            this.activity.scheduleModeHide(this.activity.new ColorTask((byte) 0));
+            this.activity.scheduleModeHide(this.activity.new ColorTask());
         }
     }
 }

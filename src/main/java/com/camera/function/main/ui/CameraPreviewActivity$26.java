@@ -38,7 +38,7 @@ final class CameraPreviewActivity$26 implements View.OnClickListener {
             this.activity.resetExposureMenu();
             this.activity.resetFocusMenu();
             // Schedules an IsoTask, the same as the list's touch and select handlers do.
-            this.activity.scheduleModeHide(this.activity.new IsoTask((byte) 0));
+            this.activity.scheduleModeHide(this.activity.new IsoTask());
         }
     }
 }

@@ -37,7 +37,7 @@ final class CameraPreviewActivity$27 implements View.OnClickListener {
             this.activity.resetColorMenu();
             this.activity.resetWhiteBalanceMenu();
             this.activity.resetFocusMenu();
-            this.activity.scheduleModeHide(this.activity.new ExposureTask((byte) 0));
+            this.activity.scheduleModeHide(this.activity.new ExposureTask());
         }
     }
 }

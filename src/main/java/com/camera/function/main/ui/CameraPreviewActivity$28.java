@@ -40,7 +40,7 @@ final class CameraPreviewActivity$28 implements View.OnClickListener {
             this.activity.resetWhiteBalanceMenu();
             this.activity.resetExposureMenu();
             // Schedules a FocusTask, the same as the list's touch and select handlers do.
-            this.activity.scheduleModeHide(this.activity.new FocusTask((byte) 0));
+            this.activity.scheduleModeHide(this.activity.new FocusTask());
         }
     }
 }

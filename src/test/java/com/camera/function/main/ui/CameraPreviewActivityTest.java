@@ -38,7 +38,7 @@ public class CameraPreviewActivityTest {
 
     @Test
     public void moreMenuSlotsToggleTheirState() {
-        CameraPreviewActivity.MoreItemClickListener more = activity.new MoreItemClickListener(activity);
+        CameraPreviewActivity.MoreItemClickListener more = activity.new MoreItemClickListener();
         more.onItemClick(3);
         assertEquals("touch_on", activity.filterKeys.get(3));
         more.onItemClick(4);
@@ -56,7 +56,7 @@ public class CameraPreviewActivityTest {
     public void proMenuHideTaskResetsTheOpenMenu() {
         activity.sceneLayout.performClick();
         assertTrue(activity.sceneLayout.isSelected());
-        CameraPreviewActivity.SceneTask task = activity.new SceneTask((byte) 0);
+        CameraPreviewActivity.SceneTask task = activity.new SceneTask();
         activity.scheduleModeHide(task);
         task.run();
         shadowOf(Looper.getMainLooper()).idle();
