@@ -31,6 +31,6 @@ final class CameraPreviewActivity$11 implements SceneAdapter.SceneSelectListener
         this.activity.scheduleModeHide(this.activity.new SceneTask());
         // apply() updates the in-memory preferences at once, so the new scene can already be read
         // when this runs.
-        this.activity.cameraController2.updateParameters();
+        this.activity.cameraController.updateParameters();
     }
 }

@@ -31,6 +31,6 @@ final class CameraPreviewActivity$14 implements WhiteBalanceAdapter.WhiteBalance
         this.activity.scheduleModeHide(this.activity.new WhiteBalanceTask());
         // apply() updates the in-memory preferences at once, so the new value can already be read
         // when this runs.
-        this.activity.cameraController2.updateParameters();
+        this.activity.cameraController.updateParameters();
     }
 }

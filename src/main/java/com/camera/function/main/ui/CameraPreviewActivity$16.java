@@ -38,6 +38,6 @@ final class CameraPreviewActivity$16 implements ColorAdapter.ColorSelectListener
         this.activity.scheduleModeHide(this.activity.new ColorTask());
         // apply() has already updated the in-memory preferences, so the new colour can be read
         // here.
-        this.activity.cameraController2.updateParameters();
+        this.activity.cameraController.updateParameters();
     }
 }

@@ -31,6 +31,6 @@ final class CameraPreviewActivity$18 implements IsoAdapter.IsoSelectListener {
         this.activity.scheduleModeHide(this.activity.new IsoTask());
         // apply() updates the in-memory preferences at once, so the new ISO can already be read
         // when this runs.
-        this.activity.cameraController2.updateParameters();
+        this.activity.cameraController.updateParameters();
     }
 }

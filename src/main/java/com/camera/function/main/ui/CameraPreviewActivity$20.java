@@ -23,7 +23,7 @@ final class CameraPreviewActivity$20 implements FocusAdapter.FocusModeSelectList
     public final void onFocusModeSelected(int position) {
         String key = this.activity.focusNames.get(position);
         editor.putString("preference_focus_mode", key);
-        CameraController controller = this.activity.cameraController2;
+        CameraController controller = this.activity.cameraController;
         // While the camera is capturing, setFocusMode is skipped, but the choice is still written to the
         // preference.
         if (controller.cameraState != CameraController.STATE_CAPTURING) {

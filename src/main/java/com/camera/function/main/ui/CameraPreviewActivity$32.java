@@ -10,14 +10,14 @@ final class CameraPreviewActivity$32 implements Runnable {
     }
 
     /**
-     * Resumes cameraController3 first, then makes the capture controls, bottom bar and mode row
+     * Resumes settingsHelper first, then makes the capture controls, bottom bar and mode row
      * visible again.
      */
     public final void run() {
         // Every field is checked for null, so any that is still null is skipped instead of
         // throwing.
-        if (this.activity.cameraController3 != null) {
-            this.activity.cameraController3.resume();
+        if (this.activity.settingsHelper != null) {
+            this.activity.settingsHelper.resume();
         }
         if (this.activity.takePhotoButton != null) {
             this.activity.takePhotoButton.setVisibility(View.VISIBLE);

@@ -33,13 +33,13 @@ final class CameraPreviewActivity$41 implements com.camera.function.main.glessen
         } else if (this.activity.moreButton.isSelected()) {
             this.activity.hideMoreMenu();
         } else {
-            CameraController cameraController = this.activity.cameraController2.cameraController;
+            CameraController cameraController = this.activity.cameraController.cameraController;
             if (cameraController != null) {
                 // The isOpened check and all focus calls run under one lock on the controller.
                 synchronized (cameraController) {
                     if (cameraController.isOpened) {
                         try {
-                            com.camera.function.main.glessential.CameraController preview = this.activity.cameraController2;
+                            com.camera.function.main.glessential.CameraController preview = this.activity.cameraController;
                             if (preview.cameraController != null) {
                                 preview.hasFocusArea = false;
                                 float[] point = {motionEvent.getX(), motionEvent.getY()};
@@ -94,7 +94,7 @@ final class CameraPreviewActivity$41 implements com.camera.function.main.glessen
                         // while busy, and during a capture.
                         if (!this.activity.glRender.isFrontCamera) {
                             try {
-                                if (!this.activity.flashPending && !this.activity.isBusy() && !this.activity.cameraController2.isCapturing) {
+                                if (!this.activity.flashPending && !this.activity.isBusy() && !this.activity.cameraController.isCapturing) {
                                     CameraPreviewActivity.openExposure(this.activity);
                                 }
                             } catch (RuntimeException e2) {

@@ -23,7 +23,7 @@ final class CameraPreviewActivity$43 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Expects a non-null controller; it is dereferenced without a check.
-        CameraController cameraController = this.activity.cameraController2.cameraController;
+        CameraController cameraController = this.activity.cameraController.cameraController;
         if (this.activity.hdrEnabled) {
             if (this.activity.flashMode.equals("flash_off")) {
                 this.activity.flashMode = "flash_torch";
@@ -50,10 +50,10 @@ final class CameraPreviewActivity$43 implements View.OnClickListener {
             String mode = (String) modes.get(index);
             // A mode the camera lacks, such as auto, is skipped for the one after it; if that is
             // unsupported too, flashMode stays unchanged.
-            if (!this.activity.cameraController2.supportsFlashMode(mode)) {
+            if (!this.activity.cameraController.supportsFlashMode(mode)) {
                 mode = (String) modes.get((index + 1) % modes.size());
             }
-            if (this.activity.cameraController2.supportsFlashMode(mode)) {
+            if (this.activity.cameraController.supportsFlashMode(mode)) {
                 cameraController.setFlashMode(mode);
                 Map flashIcons = CameraPreviewActivity.createFlashIconMap();
                 this.activity.flashButton.setImageResource((Integer) flashIcons.get(mode));

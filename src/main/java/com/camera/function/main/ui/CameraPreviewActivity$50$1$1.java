@@ -1,7 +1,7 @@
 package com.camera.function.main.ui;
 
 /**
- * Last step of the mode switch: runs cameraController3.refresh on the UI thread.
+ * Last step of the mode switch: runs settingsHelper.refresh on the UI thread.
  */
 final class CameraPreviewActivity$50$1$1 implements Runnable {
     final CameraPreviewActivity$50$1 task;
@@ -12,6 +12,6 @@ final class CameraPreviewActivity$50$1$1 implements Runnable {
 
     @Override
     public final void run() {
-        this.task.listener.activity.cameraController3.refresh();
+        this.task.listener.activity.settingsHelper.refresh();
     }
 }

@@ -18,7 +18,7 @@ final class CameraPreviewActivity$50 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CameraController cameraController = this.activity.cameraController2.cameraController;
+        CameraController cameraController = this.activity.cameraController.cameraController;
         // Flash is forced off on every switch. A failing setFlashMode is only logged, so the mode
         // change still completes.
         this.activity.flashMode = "flash_off";
@@ -62,16 +62,16 @@ final class CameraPreviewActivity$50 implements View.OnClickListener {
             this.activity.switchCameraButton.setImageResource(R.drawable.selector_switch_picture);
             // In this mode the flash button stays only if torch is supported, matching the torch
             // toggle in the flash handler.
-            if (!this.activity.cameraController2.supportsFlashMode("flash_torch")) {
+            if (!this.activity.cameraController.supportsFlashMode("flash_torch")) {
                 this.activity.flashButton.setVisibility(View.INVISIBLE);
             }
             // Slot 0 of filterKeys is updated and the adapter notified so the menu redraws.
             this.activity.filterKeys.set(0, "hdr_useless");
             this.activity.filterAdapter2.notifyDataSetChanged();
         }
-        // The preview is refreshed first; the GL queue then hands the cameraController3 refresh to
+        // The preview is refreshed first; the GL queue then hands the settingsHelper refresh to
         // the UI thread.
-        this.activity.cameraController2.refreshPreview();
+        this.activity.cameraController.refreshPreview();
         this.activity.glRootView.queueEvent(new CameraPreviewActivity$50$1(this));
     }
 }

@@ -15,11 +15,11 @@ final class CameraPreviewActivity$52 implements TakePhotoButton.ZoomListener {
 
     @Override
     public final void onZoomChanged(float f) {
-        CameraController cameraController = this.activity.cameraController2.cameraController;
+        CameraController cameraController = this.activity.cameraController.cameraController;
         if (cameraController != null) {
             cameraController.setZoom(f);
             // The message shows the ratio the controller reports after the change, not f itself.
-            this.activity.showMessage("x " + NumberFormatUtil.format(this.activity.cameraController2.getZoomRatio()));
+            this.activity.showMessage("x " + NumberFormatUtil.format(this.activity.cameraController.getZoomRatio()));
         }
         // Gallery and switch buttons hide on every zoom step. onZoomBegin shows them again only
         // while flashPending is false.

@@ -26,7 +26,7 @@ final class CameraPreviewActivity$61 implements View.OnClickListener {
             } else {
                 this.activity.exposureSeekBar.setVisibility(View.INVISIBLE);
             }
-            this.activity.cameraController2.lockExposure();
+            this.activity.cameraController.lockExposure();
             this.activity.showMessage(this.activity.getResources().getString(R.string.exposure_lock));
             return;
         }

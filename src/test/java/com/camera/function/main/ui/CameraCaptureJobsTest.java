@@ -113,7 +113,7 @@ public class CameraCaptureJobsTest {
     }
 
     private Camera device() {
-        return activity.cameraController2.cameraController.cameraDevice;
+        return activity.cameraController.cameraController.cameraDevice;
     }
 
     private Camera.Parameters parameters() {
@@ -290,7 +290,7 @@ public class CameraCaptureJobsTest {
         moreItem(3);
         assertEquals("touch_on", activity.filterKeys.get(3));
 
-        tap(activity.cameraController2.surfaceView.getView(), 100, 100);
+        tap(activity.cameraController.surfaceView.getView(), 100, 100);
         focused();
         assertEquals(1, saved(".jpg").size());
     }
@@ -309,10 +309,10 @@ public class CameraCaptureJobsTest {
         click(R.id.ib_switch_video);
         assertTrue(activity.isVideoMode());
         tap(activity.takePhotoButton, 10, 10);
-        assertTrue(activity.cameraController2.videoRecorder.recording);
+        assertTrue(activity.cameraController.videoRecorder.recording);
         touch(activity.takePhotoButton, MotionEvent.ACTION_DOWN, 10, 10);
         touch(activity.takePhotoButton, MotionEvent.ACTION_UP, 10, 10);
-        assertFalse(activity.cameraController2.videoRecorder.recording);
+        assertFalse(activity.cameraController.videoRecorder.recording);
         // the finished file is copied into the save folder 500 ms later
         idleFor(600);
         List<String> videos = saved(".mp4");
@@ -324,7 +324,7 @@ public class CameraCaptureJobsTest {
     public void switchCameraOpensTheFrontOneWithItsButtons() {
         assertTrue(activity.findViewById(R.id.ib_switch_camera).performClick());
         assertTrue(activity.glRender.isFrontCamera);
-        assertEquals(1, activity.cameraController2.cameraController.cameraId);
+        assertEquals(1, activity.cameraController.cameraController.cameraId);
         idle();
         assertEquals(View.INVISIBLE, activity.flashButton.getVisibility());
         assertEquals(View.VISIBLE, activity.ledButton.getVisibility());
@@ -343,7 +343,7 @@ public class CameraCaptureJobsTest {
         }
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         picture.compress(Bitmap.CompressFormat.JPEG, 100, jpeg);
-        com.camera.function.main.camera.CameraController camera = activity.cameraController2.cameraController;
+        com.camera.function.main.camera.CameraController camera = activity.cameraController.cameraController;
 
         Bitmap saved = BitmapFactory.decodeFile(camera.savePicture(jpeg.toByteArray(), "_a"));
         assertTrue((saved.getPixel(2, 4) & 0xff) > 200);
@@ -392,23 +392,23 @@ public class CameraCaptureJobsTest {
     public void hdrBracketsExposureAroundTheCurrentOneWithinRange() {
         moreItem(0);
         assertTrue(activity.isHdrOn());
-        activity.cameraController2.cameraController.setExposureCompensation(5);
+        activity.cameraController.cameraController.setExposureCompensation(5);
         shutter();
         // three images, 2 stops apart at a 0.5 step: 5, 5 - 4, 5 + 4 clamped to the camera's 6
-        assertEquals(Arrays.asList(5, 1, 6), activity.cameraController2.cameraController.bracketExposures);
+        assertEquals(Arrays.asList(5, 1, 6), activity.cameraController.cameraController.bracketExposures);
         assertEquals(3, saved(".jpg").size());
         assertEquals(5, parameters().getExposureCompensation());
     }
 
     @Test
     public void tapNearTheEdgeKeepsTheFocusAreaInsideTheSensor() {
-        View preview = activity.cameraController2.surfaceView.getView();
+        View preview = activity.cameraController.surfaceView.getView();
         assertTrue(preview.getWidth() > 0);
         tap(preview, 0, 0);
         // the view's top left is the sensor's (-1000, 1000) for a camera mounted at 90 degrees:
         // the 100-wide area is shifted inside rather than cut
         assertEquals("(-1000,900,-900,1000,1000)", parameters().get("focus-areas"));
-        assertTrue(activity.cameraController2.hasFocusArea);
-        assertNotNull(activity.cameraController2.cameraController);
+        assertTrue(activity.cameraController.hasFocusArea);
+        assertNotNull(activity.cameraController.cameraController);
     }
 }

@@ -62,7 +62,7 @@ public class CameraMenuJobsTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("preference_first_use_hdr", false).commit();
         CameraPreviewActivity activity = launch(false);
-        Camera camera = activity.cameraController2.cameraController.cameraDevice;
+        Camera camera = activity.cameraController.cameraController.cameraDevice;
         Camera.Parameters parameters = camera.getParameters();
         parameters.set("scene-mode-values", "auto,night");
         parameters.set("whitebalance-values", "auto,daylight");
@@ -122,7 +122,7 @@ public class CameraMenuJobsTest {
         assertEquals("preference_grid_3x3",
                 PreferenceManager.getDefaultSharedPreferences(activity).getString("preference_grid", null));
         // the preview overlay draws the grid's lines at the thirds
-        View overlay = activity.cameraController2.canvasView;
+        View overlay = activity.cameraController.canvasView;
         overlay.layout(0, 0, 300, 300);
         Bitmap drawn = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
         overlay.draw(new Canvas(drawn));
@@ -134,9 +134,9 @@ public class CameraMenuJobsTest {
         assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("preference_f_camera_mirror", true));
         // HDR makes the shutter take exposure-bracketed shots
         clickItem(activity.moreRecycler, 0);
-        assertTrue(activity.cameraController2.isExpoBracketingEnabled());
+        assertTrue(activity.cameraController.isExpoBracketingEnabled());
         clickItem(activity.moreRecycler, 0);
-        assertFalse(activity.cameraController2.isExpoBracketingEnabled());
+        assertFalse(activity.cameraController.isExpoBracketingEnabled());
         clickItem(activity.moreRecycler, 1);
         assertTrue(activity.isProModeOn());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.pro_mode).getVisibility());

@@ -85,7 +85,7 @@ public class CameraPreviewActivityTest {
     @Test
     public void pauseAndDestroyReleaseTheCamera() throws Exception {
         controller.pause().stop().destroy();
-        assertEquals(null, activity.cameraController);
+        assertEquals(null, activity.orientationSensor);
         assertEquals(5, PreferenceManager.getDefaultSharedPreferences(activity).getInt("preference_front_beauty_level", 0));
         // every timer of the screen is cancelled, so its thread ends with the screen
         for (Field field : CameraPreviewActivity.class.getDeclaredFields()) {
