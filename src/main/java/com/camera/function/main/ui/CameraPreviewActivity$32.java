@@ -25,8 +25,8 @@ final class CameraPreviewActivity$32 implements Runnable {
         if (this.activity.galleryButton != null) {
             this.activity.galleryButton.setVisibility(View.VISIBLE);
         }
-        if (this.activity.switchCameraButton != null) {
-            this.activity.switchCameraButton.setVisibility(View.VISIBLE);
+        if (this.activity.switchVideoButton != null) {
+            this.activity.switchVideoButton.setVisibility(View.VISIBLE);
         }
         if (this.activity.bottomBar2 != null) {
             this.activity.bottomBar2.setVisibility(View.VISIBLE);

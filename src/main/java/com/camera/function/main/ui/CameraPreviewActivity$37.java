@@ -29,7 +29,7 @@ final class CameraPreviewActivity$37 implements View.OnClickListener
     this.activity.extraPanel.setVisibility(View.INVISIBLE);
     this.activity.beautyLayout.setVisibility(View.VISIBLE);
     this.activity.refreshBottomPanel();
-    this.activity.modeLabelView.setVisibility(View.INVISIBLE);
+    this.activity.removeFilterEffectText.setVisibility(View.INVISIBLE);
     this.activity.removeStickerEffectText.setVisibility(View.INVISIBLE);
     // Mode 10001 is applied only when no effect is enabled, isFrontCamera is set and no sticker is
     // chosen. Clearing isFrontCamera stops a repeat until it is set again.

@@ -29,7 +29,7 @@ final class CameraPreviewActivity$38 implements View.OnClickListener
     // was. removeStickerEffectText is hidden whenever a filter or a sticker is selected.
     if (this.activity.effectActive)
     {
-      this.activity.modeLabelView.setVisibility(View.VISIBLE);
+      this.activity.removeFilterEffectText.setVisibility(View.VISIBLE);
       this.activity.removeStickerEffectText.setVisibility(View.INVISIBLE);
       return;
     }

@@ -37,9 +37,9 @@ final class CameraPreviewActivity$39 implements View.OnClickListener {
         // removeStickerEffectText.
         if (this.activity.beautyActive) {
             this.activity.removeStickerEffectText.setVisibility(View.VISIBLE);
-            this.activity.modeLabelView.setVisibility(View.INVISIBLE);
+            this.activity.removeFilterEffectText.setVisibility(View.INVISIBLE);
         } else if (this.activity.effectActive) {
-            this.activity.modeLabelView.setVisibility(View.INVISIBLE);
+            this.activity.removeFilterEffectText.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -40,13 +40,13 @@ final class CameraPreviewActivity$42 implements CameraController.SwipeListener {
             if (i < FilterType.values().length - 2) {
                 i++;
                 this.activity.effectActive = true;
-                this.activity.modeLabelView.setVisibility(View.VISIBLE);
+                this.activity.removeFilterEffectText.setVisibility(View.VISIBLE);
                 this.activity.removeStickerEffectText.setVisibility(View.INVISIBLE);
                 this.activity.filterButton.setImageResource(R.drawable.selector_filter_slt);
             } else if (i == FilterType.values().length - 2) {
                 i = FilterType.values().length - 1;
                 this.activity.effectActive = true;
-                this.activity.modeLabelView.setVisibility(View.INVISIBLE);
+                this.activity.removeFilterEffectText.setVisibility(View.INVISIBLE);
                 this.activity.filterButton.setImageResource(R.drawable.selector_filter_slt);
             } else {
                 return;
@@ -56,7 +56,7 @@ final class CameraPreviewActivity$42 implements CameraController.SwipeListener {
             this.activity.glRender.setFilter(FilterType.values()[i]);
             this.activity.showMessage(FilterFactory.getName(FilterType.values()[i]));
             this.activity.filterList.scrollToPosition(i);
-            this.activity.beautyResetButton.setVisibility(View.INVISIBLE);
+            this.activity.compareButton.setVisibility(View.INVISIBLE);
             this.activity.resetHdrFilter();
         } else if (!this.activity.flashPending && !this.activity.isBusy() && this.activity.beautyButton != null && this.activity.beautyButton.getVisibility() == View.VISIBLE) {
             this.activity.effectScrollView.setVisibility(View.VISIBLE);
@@ -77,16 +77,16 @@ final class CameraPreviewActivity$42 implements CameraController.SwipeListener {
             if (i > 1) {
                 i--;
                 this.activity.effectActive = true;
-                this.activity.modeLabelView.setVisibility(View.VISIBLE);
+                this.activity.removeFilterEffectText.setVisibility(View.VISIBLE);
                 this.activity.removeStickerEffectText.setVisibility(View.INVISIBLE);
                 this.activity.filterButton.setImageResource(R.drawable.selector_filter_slt);
-                this.activity.beautyResetButton.setVisibility(View.VISIBLE);
+                this.activity.compareButton.setVisibility(View.VISIBLE);
             } else if (i == 1) {
                 i = 0;
                 this.activity.effectActive = false;
-                this.activity.modeLabelView.setVisibility(View.INVISIBLE);
+                this.activity.removeFilterEffectText.setVisibility(View.INVISIBLE);
                 this.activity.filterButton.setImageResource(R.drawable.selector_filter);
-                this.activity.beautyResetButton.setVisibility(View.INVISIBLE);
+                this.activity.compareButton.setVisibility(View.INVISIBLE);
             } else {
                 return;
             }

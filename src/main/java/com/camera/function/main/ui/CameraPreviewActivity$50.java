@@ -38,7 +38,7 @@ final class CameraPreviewActivity$50 implements View.OnClickListener {
             this.activity.hdrEnabled = false;
             this.activity.takePhotoButton.setImageResource(R.drawable.ic_take_photo);
             this.activity.floatingCameraButton.setImageResource(R.drawable.ic_take_photo);
-            this.activity.switchCameraButton.setImageResource(R.drawable.selector_switch_video);
+            this.activity.switchVideoButton.setImageResource(R.drawable.selector_switch_video);
             // The front camera never shows the flash button here.
             if (this.activity.glRender.isFrontCamera) {
                 this.activity.flashButton.setVisibility(View.INVISIBLE);
@@ -59,7 +59,7 @@ final class CameraPreviewActivity$50 implements View.OnClickListener {
             this.activity.hdrEnabled = true;
             this.activity.takePhotoButton.setImageResource(R.drawable.ic_record);
             this.activity.floatingCameraButton.setImageResource(R.drawable.ic_record);
-            this.activity.switchCameraButton.setImageResource(R.drawable.selector_switch_picture);
+            this.activity.switchVideoButton.setImageResource(R.drawable.selector_switch_picture);
             // In this mode the flash button stays only if torch is supported, matching the torch
             // toggle in the flash handler.
             if (!this.activity.cameraController.supportsFlashMode("flash_torch")) {

@@ -24,14 +24,14 @@ final class CameraPreviewActivity$52 implements TakePhotoButton.ZoomListener {
         // Gallery and switch buttons hide on every zoom step. onZoomBegin shows them again only
         // while flashPending is false.
         this.activity.galleryButton.setVisibility(View.INVISIBLE);
-        this.activity.switchCameraButton.setVisibility(View.INVISIBLE);
+        this.activity.switchVideoButton.setVisibility(View.INVISIBLE);
     }
 
     @Override
     public final void onZoomBegin() {
         if (!this.activity.flashPending) {
             this.activity.galleryButton.setVisibility(View.VISIBLE);
-            this.activity.switchCameraButton.setVisibility(View.VISIBLE);
+            this.activity.switchVideoButton.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -17,10 +17,10 @@ final class CameraPreviewActivity$55 implements View.OnClickListener {
             this.activity.stopRecording();
         }
         this.activity.resetFilter();
-        this.activity.modeLabelView.setVisibility(View.INVISIBLE);
-        this.activity.beautyResetButton.setVisibility(View.INVISIBLE);
+        this.activity.removeFilterEffectText.setVisibility(View.INVISIBLE);
+        this.activity.compareButton.setVisibility(View.INVISIBLE);
         if (this.activity.beautyActive || this.activity.beautyActive2) {
-            this.activity.beautyResetButton.setVisibility(View.VISIBLE);
+            this.activity.compareButton.setVisibility(View.VISIBLE);
         }
         this.activity.filterList.scrollToPosition(0);
     }

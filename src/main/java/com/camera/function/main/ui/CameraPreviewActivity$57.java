@@ -18,9 +18,9 @@ final class CameraPreviewActivity$57 implements View.OnClickListener {
         // beautyActive2 still applies.
         this.activity.resetSticker();
         this.activity.removeStickerEffectText.setVisibility(View.INVISIBLE);
-        this.activity.beautyResetButton.setVisibility(View.INVISIBLE);
+        this.activity.compareButton.setVisibility(View.INVISIBLE);
         if (this.activity.effectActive || this.activity.beautyActive2) {
-            this.activity.beautyResetButton.setVisibility(View.VISIBLE);
+            this.activity.compareButton.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -19,11 +19,11 @@ final class CameraPreviewActivity$58 implements View.OnTouchListener {
         switch (motionEvent.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 CameraPreviewActivity.resetToOriginal(this.activity);
-                this.activity.beautyResetButton.setImageResource(R.drawable.ic_compare_pressed);
+                this.activity.compareButton.setImageResource(R.drawable.ic_compare_pressed);
                 break;
             case MotionEvent.ACTION_UP:
                 CameraPreviewActivity.applyCurrentEffects(this.activity);
-                this.activity.beautyResetButton.setImageResource(R.drawable.ic_compare);
+                this.activity.compareButton.setImageResource(R.drawable.ic_compare);
                 break;
             default:
                 break;

@@ -25,10 +25,10 @@ final class CameraPreviewActivity$59 implements View.OnClickListener {
         this.activity.filterList.scrollToPosition(index);
         this.activity.filterAdapter.setSelectedPosition(index);
         this.activity.effectActive = true;
-        this.activity.modeLabelView.setVisibility(View.VISIBLE);
+        this.activity.removeFilterEffectText.setVisibility(View.VISIBLE);
         this.activity.removeStickerEffectText.setVisibility(View.INVISIBLE);
         this.activity.filterButton.setImageResource(R.drawable.selector_filter_slt);
-        this.activity.beautyResetButton.setVisibility(View.VISIBLE);
+        this.activity.compareButton.setVisibility(View.VISIBLE);
         this.activity.resetHdrFilter();
     }
 }

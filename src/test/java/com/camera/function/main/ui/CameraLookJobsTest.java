@@ -83,7 +83,7 @@ public class CameraLookJobsTest {
         activity.randomFilterButton.performClick();
         assertSame(FilterType.values()[activity.filterAdapter.selectedPosition], render.currentFilterType);
 
-        activity.modeLabelView.performClick();
+        activity.removeFilterEffectText.performClick();
         assertSame(FilterType.NONE, render.currentFilterType);
         assertEquals(0, activity.filterAdapter.selectedPosition);
 
@@ -124,11 +124,11 @@ public class CameraLookJobsTest {
         assertEquals(3, render.beautyLevel);
 
         click(activity.filterList, 2);
-        touch(activity.beautyResetButton, MotionEvent.ACTION_DOWN);
+        touch(activity.compareButton, MotionEvent.ACTION_DOWN);
         assertSame(FilterType.NONE, render.currentFilterType);
         assertNotSame(shape, render.filter);
         assertEquals(3, render.beautyLevel);
-        touch(activity.beautyResetButton, MotionEvent.ACTION_UP);
+        touch(activity.compareButton, MotionEvent.ACTION_UP);
         assertSame(FilterType.values()[2], render.currentFilterType);
         assertEquals("eyes4face2", activity.itemSelectListener.key);
         assertEquals(3, render.beautyLevel);
