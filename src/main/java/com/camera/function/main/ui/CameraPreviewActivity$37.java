@@ -22,11 +22,11 @@ final class CameraPreviewActivity$37 implements View.OnClickListener
       this.activity.hideSeekBar();
     }
     this.activity.effectScrollView.setVisibility(View.INVISIBLE);
-    this.activity.colorList.setVisibility(View.INVISIBLE);
-    this.activity.effectRecycler.setVisibility(View.INVISIBLE);
+    this.activity.effectList.setVisibility(View.INVISIBLE);
+    this.activity.onlineEffectList.setVisibility(View.INVISIBLE);
     this.activity.filterList.setVisibility(View.INVISIBLE);
-    this.activity.isoList.setVisibility(View.INVISIBLE);
-    this.activity.extraPanel.setVisibility(View.INVISIBLE);
+    this.activity.stickerList.setVisibility(View.INVISIBLE);
+    this.activity.stickerTabList.setVisibility(View.INVISIBLE);
     this.activity.beautyLayout.setVisibility(View.VISIBLE);
     this.activity.refreshBottomPanel();
     this.activity.removeFilterEffectText.setVisibility(View.INVISIBLE);

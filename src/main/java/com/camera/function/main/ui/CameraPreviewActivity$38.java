@@ -17,11 +17,11 @@ final class CameraPreviewActivity$38 implements View.OnClickListener
   public final void onClick(View view)
   {
     this.activity.effectScrollView.setVisibility(View.INVISIBLE);
-    this.activity.colorList.setVisibility(View.INVISIBLE);
-    this.activity.effectRecycler.setVisibility(View.INVISIBLE);
+    this.activity.effectList.setVisibility(View.INVISIBLE);
+    this.activity.onlineEffectList.setVisibility(View.INVISIBLE);
     this.activity.filterList.setVisibility(View.VISIBLE);
-    this.activity.isoList.setVisibility(View.INVISIBLE);
-    this.activity.extraPanel.setVisibility(View.INVISIBLE);
+    this.activity.stickerList.setVisibility(View.INVISIBLE);
+    this.activity.stickerTabList.setVisibility(View.INVISIBLE);
     this.activity.beautyLayout.setVisibility(View.INVISIBLE);
     this.activity.randomFilterButton.setVisibility(View.VISIBLE);
     this.activity.refreshBottomPanel();

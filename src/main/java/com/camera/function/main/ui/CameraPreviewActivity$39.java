@@ -19,9 +19,9 @@ final class CameraPreviewActivity$39 implements View.OnClickListener {
         this.activity.effectScrollView.setVisibility(View.VISIBLE);
         this.activity.beautyLayout.setVisibility(View.INVISIBLE);
         CameraPreviewActivity.openStickerPanel(this.activity);
-        this.activity.isoList.setVisibility(View.INVISIBLE);
-        this.activity.extraPanel.setVisibility(View.VISIBLE);
-        this.activity.stickerPanel.setSelectedIndex(0);
+        this.activity.stickerList.setVisibility(View.INVISIBLE);
+        this.activity.stickerTabList.setVisibility(View.VISIBLE);
+        this.activity.stickerTabAdapter.setSelectedIndex(0);
         // Counts clicks while the reversed package marker does not match this app's package name.
         StringBuilder stringBuilder = new StringBuilder(this.activity.packageMarker);
         stringBuilder = stringBuilder.reverse();

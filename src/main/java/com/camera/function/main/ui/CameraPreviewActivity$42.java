@@ -61,9 +61,9 @@ final class CameraPreviewActivity$42 implements CameraController.SwipeListener {
         } else if (!this.activity.flashPending && !this.activity.isBusy() && this.activity.beautyButton != null && this.activity.beautyButton.getVisibility() == View.VISIBLE) {
             this.activity.effectScrollView.setVisibility(View.VISIBLE);
             CameraPreviewActivity.openStickerPanel(this.activity);
-            this.activity.isoList.setVisibility(View.INVISIBLE);
-            this.activity.extraPanel.setVisibility(View.VISIBLE);
-            this.activity.stickerPanel.setSelectedIndex(0);
+            this.activity.stickerList.setVisibility(View.INVISIBLE);
+            this.activity.stickerTabList.setVisibility(View.VISIBLE);
+            this.activity.stickerTabAdapter.setSelectedIndex(0);
             this.activity.beautyLayout.setVisibility(View.INVISIBLE);
         }
     }

@@ -146,16 +146,16 @@ public class CameraLookJobsTest {
         assertEquals(DisplayUtils.getScreenWidth(activity), panel.getTranslationX(), 0.5f);
         swipe(300, 20);
         assertPanelOnScreen(panel);
-        assertEquals(View.VISIBLE, activity.colorList.getVisibility());
-        click(activity.extraPanel, 2);
-        assertEquals(View.VISIBLE, activity.isoList.getVisibility());
+        assertEquals(View.VISIBLE, activity.effectList.getVisibility());
+        click(activity.stickerTabList, 2);
+        assertEquals(View.VISIBLE, activity.stickerList.getVisibility());
         StickerView stickers = (StickerView) activity.findViewById(R.id.sticker_view);
-        click(activity.isoList, 0);
+        click(activity.stickerList, 0);
         assertEquals(1, stickers.getBank().size());
 
-        StickerAdapter shown = (StickerAdapter) activity.isoList.getAdapter();
+        StickerAdapter shown = (StickerAdapter) activity.stickerList.getAdapter();
         File dir = tmp.newFolder("served");
-        StickerTabAdapter tabs = activity.stickerPanel;
+        StickerTabAdapter tabs = activity.stickerTabAdapter;
         String png = activity.getAssets().list("sticker/A")[0];
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(new File(dir, served(tabs.currentUrls[3]))));
              InputStream in = activity.getAssets().open("sticker/A/" + png)) {
@@ -168,12 +168,12 @@ public class CameraLookJobsTest {
         }
         try (ContentServer server = new ContentServer(dir)) {
             server.start();
-            click(activity.extraPanel, 3);
+            click(activity.stickerTabList, 3);
             await(() -> shown.imagePaths.size() == 1);
         }
         assertEquals(3, tabs.selectedIndex);
         assertEquals(new File(CacheDirectory.getStickerDir(), "emojis/" + png).getAbsolutePath(), shown.imagePaths.get(0));
-        click(activity.isoList, 0);
+        click(activity.stickerList, 0);
         assertEquals(2, stickers.getBank().size());
     }
 
@@ -184,7 +184,7 @@ public class CameraLookJobsTest {
         activity.stickerButton.performClick();
         File local = new File(CacheDirectory.getLocalEffectDir(), EffectList.effects.get(2).label);
         await(() -> new File(local, "params.txt").isFile());
-        click(activity.colorList, 2);
+        click(activity.effectList, 2);
         assertTrue(render.filter instanceof ConfiguredFilterGroup);
         assertEquals(local.getPath(), ((ConfiguredFilterGroup) render.filter).directory);
 
@@ -194,10 +194,10 @@ public class CameraLookJobsTest {
         effectZip(dir, served(((String[]) urls.get(activity.effectListAdapter))[9]), "50109_21");
         try (ContentServer server = new ContentServer(dir)) {
             server.start();
-            click(activity.effectRecycler, 9);
+            click(activity.onlineEffectList, 9);
             await(() -> PreferenceManager.getDefaultSharedPreferences(activity).getString("50109_21", null) != null);
         }
-        click(activity.effectRecycler, 9);
+        click(activity.onlineEffectList, 9);
         assertTrue(render.filter instanceof ConfiguredFilterGroup);
         assertEquals(new File(CacheDirectory.getOnlineEffectDir(), "50109_21").getPath(),
                 ((ConfiguredFilterGroup) render.filter).directory);
