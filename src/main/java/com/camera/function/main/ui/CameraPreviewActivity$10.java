@@ -9,9 +9,9 @@ final class CameraPreviewActivity$10 implements Runnable {
 
     public final void run() {
         if (this.activity.canUseZoomAnimation()) {
-            this.activity.filterKeys.set(0, "hdr_off");
+            this.activity.moreItems.set(0, "hdr_off");
             return;
         }
-        this.activity.filterKeys.set(0, "hdr_useless");
+        this.activity.moreItems.set(0, "hdr_useless");
     }
 }

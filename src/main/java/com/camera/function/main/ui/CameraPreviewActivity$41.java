@@ -25,10 +25,10 @@ final class CameraPreviewActivity$41 implements com.camera.function.main.glessen
         // unless touch-to-shoot is on.
         if (this.activity.flashPending) {
             this.activity.closeFilterPanel();
-            if (!this.activity.filterKeys.get(3).equals("touch_on") && this.activity.moreButton.isSelected()) {
+            if (!this.activity.moreItems.get(3).equals("touch_on") && this.activity.moreButton.isSelected()) {
                 this.activity.hideMoreMenu();
             }
-        } else if (this.activity.filterKeys.get(3).equals("touch_on")) {
+        } else if (this.activity.moreItems.get(3).equals("touch_on")) {
             this.activity.toggleCapture();
         } else if (this.activity.moreButton.isSelected()) {
             this.activity.hideMoreMenu();

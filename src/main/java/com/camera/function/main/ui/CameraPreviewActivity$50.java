@@ -46,8 +46,8 @@ final class CameraPreviewActivity$50 implements View.OnClickListener {
                 this.activity.flashButton.setVisibility(View.VISIBLE);
             }
             if (this.activity.hasHdrSetting()) {
-                this.activity.filterKeys.set(0, "hdr_off");
-                this.activity.filterAdapter2.notifyDataSetChanged();
+                this.activity.moreItems.set(0, "hdr_off");
+                this.activity.moreAdapter.notifyDataSetChanged();
             }
         } else {
             if (this.activity.isStickerShown()) {
@@ -65,9 +65,9 @@ final class CameraPreviewActivity$50 implements View.OnClickListener {
             if (!this.activity.cameraController.supportsFlashMode("flash_torch")) {
                 this.activity.flashButton.setVisibility(View.INVISIBLE);
             }
-            // Slot 0 of filterKeys is updated and the adapter notified so the menu redraws.
-            this.activity.filterKeys.set(0, "hdr_useless");
-            this.activity.filterAdapter2.notifyDataSetChanged();
+            // Slot 0 of moreItems is updated and the adapter notified so the menu redraws.
+            this.activity.moreItems.set(0, "hdr_useless");
+            this.activity.moreAdapter.notifyDataSetChanged();
         }
         // The preview is refreshed first; the GL queue then hands the settingsHelper refresh to
         // the UI thread.

@@ -16,7 +16,7 @@ final class CameraPreviewActivity$53 implements TakePhotoButton.LongPressListene
         this.activity.isCountdownActive = true;
         // A burst starts only outside hdrEnabled mode and when slot 0 is not hdr_on; message 0
         // drives it.
-        if (!this.activity.hdrEnabled && !this.activity.filterKeys.get(0).equals("hdr_on")) {
+        if (!this.activity.hdrEnabled && !this.activity.moreItems.get(0).equals("hdr_on")) {
             this.activity.hideExposureBar();
             CameraApplication.isContinuousShooting = true;
             this.activity.countdownHandler.sendEmptyMessage(0);

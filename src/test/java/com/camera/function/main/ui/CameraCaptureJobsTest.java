@@ -288,7 +288,7 @@ public class CameraCaptureJobsTest {
     @Test
     public void tapOnPreviewShootsWithTouchShotOn() {
         moreItem(3);
-        assertEquals("touch_on", activity.filterKeys.get(3));
+        assertEquals("touch_on", activity.moreItems.get(3));
 
         tap(activity.cameraController.surfaceView.getView(), 100, 100);
         focused();
@@ -348,7 +348,7 @@ public class CameraCaptureJobsTest {
         Bitmap saved = BitmapFactory.decodeFile(camera.savePicture(jpeg.toByteArray(), "_a"));
         assertTrue((saved.getPixel(2, 4) & 0xff) > 200);
         moreItem(6);
-        assertEquals("mirror_off", activity.filterKeys.get(6));
+        assertEquals("mirror_off", activity.moreItems.get(6));
         saved = BitmapFactory.decodeFile(camera.savePicture(jpeg.toByteArray(), "_b"));
         assertTrue((saved.getPixel(2, 4) >> 16 & 0xff) > 200);
     }

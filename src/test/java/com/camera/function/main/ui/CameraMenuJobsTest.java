@@ -118,7 +118,7 @@ public class CameraMenuJobsTest {
         clickItem(activity.moreRecycler, 2);
         clickItem(activity.moreRecycler, 5);
         clickItem(activity.moreRecycler, 6);
-        assertEquals("grid_3x3", activity.filterKeys.get(2));
+        assertEquals("grid_3x3", activity.moreItems.get(2));
         assertEquals("preference_grid_3x3",
                 PreferenceManager.getDefaultSharedPreferences(activity).getString("preference_grid", null));
         // the preview overlay draws the grid's lines at the thirds
@@ -128,9 +128,9 @@ public class CameraMenuJobsTest {
         overlay.draw(new Canvas(drawn));
         assertEquals(Color.GRAY, drawn.getPixel(100, 50));
         assertEquals(0, drawn.getPixel(50, 50));
-        assertEquals("sound_on", activity.filterKeys.get(5));
+        assertEquals("sound_on", activity.moreItems.get(5));
         assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("preference_shutter_sound", false));
-        assertEquals("mirror_off", activity.filterKeys.get(6));
+        assertEquals("mirror_off", activity.moreItems.get(6));
         assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("preference_f_camera_mirror", true));
         // HDR makes the shutter take exposure-bracketed shots
         clickItem(activity.moreRecycler, 0);

@@ -40,9 +40,9 @@ public class CameraPreviewActivityTest {
     public void moreMenuSlotsToggleTheirState() {
         CameraPreviewActivity.MoreItemClickListener more = activity.new MoreItemClickListener();
         more.onItemClick(3);
-        assertEquals("touch_on", activity.filterKeys.get(3));
+        assertEquals("touch_on", activity.moreItems.get(3));
         more.onItemClick(4);
-        assertEquals("timer_3s", activity.filterKeys.get(4));
+        assertEquals("timer_3s", activity.moreItems.get(4));
         assertEquals("3", PreferenceManager.getDefaultSharedPreferences(activity).getString("preference_timer", "0"));
         // vignette and HDR exclude each other
         more.onItemClick(7);
