@@ -16,16 +16,16 @@ final class CameraPreviewActivity$11 implements SceneAdapter.SceneSelectListener
     }
 
     /**
-     * position must be a valid index into moreNames. The raw key is saved and logged. Only its
+     * position must be a valid index into sceneNames. The raw key is saved and logged. Only its
      * display form reaches the labels.
      */
     public final void onSceneSelected(int position) {
-        String key = this.activity.moreNames.get(position);
+        String key = this.activity.sceneNames.get(position);
         editor.putString("preference_scene", key);
         editor.apply();
         EventTracker.logEvent(this.activity, "pro_click_scn_para", key);
         key = NumberFormatUtil.toDisplayText(key);
-        this.activity.filterMarquee.setText(key);
+        this.activity.sceneText.setText(key);
         this.activity.hintText.setText(key);
         // Schedules a SceneTask, the same as touching the scene list does.
         this.activity.scheduleModeHide(this.activity.new SceneTask());

@@ -16,16 +16,16 @@ final class CameraPreviewActivity$14 implements WhiteBalanceAdapter.WhiteBalance
     }
 
     /**
-     * position must be a valid index into modeNames. The raw key is saved and logged. Only its
+     * position must be a valid index into whiteBalanceNames. The raw key is saved and logged. Only its
      * display form reaches the labels.
      */
     public final void onWhiteBalanceSelected(int position) {
-        String key = this.activity.modeNames.get(position);
+        String key = this.activity.whiteBalanceNames.get(position);
         editor.putString("preference_white_balance", key);
         editor.apply();
         EventTracker.logEvent(this.activity, "pro_click_wb_para", key);
         key = NumberFormatUtil.toDisplayText(key);
-        this.activity.beautyMarquee.setText(key);
+        this.activity.whiteBalanceText.setText(key);
         this.activity.hintText.setText(key);
         // Schedules a WhiteBalanceTask, the same as touching the white balance list does.
         this.activity.scheduleModeHide(this.activity.new WhiteBalanceTask());

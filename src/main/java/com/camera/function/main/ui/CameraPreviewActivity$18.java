@@ -16,16 +16,16 @@ final class CameraPreviewActivity$18 implements IsoAdapter.IsoSelectListener {
     }
 
     /**
-     * position must be a valid index into effectNames. The raw key is saved and logged. Only its
+     * position must be a valid index into isoNames. The raw key is saved and logged. Only its
      * display form reaches the labels.
      */
     public final void onIsoSelected(int position) {
-        String key = this.activity.effectNames.get(position);
+        String key = this.activity.isoNames.get(position);
         editor.putString("preference_iso", key);
         editor.apply();
         EventTracker.logEvent(this.activity, "pro_click_iso_para", key);
         key = NumberFormatUtil.toDisplayText(key);
-        this.activity.effectMarquee.setText(key);
+        this.activity.isoText.setText(key);
         this.activity.hintText.setText(key);
         // Schedules an IsoTask, the same as touching the ISO list does.
         this.activity.scheduleModeHide(this.activity.new IsoTask());

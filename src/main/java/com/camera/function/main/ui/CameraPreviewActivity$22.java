@@ -24,9 +24,9 @@ final class CameraPreviewActivity$22 implements View.OnClickListener {
             this.activity.hintText.setVisibility(View.INVISIBLE);
         } else {
             this.activity.sceneLayout.setSelected(true);
-            this.activity.btnFilter.setImageResource(R.drawable.ic_scene_slt);
-            this.activity.moreRecycler2.setVisibility(View.VISIBLE);
-            this.activity.filterMarquee.setTextColor(this.activity.getResources().getColor(R.color.primary_color));
+            this.activity.sceneButton.setImageResource(R.drawable.ic_scene_slt);
+            this.activity.sceneRecycler.setVisibility(View.VISIBLE);
+            this.activity.sceneText.setTextColor(this.activity.getResources().getColor(R.color.primary_color));
             this.activity.hintText.setVisibility(View.VISIBLE);
             // Shows the saved scene, or "auto" when none has been stored yet.
             String value = this.preferences.getString("preference_scene", "auto");

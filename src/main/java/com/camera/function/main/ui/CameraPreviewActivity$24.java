@@ -19,14 +19,14 @@ final class CameraPreviewActivity$24 implements View.OnClickListener {
      * Toggles the white balance menu. A second click resets it and hides the hint.
      */
     public final void onClick(View view) {
-        if (this.activity.tabBeauty.isSelected()) {
+        if (this.activity.whiteBalanceLayout.isSelected()) {
             this.activity.resetWhiteBalanceMenu();
             this.activity.hintText.setVisibility(View.INVISIBLE);
         } else {
-            this.activity.tabBeauty.setSelected(true);
-            this.activity.btnBeauty.setImageResource(R.drawable.ic_white_balance_slt);
-            this.activity.modeRecycler.setVisibility(View.VISIBLE);
-            this.activity.beautyMarquee.setTextColor(this.activity.getResources().getColor(R.color.primary_color));
+            this.activity.whiteBalanceLayout.setSelected(true);
+            this.activity.whiteBalanceButton.setImageResource(R.drawable.ic_white_balance_slt);
+            this.activity.whiteBalanceRecycler.setVisibility(View.VISIBLE);
+            this.activity.whiteBalanceText.setTextColor(this.activity.getResources().getColor(R.color.primary_color));
             this.activity.hintText.setVisibility(View.VISIBLE);
             // Shows the saved white balance, or "auto" when none has been stored yet.
             String value = this.preferences.getString("preference_white_balance", "auto");

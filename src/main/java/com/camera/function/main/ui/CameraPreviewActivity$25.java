@@ -24,7 +24,7 @@ final class CameraPreviewActivity$25 implements View.OnClickListener {
             this.activity.hintText.setVisibility(View.INVISIBLE);
         } else {
             this.activity.colorLayout.setSelected(true);
-            this.activity.btnSticker.setImageResource(R.drawable.ic_color_slt);
+            this.activity.colorButton.setImageResource(R.drawable.ic_color_slt);
             this.activity.colorRecycler.setVisibility(View.VISIBLE);
             this.activity.colorText.setTextColor(this.activity.getResources().getColor(R.color.primary_color));
             this.activity.hintText.setVisibility(View.VISIBLE);

@@ -25,8 +25,8 @@ final class CameraPreviewActivity$26 implements View.OnClickListener {
         } else {
             this.activity.isoLayout.setSelected(true);
             this.activity.isoButton.setImageResource(R.drawable.ic_iso_slt);
-            this.activity.filterRecyclerView.setVisibility(View.VISIBLE);
-            this.activity.effectMarquee.setTextColor(this.activity.getResources().getColor(R.color.primary_color));
+            this.activity.isoRecycler.setVisibility(View.VISIBLE);
+            this.activity.isoText.setTextColor(this.activity.getResources().getColor(R.color.primary_color));
             this.activity.hintText.setVisibility(View.VISIBLE);
             // Shows the saved ISO, or "auto" when none has been stored yet.
             String value = this.preferences.getString("preference_iso", "auto");

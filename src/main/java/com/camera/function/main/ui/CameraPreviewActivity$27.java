@@ -20,13 +20,13 @@ final class CameraPreviewActivity$27 implements View.OnClickListener {
             this.activity.hintText.setVisibility(View.INVISIBLE);
         } else {
             this.activity.exposureLayout.setSelected(true);
-            this.activity.btnTool.setImageResource(R.drawable.ic_exposure_btn_slt);
-            this.activity.beautySeekBar.setVisibility(View.VISIBLE);
+            this.activity.exposureButton.setImageResource(R.drawable.ic_exposure_btn_slt);
+            this.activity.exposureBubbleSeekBar.setVisibility(View.VISIBLE);
             this.activity.exposureText.setTextColor(this.activity.getResources().getColor(R.color.primary_color));
             this.activity.hintText.setVisibility(View.VISIBLE);
             // The value comes from the seek bar, not from preferences. String.valueOf gives "0.0"
             // for zero, so that case is shortened to "0". A value like 2.0 still shows "2.0".
-            String value = String.valueOf(this.activity.beautySeekBar.getProgressFloat());
+            String value = String.valueOf(this.activity.exposureBubbleSeekBar.getProgressFloat());
             if (value.equals("0.0")) {
                 value = "0";
             }

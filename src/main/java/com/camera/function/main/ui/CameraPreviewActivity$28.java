@@ -24,8 +24,8 @@ final class CameraPreviewActivity$28 implements View.OnClickListener {
             this.activity.hintText.setVisibility(View.INVISIBLE);
         } else {
             this.activity.focusLayout.setSelected(true);
-            this.activity.btnMore.setImageResource(R.drawable.ic_focus_slt);
-            this.activity.beautyRecycler.setVisibility(View.VISIBLE);
+            this.activity.focusButton.setImageResource(R.drawable.ic_focus_slt);
+            this.activity.focusRecycler.setVisibility(View.VISIBLE);
             this.activity.focusText.setTextColor(this.activity.getResources().getColor(R.color.primary_color));
             this.activity.hintText.setVisibility(View.VISIBLE);
             // The default "focus_mode_auto" is shown as "auto". A stored value shorter than 11

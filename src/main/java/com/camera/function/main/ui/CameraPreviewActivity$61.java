@@ -15,10 +15,10 @@ final class CameraPreviewActivity$61 implements View.OnClickListener {
     public final void onClick(View view) {
         // The first click locks exposure. The back camera then hides the exposure bar if it is
         // shown, and the front camera hides the seek bar. A second click goes to
-        // resetExposureButton.
-        if (!this.activity.exposureButton.isSelected()) {
-            this.activity.exposureButton.setImageResource(R.drawable.exposure_locked);
-            this.activity.exposureButton.setSelected(true);
+        // resetExposureLock.
+        if (!this.activity.exposureLockButton.isSelected()) {
+            this.activity.exposureLockButton.setImageResource(R.drawable.exposure_locked);
+            this.activity.exposureLockButton.setSelected(true);
             if (!this.activity.glRender.isFrontCamera) {
                 if (this.activity.isExposureBarVisible()) {
                     this.activity.hideExposureBar();
@@ -30,6 +30,6 @@ final class CameraPreviewActivity$61 implements View.OnClickListener {
             this.activity.showMessage(this.activity.getResources().getString(R.string.exposure_lock));
             return;
         }
-        this.activity.resetExposureButton();
+        this.activity.resetExposureLock();
     }
 }

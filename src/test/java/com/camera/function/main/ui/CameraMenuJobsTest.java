@@ -77,15 +77,15 @@ public class CameraMenuJobsTest {
         assertTrue(activity.isProModeOn());
 
         activity.sceneLayout.performClick();
-        clickItem(activity.moreRecycler2, 1);
-        activity.tabBeauty.performClick();
-        clickItem(activity.modeRecycler, 1);
+        clickItem(activity.sceneRecycler, 1);
+        activity.whiteBalanceLayout.performClick();
+        clickItem(activity.whiteBalanceRecycler, 1);
         activity.colorLayout.performClick();
         clickItem(activity.colorRecycler, 1);
         activity.isoLayout.performClick();
-        clickItem(activity.filterRecyclerView, 1);
+        clickItem(activity.isoRecycler, 1);
         activity.focusLayout.performClick();
-        clickItem(activity.beautyRecycler, 1);
+        clickItem(activity.focusRecycler, 1);
         parameters = camera.getParameters();
         assertEquals("night", parameters.getSceneMode());
         assertEquals("daylight", parameters.getWhiteBalance());
@@ -95,7 +95,7 @@ public class CameraMenuJobsTest {
 
         // exposure: a touch at the right end of the slider sets the highest compensation
         activity.exposureLayout.performClick();
-        View bar = activity.beautySeekBar;
+        View bar = activity.exposureBubbleSeekBar;
         bar.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
         bar.layout(0, 0, 400, 100);
@@ -104,9 +104,9 @@ public class CameraMenuJobsTest {
         assertEquals(camera.getParameters().getMaxExposureCompensation(),
                 camera.getParameters().getExposureCompensation());
 
-        activity.exposureButton.performClick();
+        activity.exposureLockButton.performClick();
         assertTrue(camera.getParameters().getAutoExposureLock());
-        activity.exposureButton.performClick();
+        activity.exposureLockButton.performClick();
         assertFalse(camera.getParameters().getAutoExposureLock());
     }
 
