@@ -14,7 +14,7 @@ final class CameraPreviewActivity$37 implements View.OnClickListener
   
   /**
    * Switches to the beauty panel. The seek bar and every other panel are hidden and beautyLayout
-   * is shown before refreshBottomPanel runs.
+   * is shown before showEffectPanel runs.
    */
   public final void onClick(View view)
   {
@@ -28,7 +28,7 @@ final class CameraPreviewActivity$37 implements View.OnClickListener
     this.activity.stickerList.setVisibility(View.INVISIBLE);
     this.activity.stickerTabList.setVisibility(View.INVISIBLE);
     this.activity.beautyLayout.setVisibility(View.VISIBLE);
-    this.activity.refreshBottomPanel();
+    this.activity.showEffectPanel();
     this.activity.removeFilterEffectText.setVisibility(View.INVISIBLE);
     this.activity.removeStickerEffectText.setVisibility(View.INVISIBLE);
     // Mode 10001 is applied only when no effect is enabled, isFrontCamera is set and no sticker is

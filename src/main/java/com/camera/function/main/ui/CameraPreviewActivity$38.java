@@ -24,7 +24,7 @@ final class CameraPreviewActivity$38 implements View.OnClickListener
     this.activity.stickerTabList.setVisibility(View.INVISIBLE);
     this.activity.beautyLayout.setVisibility(View.INVISIBLE);
     this.activity.randomFilterButton.setVisibility(View.VISIBLE);
-    this.activity.refreshBottomPanel();
+    this.activity.showEffectPanel();
     // The mode label is shown only when a filter is chosen. Otherwise its visibility is left as it
     // was. removeStickerEffectText is hidden whenever a filter or a sticker is selected.
     if (this.activity.effectActive)

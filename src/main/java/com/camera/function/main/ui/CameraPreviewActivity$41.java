@@ -21,10 +21,10 @@ final class CameraPreviewActivity$41 implements com.camera.function.main.glessen
 
     @Override
     public final void onFocusTouch(MotionEvent motionEvent) {
-        // While flashPending is set, a tap only closes the filter panel, and hides the more menu
+        // While effectPanelShown is set, a tap only closes the filter panel, and hides the more menu
         // unless touch-to-shoot is on.
-        if (this.activity.flashPending) {
-            this.activity.closeFilterPanel();
+        if (this.activity.effectPanelShown) {
+            this.activity.hideEffectPanel();
             if (!this.activity.moreItems.get(3).equals("touch_on") && this.activity.moreButton.isSelected()) {
                 this.activity.hideMoreMenu();
             }
@@ -90,11 +90,11 @@ final class CameraPreviewActivity$41 implements com.camera.function.main.glessen
                         } catch (RuntimeException e) {
                             e.printStackTrace();
                         }
-                        // This step is skipped on the front camera, while flashPending is set,
+                        // This step is skipped on the front camera, while effectPanelShown is set,
                         // while busy, and during a capture.
                         if (!this.activity.glRender.isFrontCamera) {
                             try {
-                                if (!this.activity.flashPending && !this.activity.isBusy() && !this.activity.cameraController.isCapturing) {
+                                if (!this.activity.effectPanelShown && !this.activity.isBusy() && !this.activity.cameraController.isCapturing) {
                                     CameraPreviewActivity.openExposure(this.activity);
                                 }
                             } catch (RuntimeException e2) {

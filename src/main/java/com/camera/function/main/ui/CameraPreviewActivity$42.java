@@ -30,9 +30,9 @@ final class CameraPreviewActivity$42 implements CameraController.SwipeListener {
 
     @Override
     public final void onNextFilterSwipe() {
-        // Stepping only happens while flashPending is set and the filter list is visible.
+        // Stepping only happens while effectPanelShown is set and the filter list is visible.
         // Otherwise, with the beauty button shown, the swipe opens the effect panel.
-        if (this.activity.flashPending && this.activity.filterList.getVisibility() == View.VISIBLE) {
+        if (this.activity.effectPanelShown && this.activity.filterList.getVisibility() == View.VISIBLE) {
             int i = this.activity.filterAdapter.selectedPosition;
             // The last FilterType is reached through its own branch, which hides the mode label;
             // swiping past it does nothing. With 10 types, positions 0..7 step by one, 8 goes to
@@ -58,7 +58,7 @@ final class CameraPreviewActivity$42 implements CameraController.SwipeListener {
             this.activity.filterList.scrollToPosition(i);
             this.activity.compareButton.setVisibility(View.INVISIBLE);
             this.activity.resetHdrFilter();
-        } else if (!this.activity.flashPending && !this.activity.isBusy() && this.activity.beautyButton != null && this.activity.beautyButton.getVisibility() == View.VISIBLE) {
+        } else if (!this.activity.effectPanelShown && !this.activity.isBusy() && this.activity.beautyButton != null && this.activity.beautyButton.getVisibility() == View.VISIBLE) {
             this.activity.effectScrollView.setVisibility(View.VISIBLE);
             CameraPreviewActivity.openStickerPanel(this.activity);
             this.activity.stickerList.setVisibility(View.INVISIBLE);
@@ -70,7 +70,7 @@ final class CameraPreviewActivity$42 implements CameraController.SwipeListener {
 
     @Override
     public final void onPreviousFilterSwipe() {
-        if (this.activity.flashPending && this.activity.filterList.getVisibility() == View.VISIBLE) {
+        if (this.activity.effectPanelShown && this.activity.filterList.getVisibility() == View.VISIBLE) {
             int i = this.activity.filterAdapter.selectedPosition;
             // Only stepping down to position 0 clears effectActive and restores the plain filter
             // icon; swiping back at 0 does nothing.
@@ -95,8 +95,8 @@ final class CameraPreviewActivity$42 implements CameraController.SwipeListener {
             this.activity.filterList.scrollToPosition(i);
             this.activity.showMessage(FilterFactory.getName(FilterType.values()[i]));
             this.activity.resetHdrFilter();
-        } else if (this.activity.flashPending) {
-            this.activity.closeFilterPanel();
+        } else if (this.activity.effectPanelShown) {
+            this.activity.hideEffectPanel();
         }
     }
 }

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Flash button. In hdrEnabled mode it toggles the torch; otherwise it cycles through off, auto and
+ * Flash button. In video mode it toggles the torch; otherwise it cycles through off, auto and
  * on.
  */
 final class CameraPreviewActivity$43 implements View.OnClickListener {
@@ -24,7 +24,7 @@ final class CameraPreviewActivity$43 implements View.OnClickListener {
     public final void onClick(View view) {
         // Expects a non-null controller; it is dereferenced without a check.
         CameraController cameraController = this.activity.cameraController.cameraController;
-        if (this.activity.hdrEnabled) {
+        if (this.activity.videoMode) {
             if (this.activity.flashMode.equals("flash_off")) {
                 this.activity.flashMode = "flash_torch";
                 cameraController.setFlashMode("flash_torch");

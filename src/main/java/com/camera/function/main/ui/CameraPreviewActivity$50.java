@@ -6,7 +6,7 @@ import com.camera.function.main.camera.CameraController;
 import com.galaxy.a7.triple.camera.R;
 
 /**
- * Toggles hdrEnabled, swapping the shutter, floating and switch icons between the record and photo
+ * Toggles videoMode, swapping the shutter, floating and switch icons between the record and photo
  * sets.
  */
 final class CameraPreviewActivity$50 implements View.OnClickListener {
@@ -28,14 +28,14 @@ final class CameraPreviewActivity$50 implements View.OnClickListener {
             e.printStackTrace();
         }
         this.activity.flashButton.setImageResource(R.drawable.ic_flash_off);
-        if (this.activity.hdrEnabled) {
+        if (this.activity.videoMode) {
             // An active recording is stopped on the encoder before the mode is left.
             if (this.activity.recording) {
                 this.activity.glRender.stopRecording();
                 this.activity.onRecordingStopped();
             }
             CameraPreviewActivity.clearRecording(this.activity);
-            this.activity.hdrEnabled = false;
+            this.activity.videoMode = false;
             this.activity.takePhotoButton.setImageResource(R.drawable.ic_take_photo);
             this.activity.floatingCameraButton.setImageResource(R.drawable.ic_take_photo);
             this.activity.switchVideoButton.setImageResource(R.drawable.selector_switch_video);
@@ -56,7 +56,7 @@ final class CameraPreviewActivity$50 implements View.OnClickListener {
             if (this.activity.isCountdownShowing()) {
                 this.activity.cancelCountdown();
             }
-            this.activity.hdrEnabled = true;
+            this.activity.videoMode = true;
             this.activity.takePhotoButton.setImageResource(R.drawable.ic_record);
             this.activity.floatingCameraButton.setImageResource(R.drawable.ic_record);
             this.activity.switchVideoButton.setImageResource(R.drawable.selector_switch_picture);

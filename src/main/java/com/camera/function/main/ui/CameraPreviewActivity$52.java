@@ -22,14 +22,14 @@ final class CameraPreviewActivity$52 implements TakePhotoButton.ZoomListener {
             this.activity.showMessage("x " + NumberFormatUtil.format(this.activity.cameraController.getZoomRatio()));
         }
         // Gallery and switch buttons hide on every zoom step. onZoomBegin shows them again only
-        // while flashPending is false.
+        // while effectPanelShown is false.
         this.activity.galleryButton.setVisibility(View.INVISIBLE);
         this.activity.switchVideoButton.setVisibility(View.INVISIBLE);
     }
 
     @Override
     public final void onZoomBegin() {
-        if (!this.activity.flashPending) {
+        if (!this.activity.effectPanelShown) {
             this.activity.galleryButton.setVisibility(View.VISIBLE);
             this.activity.switchVideoButton.setVisibility(View.VISIBLE);
         }

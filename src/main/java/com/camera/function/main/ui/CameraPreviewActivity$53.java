@@ -14,9 +14,9 @@ final class CameraPreviewActivity$53 implements TakePhotoButton.LongPressListene
         // isCountdownActive follows the press and is cleared on release, even when no burst
         // started.
         this.activity.isCountdownActive = true;
-        // A burst starts only outside hdrEnabled mode and when slot 0 is not hdr_on; message 0
+        // A burst starts only outside video mode and when slot 0 is not hdr_on; message 0
         // drives it.
-        if (!this.activity.hdrEnabled && !this.activity.moreItems.get(0).equals("hdr_on")) {
+        if (!this.activity.videoMode && !this.activity.moreItems.get(0).equals("hdr_on")) {
             this.activity.hideExposureBar();
             CameraApplication.isContinuousShooting = true;
             this.activity.countdownHandler.sendEmptyMessage(0);

@@ -11,13 +11,13 @@ final class CameraPreviewActivity$54 implements TakePhotoButton.PressStateListen
     }
 
     /**
-     * The pressed icon depends on mode: record-end while recording, record when idle in hdrEnabled
+     * The pressed icon depends on mode: record-end while recording, record when idle in video
      * mode, photo otherwise. onPressVisualEnd restores the matching unpressed icon, so the two
      * methods must change together.
      */
     @Override
     public final void onPressVisualStart() {
-        if (this.activity.hdrEnabled) {
+        if (this.activity.videoMode) {
             if (this.activity.recording) {
                 this.activity.takePhotoButton.setImageResource(R.drawable.ic_record_end_pressed);
                 return;
@@ -31,7 +31,7 @@ final class CameraPreviewActivity$54 implements TakePhotoButton.PressStateListen
 
     @Override
     public final void onPressVisualEnd() {
-        if (this.activity.hdrEnabled) {
+        if (this.activity.videoMode) {
             if (this.activity.recording) {
                 this.activity.takePhotoButton.setImageResource(R.drawable.ic_record_end);
                 return;

@@ -207,7 +207,7 @@ public class CameraLookJobsTest {
     private void assertPanelOnScreen(View panel) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertEquals(0f, panel.getTranslationX(), 0.5f);
-        assertTrue(activity.flashPending);
+        assertTrue(activity.effectPanelShown);
         assertEquals(View.INVISIBLE, activity.stickerButton.getVisibility());
     }
 
