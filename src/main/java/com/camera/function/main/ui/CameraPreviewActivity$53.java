@@ -11,20 +11,20 @@ final class CameraPreviewActivity$53 implements TakePhotoButton.LongPressListene
 
     @Override
     public final void onLongPressStart() {
-        // isCountdownActive follows the press and is cleared on release, even when no burst
+        // burstActive follows the press and is cleared on release, even when no burst
         // started.
-        this.activity.isCountdownActive = true;
+        this.activity.burstActive = true;
         // A burst starts only outside video mode and when slot 0 is not hdr_on; message 0
         // drives it.
         if (!this.activity.videoMode && !this.activity.moreItems.get(0).equals("hdr_on")) {
             this.activity.hideExposureBar();
             CameraApplication.isContinuousShooting = true;
-            this.activity.countdownHandler.sendEmptyMessage(0);
+            this.activity.burstHandler.sendEmptyMessage(0);
         }
     }
 
     @Override
     public final void onLongPressEnd() {
-        this.activity.isCountdownActive = false;
+        this.activity.burstActive = false;
     }
 }
