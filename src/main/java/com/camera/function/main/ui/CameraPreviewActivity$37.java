@@ -33,7 +33,7 @@ final class CameraPreviewActivity$37 implements View.OnClickListener
     this.activity.removeStickerEffectText.setVisibility(View.INVISIBLE);
     // Mode 10001 is applied only when no effect is enabled, isFrontCamera is set and no sticker is
     // chosen. Clearing isFrontCamera stops a repeat until it is set again.
-    if ((!this.activity.glRender.effectEnabled) && (this.activity.isFrontCamera) && (!this.activity.beautyActive))
+    if ((!this.activity.glRender.effectEnabled) && (this.activity.isFrontCamera) && (!this.activity.effectActive))
     {
       this.activity.applyBeautyMode(10001);
       this.activity.isFrontCamera = false;

@@ -27,13 +27,13 @@ final class CameraPreviewActivity$38 implements View.OnClickListener
     this.activity.showEffectPanel();
     // The mode label is shown only when a filter is chosen. Otherwise its visibility is left as it
     // was. removeStickerEffectText is hidden whenever a filter or a sticker is selected.
-    if (this.activity.effectActive)
+    if (this.activity.filterActive)
     {
       this.activity.removeFilterEffectText.setVisibility(View.VISIBLE);
       this.activity.removeStickerEffectText.setVisibility(View.INVISIBLE);
       return;
     }
-    if (this.activity.beautyActive)
+    if (this.activity.effectActive)
     {
       this.activity.removeStickerEffectText.setVisibility(View.INVISIBLE);
     }

@@ -33,12 +33,12 @@ final class CameraPreviewActivity$39 implements View.OnClickListener {
                 cameraPreviewActivity = this.activity;
             }
         }
-        // beautyActive is checked first, so the effect-only branch never changes
+        // effectActive is checked first, so the filter-only branch never changes
         // removeStickerEffectText.
-        if (this.activity.beautyActive) {
+        if (this.activity.effectActive) {
             this.activity.removeStickerEffectText.setVisibility(View.VISIBLE);
             this.activity.removeFilterEffectText.setVisibility(View.INVISIBLE);
-        } else if (this.activity.effectActive) {
+        } else if (this.activity.filterActive) {
             this.activity.removeFilterEffectText.setVisibility(View.INVISIBLE);
         }
     }

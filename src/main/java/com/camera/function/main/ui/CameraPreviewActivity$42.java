@@ -39,13 +39,13 @@ final class CameraPreviewActivity$42 implements CameraController.SwipeListener {
             // 9, and 9 returns.
             if (i < FilterType.values().length - 2) {
                 i++;
-                this.activity.effectActive = true;
+                this.activity.filterActive = true;
                 this.activity.removeFilterEffectText.setVisibility(View.VISIBLE);
                 this.activity.removeStickerEffectText.setVisibility(View.INVISIBLE);
                 this.activity.filterButton.setImageResource(R.drawable.selector_filter_slt);
             } else if (i == FilterType.values().length - 2) {
                 i = FilterType.values().length - 1;
-                this.activity.effectActive = true;
+                this.activity.filterActive = true;
                 this.activity.removeFilterEffectText.setVisibility(View.INVISIBLE);
                 this.activity.filterButton.setImageResource(R.drawable.selector_filter_slt);
             } else {
@@ -72,18 +72,18 @@ final class CameraPreviewActivity$42 implements CameraController.SwipeListener {
     public final void onPreviousFilterSwipe() {
         if (this.activity.effectPanelShown && this.activity.filterList.getVisibility() == View.VISIBLE) {
             int i = this.activity.filterAdapter.selectedPosition;
-            // Only stepping down to position 0 clears effectActive and restores the plain filter
+            // Only stepping down to position 0 clears filterActive and restores the plain filter
             // icon; swiping back at 0 does nothing.
             if (i > 1) {
                 i--;
-                this.activity.effectActive = true;
+                this.activity.filterActive = true;
                 this.activity.removeFilterEffectText.setVisibility(View.VISIBLE);
                 this.activity.removeStickerEffectText.setVisibility(View.INVISIBLE);
                 this.activity.filterButton.setImageResource(R.drawable.selector_filter_slt);
                 this.activity.compareButton.setVisibility(View.VISIBLE);
             } else if (i == 1) {
                 i = 0;
-                this.activity.effectActive = false;
+                this.activity.filterActive = false;
                 this.activity.removeFilterEffectText.setVisibility(View.INVISIBLE);
                 this.activity.filterButton.setImageResource(R.drawable.selector_filter);
                 this.activity.compareButton.setVisibility(View.INVISIBLE);

@@ -19,7 +19,7 @@ final class CameraPreviewActivity$55 implements View.OnClickListener {
         this.activity.resetFilter();
         this.activity.removeFilterEffectText.setVisibility(View.INVISIBLE);
         this.activity.compareButton.setVisibility(View.INVISIBLE);
-        if (this.activity.beautyActive || this.activity.beautyActive2) {
+        if (this.activity.effectActive || this.activity.beautyActive) {
             this.activity.compareButton.setVisibility(View.VISIBLE);
         }
         this.activity.filterList.scrollToPosition(0);

@@ -14,12 +14,12 @@ final class CameraPreviewActivity$57 implements View.OnClickListener {
         if (this.activity.recording) {
             this.activity.stopRecording();
         }
-        // Same pattern for stickers: the compare button stays visible only while effectActive or
-        // beautyActive2 still applies.
+        // Same pattern for stickers: the compare button stays visible only while filterActive or
+        // beautyActive still applies.
         this.activity.resetSticker();
         this.activity.removeStickerEffectText.setVisibility(View.INVISIBLE);
         this.activity.compareButton.setVisibility(View.INVISIBLE);
-        if (this.activity.effectActive || this.activity.beautyActive2) {
+        if (this.activity.filterActive || this.activity.beautyActive) {
             this.activity.compareButton.setVisibility(View.VISIBLE);
         }
     }

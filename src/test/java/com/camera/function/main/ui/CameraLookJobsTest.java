@@ -117,7 +117,7 @@ public class CameraLookJobsTest {
         level(1, R.id.facelift_level_2).performClick();
         activity.findViewById(R.id.big_eyes).performClick();
         level(2, R.id.bigeyes_level_4).performClick();
-        assertEquals("eyes4face2", activity.itemSelectListener.key);
+        assertEquals("eyes4face2", activity.selectedFaceShape.key);
         EffectController shape = render.filter;
         assertSame(activity.effectRenderer, shape);
         // the smooth level stays with the face shape
@@ -130,7 +130,7 @@ public class CameraLookJobsTest {
         assertEquals(3, render.beautyLevel);
         touch(activity.compareButton, MotionEvent.ACTION_UP);
         assertSame(FilterType.values()[2], render.currentFilterType);
-        assertEquals("eyes4face2", activity.itemSelectListener.key);
+        assertEquals("eyes4face2", activity.selectedFaceShape.key);
         assertEquals(3, render.beautyLevel);
     }
 
