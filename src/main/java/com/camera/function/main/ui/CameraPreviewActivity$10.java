@@ -8,7 +8,7 @@ final class CameraPreviewActivity$10 implements Runnable {
     }
 
     public final void run() {
-        if (this.activity.canUseZoomAnimation()) {
+        if (this.activity.isHdrAvailable()) {
             this.activity.moreItems.set(0, "hdr_off");
             return;
         }

@@ -31,12 +31,12 @@ final class CameraPreviewActivity$37 implements View.OnClickListener
     this.activity.showEffectPanel();
     this.activity.removeFilterEffectText.setVisibility(View.INVISIBLE);
     this.activity.removeStickerEffectText.setVisibility(View.INVISIBLE);
-    // Mode 10001 is applied only when no effect is enabled, isFrontCamera is set and no sticker is
-    // chosen. Clearing isFrontCamera stops a repeat until it is set again.
-    if ((!this.activity.glRender.effectEnabled) && (this.activity.isFrontCamera) && (!this.activity.effectActive))
+    // Mode 10001 is applied only when no effect is enabled, rearBeautyPending is set and no sticker is
+    // chosen. Clearing rearBeautyPending stops a repeat until it is set again.
+    if ((!this.activity.glRender.effectEnabled) && (this.activity.rearBeautyPending) && (!this.activity.effectActive))
     {
       this.activity.applyBeautyMode(10001);
-      this.activity.isFrontCamera = false;
+      this.activity.rearBeautyPending = false;
     }
     CameraPreviewActivity.refreshBeautyTabs(this.activity);
     // The flag defaults to true, so the first click starts the update. It is cleared as soon as

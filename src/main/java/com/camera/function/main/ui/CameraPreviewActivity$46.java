@@ -12,6 +12,6 @@ final class CameraPreviewActivity$46 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Delegates straight to the activity; the clicked view is unused.
-        CameraPreviewActivity.switchToFallbackSize(this.activity);
+        CameraPreviewActivity.switchToNextSize(this.activity);
     }
 }
