@@ -22,7 +22,7 @@ import java.lang.reflect.Field;
 import java.util.Timer;
 import java.util.TimerTask;
 
-/** The merged camera screen: more menu, pro menu hide task, self-timer shutter, beauty tabs. */
+/** The camera screen: more menu, pro menu hide task, self-timer shutter, beauty tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraPreviewActivityTest {
     private ActivityController<CameraPreviewActivity> controller;
