@@ -3,24 +3,24 @@ package com.camera.function.main.ui;
 import android.view.View;
 
 final class CameraPreviewActivity$57 implements View.OnClickListener {
-    final CameraPreviewActivity owner;
+    final CameraPreviewActivity activity;
 
-    CameraPreviewActivity$57(CameraPreviewActivity cameraPreviewActivity) {
-        this.owner = cameraPreviewActivity;
+    CameraPreviewActivity$57(CameraPreviewActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        if (this.owner.recording) {
-            this.owner.stopRecording();
+        if (this.activity.recording) {
+            this.activity.stopRecording();
         }
-        // Same pattern for stickers: the compare button stays visible only while effectActive or
-        // beautyActive2 still applies.
-        this.owner.resetSticker();
-        this.owner.removeStickerEffectText.setVisibility(4);
-        this.owner.beautyResetButton.setVisibility(4);
-        if (this.owner.effectActive || this.owner.beautyActive2) {
-            this.owner.beautyResetButton.setVisibility(0);
+        // Same pattern for stickers: the compare button stays visible only while filterActive or
+        // beautyActive still applies.
+        this.activity.resetSticker();
+        this.activity.removeStickerEffectText.setVisibility(View.INVISIBLE);
+        this.activity.compareButton.setVisibility(View.INVISIBLE);
+        if (this.activity.filterActive || this.activity.beautyActive) {
+            this.activity.compareButton.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -62,7 +62,7 @@ public class CameraMenuJobsTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("preference_first_use_hdr", false).commit();
         CameraPreviewActivity activity = launch(false);
-        Camera camera = activity.cameraController2.cameraController.cameraDevice;
+        Camera camera = activity.cameraController.cameraController.cameraDevice;
         Camera.Parameters parameters = camera.getParameters();
         parameters.set("scene-mode-values", "auto,night");
         parameters.set("whitebalance-values", "auto,daylight");
@@ -77,15 +77,15 @@ public class CameraMenuJobsTest {
         assertTrue(activity.isProModeOn());
 
         activity.sceneLayout.performClick();
-        clickItem(activity.moreRecycler2, 1);
-        activity.tabBeauty.performClick();
-        clickItem(activity.modeRecycler, 1);
+        clickItem(activity.sceneRecycler, 1);
+        activity.whiteBalanceLayout.performClick();
+        clickItem(activity.whiteBalanceRecycler, 1);
         activity.colorLayout.performClick();
         clickItem(activity.colorRecycler, 1);
         activity.isoLayout.performClick();
-        clickItem(activity.filterRecyclerView, 1);
+        clickItem(activity.isoRecycler, 1);
         activity.focusLayout.performClick();
-        clickItem(activity.beautyRecycler, 1);
+        clickItem(activity.focusRecycler, 1);
         parameters = camera.getParameters();
         assertEquals("night", parameters.getSceneMode());
         assertEquals("daylight", parameters.getWhiteBalance());
@@ -95,7 +95,7 @@ public class CameraMenuJobsTest {
 
         // exposure: a touch at the right end of the slider sets the highest compensation
         activity.exposureLayout.performClick();
-        View bar = activity.beautySeekBar;
+        View bar = activity.exposureBubbleSeekBar;
         bar.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
         bar.layout(0, 0, 400, 100);
@@ -104,9 +104,9 @@ public class CameraMenuJobsTest {
         assertEquals(camera.getParameters().getMaxExposureCompensation(),
                 camera.getParameters().getExposureCompensation());
 
-        activity.exposureButton.performClick();
+        activity.exposureLockButton.performClick();
         assertTrue(camera.getParameters().getAutoExposureLock());
-        activity.exposureButton.performClick();
+        activity.exposureLockButton.performClick();
         assertFalse(camera.getParameters().getAutoExposureLock());
     }
 
@@ -118,25 +118,25 @@ public class CameraMenuJobsTest {
         clickItem(activity.moreRecycler, 2);
         clickItem(activity.moreRecycler, 5);
         clickItem(activity.moreRecycler, 6);
-        assertEquals("grid_3x3", activity.filterKeys.get(2));
+        assertEquals("grid_3x3", activity.moreItems.get(2));
         assertEquals("preference_grid_3x3",
                 PreferenceManager.getDefaultSharedPreferences(activity).getString("preference_grid", null));
         // the preview overlay draws the grid's lines at the thirds
-        View overlay = activity.cameraController2.canvasView;
+        View overlay = activity.cameraController.canvasView;
         overlay.layout(0, 0, 300, 300);
         Bitmap drawn = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
         overlay.draw(new Canvas(drawn));
         assertEquals(Color.GRAY, drawn.getPixel(100, 50));
         assertEquals(0, drawn.getPixel(50, 50));
-        assertEquals("sound_on", activity.filterKeys.get(5));
+        assertEquals("sound_on", activity.moreItems.get(5));
         assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("preference_shutter_sound", false));
-        assertEquals("mirror_off", activity.filterKeys.get(6));
+        assertEquals("mirror_off", activity.moreItems.get(6));
         assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("preference_f_camera_mirror", true));
         // HDR makes the shutter take exposure-bracketed shots
         clickItem(activity.moreRecycler, 0);
-        assertTrue(activity.cameraController2.isExpoBracketingEnabled());
+        assertTrue(activity.cameraController.isExpoBracketingEnabled());
         clickItem(activity.moreRecycler, 0);
-        assertFalse(activity.cameraController2.isExpoBracketingEnabled());
+        assertFalse(activity.cameraController.isExpoBracketingEnabled());
         clickItem(activity.moreRecycler, 1);
         assertTrue(activity.isProModeOn());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.pro_mode).getVisibility());

@@ -22,7 +22,7 @@ import java.lang.reflect.Field;
 import java.util.Timer;
 import java.util.TimerTask;
 
-/** The merged camera screen: more menu, pro menu hide task, self-timer shutter, beauty tabs. */
+/** The camera screen: more menu, pro menu hide task, self-timer shutter, beauty tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraPreviewActivityTest {
     private ActivityController<CameraPreviewActivity> controller;
@@ -38,11 +38,11 @@ public class CameraPreviewActivityTest {
 
     @Test
     public void moreMenuSlotsToggleTheirState() {
-        CameraPreviewActivity.MoreItemClickListener more = activity.new MoreItemClickListener(activity);
+        CameraPreviewActivity.MoreItemClickListener more = activity.new MoreItemClickListener();
         more.onItemClick(3);
-        assertEquals("touch_on", activity.filterKeys.get(3));
+        assertEquals("touch_on", activity.moreItems.get(3));
         more.onItemClick(4);
-        assertEquals("timer_3s", activity.filterKeys.get(4));
+        assertEquals("timer_3s", activity.moreItems.get(4));
         assertEquals("3", PreferenceManager.getDefaultSharedPreferences(activity).getString("preference_timer", "0"));
         // vignette and HDR exclude each other
         more.onItemClick(7);
@@ -56,7 +56,7 @@ public class CameraPreviewActivityTest {
     public void proMenuHideTaskResetsTheOpenMenu() {
         activity.sceneLayout.performClick();
         assertTrue(activity.sceneLayout.isSelected());
-        CameraPreviewActivity.SceneTask task = activity.new SceneTask((byte) 0);
+        CameraPreviewActivity.SceneTask task = activity.new SceneTask();
         activity.scheduleModeHide(task);
         task.run();
         shadowOf(Looper.getMainLooper()).idle();
@@ -85,7 +85,7 @@ public class CameraPreviewActivityTest {
     @Test
     public void pauseAndDestroyReleaseTheCamera() throws Exception {
         controller.pause().stop().destroy();
-        assertEquals(null, activity.cameraController);
+        assertEquals(null, activity.orientationSensor);
         assertEquals(5, PreferenceManager.getDefaultSharedPreferences(activity).getInt("preference_front_beauty_level", 0));
         // every timer of the screen is cancelled, so its thread ends with the screen
         for (Field field : CameraPreviewActivity.class.getDeclaredFields()) {
