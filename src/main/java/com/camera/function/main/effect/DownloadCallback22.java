@@ -10,7 +10,7 @@ import java.io.File;
 
 /**
  * Handles one download for slot 40, touching only the "50109_40" key and the adapter's downloading28
- * and progress28. AppConfig2.lastDownloadFailed is shared with every other callback.
+ * and progress28. AppConfig.lastDownloadFailed is shared with every other callback.
  */
 final class DownloadCallback22 extends com.lzy.okgo.callback.FileCallback {
     final com.camera.function.main.effect.ModelDownloadPanel panel;
@@ -40,7 +40,7 @@ final class DownloadCallback22 extends com.lzy.okgo.callback.FileCallback {
                 file.delete();
             panel.adapter.downloading28 = false;
             // This flag is static, so a success here clears it for every slot.
-            com.camera.function.main.util.AppConfig2.lastDownloadFailed = false;
+            com.camera.function.main.util.AppConfig.lastDownloadFailed = false;
         }
     }
 
@@ -58,15 +58,15 @@ final class DownloadCallback22 extends com.lzy.okgo.callback.FileCallback {
             file.delete();
         panel.adapter.downloading28 = false;
         panel.adapter.progress28 = 0;
-        if (com.camera.function.main.util.AppConfig2.usePrimaryUrls && panel.adapter.activeUrls[panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
+        if (com.camera.function.main.util.AppConfig.usePrimaryUrls && panel.adapter.activeUrls[panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
             Context context = panel.adapter.context;
-            String key = com.camera.function.main.util.AppConfig2.serverHost;
+            String key = com.camera.function.main.util.AppConfig.serverHost;
         } else {
             Context context = panel.adapter.context;
-            String key = com.camera.function.main.util.AppConfig2.serverHost;
+            String key = com.camera.function.main.util.AppConfig.serverHost;
         }
         // reset the current source list
-        if (com.camera.function.main.util.AppConfig2.usePrimaryUrls) {
+        if (com.camera.function.main.util.AppConfig.usePrimaryUrls) {
             // This assigns the array reference, not a copy, so later writes through activeUrls
             // change the chosen list.
             panel.adapter.activeUrls = panel.adapter.backupUrls;
@@ -75,7 +75,7 @@ final class DownloadCallback22 extends com.lzy.okgo.callback.FileCallback {
         }
         // While this stays true, the next completion that takes over 30 seconds shows the busy
         // toast.
-        com.camera.function.main.util.AppConfig2.lastDownloadFailed = true;
+        com.camera.function.main.util.AppConfig.lastDownloadFailed = true;
     }
 
 
@@ -97,23 +97,23 @@ final class DownloadCallback22 extends com.lzy.okgo.callback.FileCallback {
                 String.valueOf(time);
             } else {
                 Context context = this.panel.adapter.context;
-                if (com.camera.function.main.util.AppConfig2.lastDownloadFailed)
+                if (com.camera.function.main.util.AppConfig.lastDownloadFailed)
                     Toast.makeText(this.panel.adapter.context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
-                if (com.camera.function.main.util.AppConfig2.usePrimaryUrls && this.panel.adapter.activeUrls[this.panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
+                if (com.camera.function.main.util.AppConfig.usePrimaryUrls && this.panel.adapter.activeUrls[this.panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
                     Context sourceContext = this.panel.adapter.context;
-                    String key = com.camera.function.main.util.AppConfig2.serverHost;
+                    String key = com.camera.function.main.util.AppConfig.serverHost;
                 } else {
                     Context sourceContext = this.panel.adapter.context;
-                    String key = com.camera.function.main.util.AppConfig2.serverHost;
+                    String key = com.camera.function.main.util.AppConfig.serverHost;
                 }
-                if (com.camera.function.main.util.AppConfig2.usePrimaryUrls) {
+                if (com.camera.function.main.util.AppConfig.usePrimaryUrls) {
                     this.panel.adapter.activeUrls = this.panel.adapter.backupUrls;
                 } else {
                     this.panel.adapter.activeUrls = this.panel.adapter.primaryUrls;
                 }
                 // This is set even though every byte arrived, so a following slow completion also
                 // shows the toast.
-                com.camera.function.main.util.AppConfig2.lastDownloadFailed = true;
+                com.camera.function.main.util.AppConfig.lastDownloadFailed = true;
             }
         }
     }

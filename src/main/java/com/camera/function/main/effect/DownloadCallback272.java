@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.camera.function.main.effect.resource.LocalEffectUpdater;
-import com.camera.function.main.util.AppConfig2;
+import com.camera.function.main.util.AppConfig;
 import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.model.Response;
@@ -51,26 +51,26 @@ final class DownloadCallback272 extends FileCallback {
                 Context context = panel.adapter.context;
                 // The toast shows only if an earlier slow finish or a failure already set lastDownloadFailed.
                 // The first slow finish after a success stays silent.
-                if (AppConfig2.lastDownloadFailed)
+                if (AppConfig.lastDownloadFailed)
                     Toast.makeText(panel.adapter.context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
-                if (AppConfig2.usePrimaryUrls) {
+                if (AppConfig.usePrimaryUrls) {
                     if (panel.adapter.activeUrls[panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
                         Context context1 = panel.adapter.context;
-                        String str = AppConfig2.serverHost;
+                        String str = AppConfig.serverHost;
                     } else {
                         Context context1 = panel.adapter.context;
-                        String str = AppConfig2.serverHost;
+                        String str = AppConfig.serverHost;
                     }
                 } else {
                     Context context1 = panel.adapter.context;
-                    String str = AppConfig2.serverHost;
+                    String str = AppConfig.serverHost;
                 }
                 // Later lookups through activeUrls use whichever list usePrimaryUrls selects here.
-                if (AppConfig2.usePrimaryUrls)
+                if (AppConfig.usePrimaryUrls)
                     panel.adapter.activeUrls = panel.adapter.backupUrls;
                 else
                     panel.adapter.activeUrls = panel.adapter.primaryUrls;
-                AppConfig2.lastDownloadFailed = true;
+                AppConfig.lastDownloadFailed = true;
             }
         }
     }
@@ -94,7 +94,7 @@ final class DownloadCallback272 extends FileCallback {
             // Clearing the flag frees this slot. Setting lastDownloadFailed to false keeps the next slow finish
             // silent.
             panel.adapter.downloading15 = false;
-            AppConfig2.lastDownloadFailed = false;
+            AppConfig.lastDownloadFailed = false;
         }
     }
 
@@ -114,23 +114,23 @@ final class DownloadCallback272 extends FileCallback {
         // The slot is freed on failure as well.
         panel.adapter.downloading15 = false;
         panel.adapter.progress15 = 0;
-        if (AppConfig2.usePrimaryUrls) {
+        if (AppConfig.usePrimaryUrls) {
             if (panel.adapter.activeUrls[panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
                 Context context1 = panel.adapter.context;
-                String str = AppConfig2.serverHost;
+                String str = AppConfig.serverHost;
             } else {
                 Context context1 = panel.adapter.context;
-                String str = AppConfig2.serverHost;
+                String str = AppConfig.serverHost;
             }
         } else {
             Context context1 = panel.adapter.context;
-            String str = AppConfig2.serverHost;
+            String str = AppConfig.serverHost;
         }
-        if (AppConfig2.usePrimaryUrls)
+        if (AppConfig.usePrimaryUrls)
             panel.adapter.activeUrls = panel.adapter.backupUrls;
         else
             panel.adapter.activeUrls = panel.adapter.primaryUrls;
         // Arms the busy toast for the next slow completion.
-        AppConfig2.lastDownloadFailed = true;
+        AppConfig.lastDownloadFailed = true;
     }
 }

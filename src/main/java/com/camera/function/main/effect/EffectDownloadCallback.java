@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.camera.function.main.effect.resource.LocalEffectUpdater;
-import com.camera.function.main.util.AppConfig2;
+import com.camera.function.main.util.AppConfig;
 import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.model.Response;
@@ -48,7 +48,7 @@ final class EffectDownloadCallback extends FileCallback {
             this.panel.adapter.downloading16 = false;
             // Setting this to false suppresses the busy toast in the progress handler until a
             // failure or a slow finish sets it back to true.
-            AppConfig2.lastDownloadFailed = false;
+            AppConfig.lastDownloadFailed = false;
         }
     }
 
@@ -70,12 +70,12 @@ final class EffectDownloadCallback extends FileCallback {
         this.panel.adapter.downloading16 = false;
         this.panel.adapter.progress16 = 0;
         // Switch to the other url list for the next attempt
-        if (AppConfig2.usePrimaryUrls) {
+        if (AppConfig.usePrimaryUrls) {
             this.panel.adapter.activeUrls = this.panel.adapter.backupUrls;
         } else {
             this.panel.adapter.activeUrls = this.panel.adapter.primaryUrls;
         }
-        AppConfig2.lastDownloadFailed = true;
+        AppConfig.lastDownloadFailed = true;
     }
 
     @Override
@@ -100,17 +100,17 @@ final class EffectDownloadCallback extends FileCallback {
 
             // A download that took over 30 s counts as slow: show the toast if allowed, then swap
             // URL lists as on failure.
-            if (AppConfig2.lastDownloadFailed) {
+            if (AppConfig.lastDownloadFailed) {
                 Toast.makeText(this.panel.adapter.context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
             }
 
             // Switch to the other url list for the next attempt
-            if (AppConfig2.usePrimaryUrls) {
+            if (AppConfig.usePrimaryUrls) {
                 this.panel.adapter.activeUrls = this.panel.adapter.backupUrls;
             } else {
                 this.panel.adapter.activeUrls = this.panel.adapter.primaryUrls;
             }
-            AppConfig2.lastDownloadFailed = true;
+            AppConfig.lastDownloadFailed = true;
         }
     }
 }

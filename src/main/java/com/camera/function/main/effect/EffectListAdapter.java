@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.camera.function.main.effect.EffectManager.EffectViewHolder;
 import com.camera.function.main.effect.resource.CacheDirectory;
-import com.camera.function.main.util.AppConfig2;
+import com.camera.function.main.util.AppConfig;
 import com.galaxy.a7.triple.camera.R;
 
 import java.io.File;
@@ -41,7 +41,7 @@ public final class EffectListAdapter extends RecyclerView.Adapter<EffectViewHold
             primaryUrls[i] = "50109_" + (i + 12) + ".zip";
             backupUrls[i] = "backup/50109_" + (i + 12) + ".zip";
         }
-        if (AppConfig2.usePrimaryUrls) {
+        if (AppConfig.usePrimaryUrls) {
             activeUrls = primaryUrls;
         } else {
             activeUrls = backupUrls;

@@ -20,7 +20,7 @@ import com.camera.function.main.effect.resource.CacheDirectory;
 import com.camera.function.main.effect.resource.EffectList;
 import com.camera.function.main.effect.resource.LocalEffectUpdater;
 import com.camera.function.main.loading.RotateLoading;
-import com.camera.function.main.util.AppConfig2;
+import com.camera.function.main.util.AppConfig;
 import com.galaxy.a7.triple.camera.R;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.FileCallback;
@@ -79,7 +79,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
     public EffectManager(Context context) {
         this.context = context;
         effectDir = new File(CacheDirectory.getOnlineEffectDir());
-        if (AppConfig2.usePrimaryUrls) {
+        if (AppConfig.usePrimaryUrls) {
             activeUrls = primaryUrls;
         } else {
             activeUrls = backupUrls;
@@ -343,7 +343,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                 holder.progressBar.start();
                                 holder.downloadIcon.setVisibility(View.GONE);
 
-                                GetRequest request = OkGo.<File>get(AppConfig2.resolveUrl(activeUrls[position])) // 50109_1
+                                GetRequest request = OkGo.<File>get(AppConfig.resolveUrl(activeUrls[position])) // 50109_1
                                         .tag(position);
 
                                 request.execute(new FileCallback(Environment
@@ -364,7 +364,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                                 zipFile.delete();
                                             }
                                             downloading1 = false;
-                                            AppConfig2.lastDownloadFailed = false;
+                                            AppConfig.lastDownloadFailed = false;
                                         }
 
                                     }
@@ -388,13 +388,13 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         progress1 = 0;
 
                                         // Switch to the other server's address list
-                                        if (AppConfig2.usePrimaryUrls == true) {
+                                        if (AppConfig.usePrimaryUrls == true) {
                                             activeUrls = backupUrls;
                                         } else {
                                             activeUrls = primaryUrls;
                                         }
 
-                                        AppConfig2.lastDownloadFailed = true;
+                                        AppConfig.lastDownloadFailed = true;
                                     }
 
                                     @Override
@@ -410,17 +410,17 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                             long end =System.currentTimeMillis();
                                             long timeCost = (end - start)/1000;
                                             if (timeCost > 30) {
-                                                if (AppConfig2.lastDownloadFailed) {
+                                                if (AppConfig.lastDownloadFailed) {
                                                     Toast.makeText(context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
                                                 }
                                                 // Slow download: switch to the other server's address list
-                                                if (AppConfig2.usePrimaryUrls == true) {
+                                                if (AppConfig.usePrimaryUrls == true) {
                                                     activeUrls = backupUrls;
                                                 } else {
                                                     activeUrls = primaryUrls;
                                                 }
 
-                                                AppConfig2.lastDownloadFailed = true;
+                                                AppConfig.lastDownloadFailed = true;
                                             }
                                         }
 
@@ -452,7 +452,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                 holder.progressBar.start();
                                 holder.downloadIcon.setVisibility(View.GONE);
 
-                                GetRequest request = OkGo.<File>get(AppConfig2.resolveUrl(activeUrls[position])) // 50109_2
+                                GetRequest request = OkGo.<File>get(AppConfig.resolveUrl(activeUrls[position])) // 50109_2
                                         .tag(position);
 
                                 request.execute(new FileCallback(Environment
@@ -473,7 +473,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                                 zipFile.delete();
                                             }
                                             downloading2 = false;
-                                            AppConfig2.lastDownloadFailed = false;
+                                            AppConfig.lastDownloadFailed = false;
                                         }
 
                                     }
@@ -496,12 +496,12 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         downloading2 = false;
                                         progress2 = 0;
 
-                                        if (AppConfig2.usePrimaryUrls == true) {
+                                        if (AppConfig.usePrimaryUrls == true) {
                                             activeUrls = backupUrls;
                                         } else {
                                             activeUrls = primaryUrls;
                                         }
-                                        AppConfig2.lastDownloadFailed = true;
+                                        AppConfig.lastDownloadFailed = true;
                                     }
 
                                     @Override
@@ -516,15 +516,15 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                             long end =System.currentTimeMillis();
                                             long timeCost = (end - start)/1000;
                                             if (timeCost > 30) {
-                                                if (AppConfig2.lastDownloadFailed) {
+                                                if (AppConfig.lastDownloadFailed) {
                                                     Toast.makeText(context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
                                                 }
-                                                if (AppConfig2.usePrimaryUrls == true) {
+                                                if (AppConfig.usePrimaryUrls == true) {
                                                     activeUrls = backupUrls;
                                                 } else {
                                                     activeUrls = primaryUrls;
                                                 }
-                                                AppConfig2.lastDownloadFailed = true;
+                                                AppConfig.lastDownloadFailed = true;
                                             }
                                         }
 
@@ -556,7 +556,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                 holder.progressBar.start();
                                 holder.downloadIcon.setVisibility(View.GONE);
 
-                                GetRequest request = OkGo.<File>get(AppConfig2.resolveUrl(activeUrls[position])) // 50109_3
+                                GetRequest request = OkGo.<File>get(AppConfig.resolveUrl(activeUrls[position])) // 50109_3
                                         .tag(position);
 
                                 request.execute(new FileCallback(Environment
@@ -577,7 +577,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                                 zipFile.delete();
                                             }
                                             downloading3 = false;
-                                            AppConfig2.lastDownloadFailed = false;
+                                            AppConfig.lastDownloadFailed = false;
                                         }
 
                                     }
@@ -600,12 +600,12 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         downloading3 = false;
                                         progress3 = 0;
 
-                                        if (AppConfig2.usePrimaryUrls == true) {
+                                        if (AppConfig.usePrimaryUrls == true) {
                                             activeUrls = backupUrls;
                                         } else {
                                             activeUrls = primaryUrls;
                                         }
-                                        AppConfig2.lastDownloadFailed = true;
+                                        AppConfig.lastDownloadFailed = true;
                                     }
 
                                     @Override
@@ -620,15 +620,15 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                             long end =System.currentTimeMillis();
                                             long timeCost = (end - start)/1000;
                                             if (timeCost > 30) {
-                                                if (AppConfig2.lastDownloadFailed) {
+                                                if (AppConfig.lastDownloadFailed) {
                                                     Toast.makeText(context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
                                                 }
-                                                if (AppConfig2.usePrimaryUrls == true) {
+                                                if (AppConfig.usePrimaryUrls == true) {
                                                     activeUrls = backupUrls;
                                                 } else {
                                                     activeUrls = primaryUrls;
                                                 }
-                                                AppConfig2.lastDownloadFailed = true;
+                                                AppConfig.lastDownloadFailed = true;
                                             }
                                         }
 
@@ -660,7 +660,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                 holder.progressBar.start();
                                 holder.downloadIcon.setVisibility(View.GONE);
 
-                                GetRequest request = OkGo.<File>get(AppConfig2.resolveUrl(activeUrls[position])) // 50109_4
+                                GetRequest request = OkGo.<File>get(AppConfig.resolveUrl(activeUrls[position])) // 50109_4
                                         .tag(position);
 
                                 request.execute(new FileCallback(Environment
@@ -681,7 +681,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                                 zipFile.delete();
                                             }
                                             downloading4 = false;
-                                            AppConfig2.lastDownloadFailed = false;
+                                            AppConfig.lastDownloadFailed = false;
                                         }
 
                                     }
@@ -704,12 +704,12 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         downloading4 = false;
                                         progress4 = 0;
 
-                                        if (AppConfig2.usePrimaryUrls == true) {
+                                        if (AppConfig.usePrimaryUrls == true) {
                                             activeUrls = backupUrls;
                                         } else {
                                             activeUrls = primaryUrls;
                                         }
-                                        AppConfig2.lastDownloadFailed = true;
+                                        AppConfig.lastDownloadFailed = true;
                                     }
 
                                     @Override
@@ -724,15 +724,15 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                             long end =System.currentTimeMillis();
                                             long timeCost = (end - start)/1000;
                                             if (timeCost > 30) {
-                                                if (AppConfig2.lastDownloadFailed) {
+                                                if (AppConfig.lastDownloadFailed) {
                                                     Toast.makeText(context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
                                                 }
-                                                if (AppConfig2.usePrimaryUrls == true) {
+                                                if (AppConfig.usePrimaryUrls == true) {
                                                     activeUrls = backupUrls;
                                                 } else {
                                                     activeUrls = primaryUrls;
                                                 }
-                                                AppConfig2.lastDownloadFailed = true;
+                                                AppConfig.lastDownloadFailed = true;
                                             }
                                         }
 
@@ -764,7 +764,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                 holder.progressBar.start();
                                 holder.downloadIcon.setVisibility(View.GONE);
 
-                                GetRequest request = OkGo.<File>get(AppConfig2.resolveUrl(activeUrls[position])) // 50109_5
+                                GetRequest request = OkGo.<File>get(AppConfig.resolveUrl(activeUrls[position])) // 50109_5
                                         .tag(position);
 
                                 request.execute(new FileCallback(Environment
@@ -785,7 +785,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                                 zipFile.delete();
                                             }
                                             downloading5 = false;
-                                            AppConfig2.lastDownloadFailed = false;
+                                            AppConfig.lastDownloadFailed = false;
                                         }
 
                                     }
@@ -808,12 +808,12 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         downloading5 = false;
                                         progress5 = 0;
 
-                                        if (AppConfig2.usePrimaryUrls == true) {
+                                        if (AppConfig.usePrimaryUrls == true) {
                                             activeUrls = backupUrls;
                                         } else {
                                             activeUrls = primaryUrls;
                                         }
-                                        AppConfig2.lastDownloadFailed = true;
+                                        AppConfig.lastDownloadFailed = true;
                                     }
 
                                     @Override
@@ -828,15 +828,15 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                             long end =System.currentTimeMillis();
                                             long timeCost = (end - start)/1000;
                                             if (timeCost > 30) {
-                                                if (AppConfig2.lastDownloadFailed) {
+                                                if (AppConfig.lastDownloadFailed) {
                                                     Toast.makeText(context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
                                                 }
-                                                if (AppConfig2.usePrimaryUrls == true) {
+                                                if (AppConfig.usePrimaryUrls == true) {
                                                     activeUrls = backupUrls;
                                                 } else {
                                                     activeUrls = primaryUrls;
                                                 }
-                                                AppConfig2.lastDownloadFailed = true;
+                                                AppConfig.lastDownloadFailed = true;
                                             }
                                         }
 
@@ -868,7 +868,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                 holder.progressBar.start();
                                 holder.downloadIcon.setVisibility(View.GONE);
 
-                                GetRequest request = OkGo.<File>get(AppConfig2.resolveUrl(activeUrls[position])) // 50109_6
+                                GetRequest request = OkGo.<File>get(AppConfig.resolveUrl(activeUrls[position])) // 50109_6
                                         .tag(position);
 
                                 request.execute(new FileCallback(Environment
@@ -889,7 +889,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                                 zipFile.delete();
                                             }
                                             downloading6 = false;
-                                            AppConfig2.lastDownloadFailed = false;
+                                            AppConfig.lastDownloadFailed = false;
                                         }
 
                                     }
@@ -912,12 +912,12 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         downloading6 = false;
                                         progress6 = 0;
 
-                                        if (AppConfig2.usePrimaryUrls == true) {
+                                        if (AppConfig.usePrimaryUrls == true) {
                                             activeUrls = backupUrls;
                                         } else {
                                             activeUrls = primaryUrls;
                                         }
-                                        AppConfig2.lastDownloadFailed = true;
+                                        AppConfig.lastDownloadFailed = true;
                                     }
 
                                     @Override
@@ -932,15 +932,15 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                             long end =System.currentTimeMillis();
                                             long timeCost = (end - start)/1000;
                                             if (timeCost > 30) {
-                                                if (AppConfig2.lastDownloadFailed) {
+                                                if (AppConfig.lastDownloadFailed) {
                                                     Toast.makeText(context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
                                                 }
-                                                if (AppConfig2.usePrimaryUrls == true) {
+                                                if (AppConfig.usePrimaryUrls == true) {
                                                     activeUrls = backupUrls;
                                                 } else {
                                                     activeUrls = primaryUrls;
                                                 }
-                                                AppConfig2.lastDownloadFailed = true;
+                                                AppConfig.lastDownloadFailed = true;
                                             }
                                         }
 
@@ -972,7 +972,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                 holder.progressBar.start();
                                 holder.downloadIcon.setVisibility(View.GONE);
 
-                                GetRequest request = OkGo.<File>get(AppConfig2.resolveUrl(activeUrls[position])) // 50109_7
+                                GetRequest request = OkGo.<File>get(AppConfig.resolveUrl(activeUrls[position])) // 50109_7
                                         .tag(position);
 
                                 request.execute(new FileCallback(Environment
@@ -993,7 +993,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                                 zipFile.delete();
                                             }
                                             downloading7 = false;
-                                            AppConfig2.lastDownloadFailed = false;
+                                            AppConfig.lastDownloadFailed = false;
                                         }
 
                                     }
@@ -1016,12 +1016,12 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         downloading7 = false;
                                         progress7 = 0;
 
-                                        if (AppConfig2.usePrimaryUrls == true) {
+                                        if (AppConfig.usePrimaryUrls == true) {
                                             activeUrls = backupUrls;
                                         } else {
                                             activeUrls = primaryUrls;
                                         }
-                                        AppConfig2.lastDownloadFailed = true;
+                                        AppConfig.lastDownloadFailed = true;
                                     }
 
                                     @Override
@@ -1036,15 +1036,15 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                             long end =System.currentTimeMillis();
                                             long timeCost = (end - start)/1000;
                                             if (timeCost > 30) {
-                                                if (AppConfig2.lastDownloadFailed) {
+                                                if (AppConfig.lastDownloadFailed) {
                                                     Toast.makeText(context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
                                                 }
-                                                if (AppConfig2.usePrimaryUrls == true) {
+                                                if (AppConfig.usePrimaryUrls == true) {
                                                     activeUrls = backupUrls;
                                                 } else {
                                                     activeUrls = primaryUrls;
                                                 }
-                                                AppConfig2.lastDownloadFailed = true;
+                                                AppConfig.lastDownloadFailed = true;
                                             }
                                         }
 
@@ -1076,7 +1076,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                 holder.progressBar.start();
                                 holder.downloadIcon.setVisibility(View.GONE);
 
-                                GetRequest request = OkGo.<File>get(AppConfig2.resolveUrl(activeUrls[position])) // 50109_8
+                                GetRequest request = OkGo.<File>get(AppConfig.resolveUrl(activeUrls[position])) // 50109_8
                                         .tag(position);
 
                                 request.execute(new FileCallback(Environment
@@ -1097,7 +1097,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                                 zipFile.delete();
                                             }
                                             downloading8 = false;
-                                            AppConfig2.lastDownloadFailed = false;
+                                            AppConfig.lastDownloadFailed = false;
                                         }
 
                                     }
@@ -1120,12 +1120,12 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         downloading8 = false;
                                         progress8 = 0;
 
-                                        if (AppConfig2.usePrimaryUrls == true) {
+                                        if (AppConfig.usePrimaryUrls == true) {
                                             activeUrls = backupUrls;
                                         } else {
                                             activeUrls = primaryUrls;
                                         }
-                                        AppConfig2.lastDownloadFailed = true;
+                                        AppConfig.lastDownloadFailed = true;
                                     }
 
                                     @Override
@@ -1140,15 +1140,15 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                             long end =System.currentTimeMillis();
                                             long timeCost = (end - start)/1000;
                                             if (timeCost > 30) {
-                                                if (AppConfig2.lastDownloadFailed) {
+                                                if (AppConfig.lastDownloadFailed) {
                                                     Toast.makeText(context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
                                                 }
-                                                if (AppConfig2.usePrimaryUrls == true) {
+                                                if (AppConfig.usePrimaryUrls == true) {
                                                     activeUrls = backupUrls;
                                                 } else {
                                                     activeUrls = primaryUrls;
                                                 }
-                                                AppConfig2.lastDownloadFailed = true;
+                                                AppConfig.lastDownloadFailed = true;
                                             }
                                         }
 
@@ -1180,7 +1180,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                 holder.progressBar.start();
                                 holder.downloadIcon.setVisibility(View.GONE);
 
-                                GetRequest request = OkGo.<File>get(AppConfig2.resolveUrl(activeUrls[position])) // 50109_9
+                                GetRequest request = OkGo.<File>get(AppConfig.resolveUrl(activeUrls[position])) // 50109_9
                                         .tag(position);
 
                                 request.execute(new FileCallback(Environment
@@ -1201,7 +1201,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                                 zipFile.delete();
                                             }
                                             downloading9 = false;
-                                            AppConfig2.lastDownloadFailed = false;
+                                            AppConfig.lastDownloadFailed = false;
                                         }
 
                                     }
@@ -1224,12 +1224,12 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         downloading9 = false;
                                         progress9 = 0;
 
-                                        if (AppConfig2.usePrimaryUrls == true) {
+                                        if (AppConfig.usePrimaryUrls == true) {
                                             activeUrls = backupUrls;
                                         } else {
                                             activeUrls = primaryUrls;
                                         }
-                                        AppConfig2.lastDownloadFailed = true;
+                                        AppConfig.lastDownloadFailed = true;
                                     }
 
                                     @Override
@@ -1244,15 +1244,15 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                             long end =System.currentTimeMillis();
                                             long timeCost = (end - start)/1000;
                                             if (timeCost > 30) {
-                                                if (AppConfig2.lastDownloadFailed) {
+                                                if (AppConfig.lastDownloadFailed) {
                                                     Toast.makeText(context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
                                                 }
-                                                if (AppConfig2.usePrimaryUrls == true) {
+                                                if (AppConfig.usePrimaryUrls == true) {
                                                     activeUrls = backupUrls;
                                                 } else {
                                                     activeUrls = primaryUrls;
                                                 }
-                                                AppConfig2.lastDownloadFailed = true;
+                                                AppConfig.lastDownloadFailed = true;
                                             }
                                         }
 
@@ -1284,7 +1284,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                 holder.progressBar.start();
                                 holder.downloadIcon.setVisibility(View.GONE);
 
-                                GetRequest request = OkGo.<File>get(AppConfig2.resolveUrl(activeUrls[position])) // 50109_10
+                                GetRequest request = OkGo.<File>get(AppConfig.resolveUrl(activeUrls[position])) // 50109_10
                                         .tag(position);
 
                                 request.execute(new FileCallback(Environment
@@ -1305,7 +1305,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                                 zipFile.delete();
                                             }
                                             downloading10 = false;
-                                            AppConfig2.lastDownloadFailed = false;
+                                            AppConfig.lastDownloadFailed = false;
                                         }
 
                                     }
@@ -1328,12 +1328,12 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         downloading10 = false;
                                         progress10 = 0;
 
-                                        if (AppConfig2.usePrimaryUrls == true) {
+                                        if (AppConfig.usePrimaryUrls == true) {
                                             activeUrls = backupUrls;
                                         } else {
                                             activeUrls = primaryUrls;
                                         }
-                                        AppConfig2.lastDownloadFailed = true;
+                                        AppConfig.lastDownloadFailed = true;
                                     }
 
                                     @Override
@@ -1348,15 +1348,15 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                             long end =System.currentTimeMillis();
                                             long timeCost = (end - start)/1000;
                                             if (timeCost > 30) {
-                                                if (AppConfig2.lastDownloadFailed) {
+                                                if (AppConfig.lastDownloadFailed) {
                                                     Toast.makeText(context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
                                                 }
-                                                if (AppConfig2.usePrimaryUrls == true) {
+                                                if (AppConfig.usePrimaryUrls == true) {
                                                     activeUrls = backupUrls;
                                                 } else {
                                                     activeUrls = primaryUrls;
                                                 }
-                                                AppConfig2.lastDownloadFailed = true;
+                                                AppConfig.lastDownloadFailed = true;
                                             }
                                         }
 
@@ -1388,7 +1388,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                 holder.progressBar.start();
                                 holder.downloadIcon.setVisibility(View.GONE);
 
-                                GetRequest request = OkGo.<File>get(AppConfig2.resolveUrl(activeUrls[position])) // 50109_11
+                                GetRequest request = OkGo.<File>get(AppConfig.resolveUrl(activeUrls[position])) // 50109_11
                                         .tag(position);
 
                                 request.execute(new FileCallback(Environment
@@ -1409,7 +1409,7 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                                 zipFile.delete();
                                             }
                                             downloading11 = false;
-                                            AppConfig2.lastDownloadFailed = false;
+                                            AppConfig.lastDownloadFailed = false;
                                         }
 
                                     }
@@ -1432,12 +1432,12 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                         downloading11 = false;
                                         progress11 = 0;
 
-                                        if (AppConfig2.usePrimaryUrls == true) {
+                                        if (AppConfig.usePrimaryUrls == true) {
                                             activeUrls = backupUrls;
                                         } else {
                                             activeUrls = primaryUrls;
                                         }
-                                        AppConfig2.lastDownloadFailed = true;
+                                        AppConfig.lastDownloadFailed = true;
                                     }
 
                                     @Override
@@ -1452,15 +1452,15 @@ public final class EffectManager extends RecyclerView.Adapter<EffectManager.Effe
                                             long end =System.currentTimeMillis();
                                             long timeCost = (end - start)/1000;
                                             if (timeCost > 30) {
-                                                if (AppConfig2.lastDownloadFailed) {
+                                                if (AppConfig.lastDownloadFailed) {
                                                     Toast.makeText(context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
                                                 }
-                                                if (AppConfig2.usePrimaryUrls == true) {
+                                                if (AppConfig.usePrimaryUrls == true) {
                                                     activeUrls = backupUrls;
                                                 } else {
                                                     activeUrls = primaryUrls;
                                                 }
-                                                AppConfig2.lastDownloadFailed = true;
+                                                AppConfig.lastDownloadFailed = true;
                                             }
                                         }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.camera.function.main.effect.resource.LocalEffectUpdater;
-import com.camera.function.main.util.AppConfig2;
+import com.camera.function.main.util.AppConfig;
 import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.model.Response;
@@ -46,7 +46,7 @@ final class ModelDownloadCallback12 extends FileCallback {
             this.panel.adapter.downloading1 = false;
             // lastDownloadFailed is static and shared by every effect callback. Success clears it;
             // failure and slow completion set it again.
-            AppConfig2.lastDownloadFailed = false;
+            AppConfig.lastDownloadFailed = false;
         }
     }
 
@@ -64,20 +64,20 @@ final class ModelDownloadCallback12 extends FileCallback {
         }
         this.panel.adapter.downloading1 = false;
         this.panel.adapter.progress1 = 0;
-        if (AppConfig2.usePrimaryUrls && this.panel.adapter.activeUrls[this.panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
+        if (AppConfig.usePrimaryUrls && this.panel.adapter.activeUrls[this.panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
             Context context = this.panel.adapter.context;
-            String tag = AppConfig2.serverHost;
+            String tag = AppConfig.serverHost;
         } else {
             Context context = this.panel.adapter.context;
-            String tag = AppConfig2.serverHost;
+            String tag = AppConfig.serverHost;
         }
         // activeUrls is indexed by panel.position, so both lists need an entry at that position.
-        if (AppConfig2.usePrimaryUrls) {
+        if (AppConfig.usePrimaryUrls) {
             this.panel.adapter.activeUrls = this.panel.adapter.backupUrls;
         } else {
             this.panel.adapter.activeUrls = this.panel.adapter.primaryUrls;
         }
-        AppConfig2.lastDownloadFailed = true;
+        AppConfig.lastDownloadFailed = true;
     }
 
     @Override
@@ -98,22 +98,22 @@ final class ModelDownloadCallback12 extends FileCallback {
                 String.valueOf(elapsedSeconds);
             } else {
                 Context context = this.panel.adapter.context;
-                if (AppConfig2.lastDownloadFailed) {
+                if (AppConfig.lastDownloadFailed) {
                     Toast.makeText(this.panel.adapter.context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
                 }
-                if (AppConfig2.usePrimaryUrls && this.panel.adapter.activeUrls[this.panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
+                if (AppConfig.usePrimaryUrls && this.panel.adapter.activeUrls[this.panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
                     Context appContext = this.panel.adapter.context;
-                    String tag = AppConfig2.serverHost;
+                    String tag = AppConfig.serverHost;
                 } else {
                     Context appContext = this.panel.adapter.context;
-                    String tag = AppConfig2.serverHost;
+                    String tag = AppConfig.serverHost;
                 }
-                if (AppConfig2.usePrimaryUrls) {
+                if (AppConfig.usePrimaryUrls) {
                     this.panel.adapter.activeUrls = this.panel.adapter.backupUrls;
                 } else {
                     this.panel.adapter.activeUrls = this.panel.adapter.primaryUrls;
                 }
-                AppConfig2.lastDownloadFailed = true;
+                AppConfig.lastDownloadFailed = true;
             }
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.camera.function.main.effect.resource.LocalEffectUpdater;
-import com.camera.function.main.util.AppConfig2;
+import com.camera.function.main.util.AppConfig;
 import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.model.Response;
@@ -44,9 +44,9 @@ final class ModelDownloadCallback16 extends FileCallback {
                 (response.body()).delete();
             }
             panel.adapter.downloading22 = false;
-            // lastDownloadFailed is a static field on AppConfig2, so clearing it here affects every callback
+            // lastDownloadFailed is a static field on AppConfig, so clearing it here affects every callback
             // of this kind.
-            AppConfig2.lastDownloadFailed = false;
+            AppConfig.lastDownloadFailed = false;
         }
     }
 
@@ -65,12 +65,12 @@ final class ModelDownloadCallback16 extends FileCallback {
         panel.adapter.downloading22 = false;
         panel.adapter.progress22 = 0;
         // The URL set is chosen from usePrimaryUrls alone, whatever URL just failed.
-        if (AppConfig2.usePrimaryUrls) {
+        if (AppConfig.usePrimaryUrls) {
             panel.adapter.activeUrls = panel.adapter.backupUrls;
         } else {
             panel.adapter.activeUrls = panel.adapter.primaryUrls;
         }
-        AppConfig2.lastDownloadFailed = true;
+        AppConfig.lastDownloadFailed = true;
     }
 
     @Override
@@ -88,15 +88,15 @@ final class ModelDownloadCallback16 extends FileCallback {
                 // a download that took longer than 30 seconds counts as a busy server
                 // The toast depends on lastDownloadFailed. onSuccess clears it on success, and onError and
                 // this branch set it.
-                if (AppConfig2.lastDownloadFailed) {
+                if (AppConfig.lastDownloadFailed) {
                     Toast.makeText(panel.adapter.context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
                 }
-                if (AppConfig2.usePrimaryUrls) {
+                if (AppConfig.usePrimaryUrls) {
                     panel.adapter.activeUrls = panel.adapter.backupUrls;
                 } else {
                     panel.adapter.activeUrls = panel.adapter.primaryUrls;
                 }
-                AppConfig2.lastDownloadFailed = true;
+                AppConfig.lastDownloadFailed = true;
             }
         }
     }

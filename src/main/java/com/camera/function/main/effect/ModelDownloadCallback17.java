@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.camera.function.main.effect.resource.LocalEffectUpdater;
-import com.camera.function.main.util.AppConfig2;
+import com.camera.function.main.util.AppConfig;
 import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.model.Response;
@@ -44,9 +44,9 @@ final class ModelDownloadCallback17 extends FileCallback {
                 (response.body()).delete();
             }
             panel.adapter.downloading23 = false;
-            // lastDownloadFailed lives statically on AppConfig2, so this clears it for all of these
+            // lastDownloadFailed lives statically on AppConfig, so this clears it for all of these
             // callbacks at once.
-            AppConfig2.lastDownloadFailed = false;
+            AppConfig.lastDownloadFailed = false;
         }
     }
 
@@ -65,12 +65,12 @@ final class ModelDownloadCallback17 extends FileCallback {
         panel.adapter.downloading23 = false;
         panel.adapter.progress23 = 0;
         // activeUrls is reset to backupUrls or primaryUrls from usePrimaryUrls alone.
-        if (AppConfig2.usePrimaryUrls) {
+        if (AppConfig.usePrimaryUrls) {
             panel.adapter.activeUrls = panel.adapter.backupUrls;
         } else {
             panel.adapter.activeUrls = panel.adapter.primaryUrls;
         }
-        AppConfig2.lastDownloadFailed = true;
+        AppConfig.lastDownloadFailed = true;
     }
 
     @Override
@@ -88,15 +88,15 @@ final class ModelDownloadCallback17 extends FileCallback {
                 // a download that took longer than 30 seconds counts as a busy server
                 // The toast shows only while lastDownloadFailed is true. onSuccess clears it on success,
                 // and onError and this branch set it.
-                if (AppConfig2.lastDownloadFailed) {
+                if (AppConfig.lastDownloadFailed) {
                     Toast.makeText(panel.adapter.context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
                 }
-                if (AppConfig2.usePrimaryUrls) {
+                if (AppConfig.usePrimaryUrls) {
                     panel.adapter.activeUrls = panel.adapter.backupUrls;
                 } else {
                     panel.adapter.activeUrls = panel.adapter.primaryUrls;
                 }
-                AppConfig2.lastDownloadFailed = true;
+                AppConfig.lastDownloadFailed = true;
             }
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.camera.function.main.effect.resource.LocalEffectUpdater;
-import com.camera.function.main.util.AppConfig2;
+import com.camera.function.main.util.AppConfig;
 import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.model.Response;
@@ -43,9 +43,9 @@ final class ModelDownloadCallback18 extends FileCallback {
                 (response.body()).delete();
             }
             panel.adapter.downloading24 = false;
-            // lastDownloadFailed is static on AppConfig2, so this one assignment changes it for every
+            // lastDownloadFailed is static on AppConfig, so this one assignment changes it for every
             // callback of this kind.
-            AppConfig2.lastDownloadFailed = false;
+            AppConfig.lastDownloadFailed = false;
         }
     }
 
@@ -64,12 +64,12 @@ final class ModelDownloadCallback18 extends FileCallback {
         panel.adapter.downloading24 = false;
         panel.adapter.progress24 = 0;
         // The choice between backupUrls and primaryUrls depends only on usePrimaryUrls.
-        if (AppConfig2.usePrimaryUrls) {
+        if (AppConfig.usePrimaryUrls) {
             panel.adapter.activeUrls = panel.adapter.backupUrls;
         } else {
             panel.adapter.activeUrls = panel.adapter.primaryUrls;
         }
-        AppConfig2.lastDownloadFailed = true;
+        AppConfig.lastDownloadFailed = true;
     }
 
     @Override
@@ -87,15 +87,15 @@ final class ModelDownloadCallback18 extends FileCallback {
                 // a download that took longer than 30 seconds counts as a busy server
                 // lastDownloadFailed gates the toast. onSuccess sets it false on success, and onError and
                 // this branch set it true.
-                if (AppConfig2.lastDownloadFailed) {
+                if (AppConfig.lastDownloadFailed) {
                     Toast.makeText(panel.adapter.context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
                 }
-                if (AppConfig2.usePrimaryUrls) {
+                if (AppConfig.usePrimaryUrls) {
                     panel.adapter.activeUrls = panel.adapter.backupUrls;
                 } else {
                     panel.adapter.activeUrls = panel.adapter.primaryUrls;
                 }
-                AppConfig2.lastDownloadFailed = true;
+                AppConfig.lastDownloadFailed = true;
             }
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.camera.function.main.effect.resource.LocalEffectUpdater;
-import com.camera.function.main.util.AppConfig2;
+import com.camera.function.main.util.AppConfig;
 import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.model.Response;
@@ -44,8 +44,8 @@ final class ModelDownloadCallback20 extends FileCallback {
                 (response.body()).delete();
             }
             panel.adapter.downloading26 = false;
-            // lastDownloadFailed is a static AppConfig2 field, so this clears it for all of these callbacks.
-            AppConfig2.lastDownloadFailed = false;
+            // lastDownloadFailed is a static AppConfig field, so this clears it for all of these callbacks.
+            AppConfig.lastDownloadFailed = false;
         }
     }
 
@@ -64,12 +64,12 @@ final class ModelDownloadCallback20 extends FileCallback {
         panel.adapter.downloading26 = false;
         panel.adapter.progress26 = 0;
         // activeUrls becomes backupUrls or primaryUrls based only on usePrimaryUrls.
-        if (AppConfig2.usePrimaryUrls) {
+        if (AppConfig.usePrimaryUrls) {
             panel.adapter.activeUrls = panel.adapter.backupUrls;
         } else {
             panel.adapter.activeUrls = panel.adapter.primaryUrls;
         }
-        AppConfig2.lastDownloadFailed = true;
+        AppConfig.lastDownloadFailed = true;
     }
 
     @Override
@@ -87,15 +87,15 @@ final class ModelDownloadCallback20 extends FileCallback {
                 // a download that took longer than 30 seconds counts as a busy server
                 // lastDownloadFailed gates the toast. onSuccess clears it on success, and onError and this
                 // branch set it.
-                if (AppConfig2.lastDownloadFailed) {
+                if (AppConfig.lastDownloadFailed) {
                     Toast.makeText(panel.adapter.context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
                 }
-                if (AppConfig2.usePrimaryUrls) {
+                if (AppConfig.usePrimaryUrls) {
                     panel.adapter.activeUrls = panel.adapter.backupUrls;
                 } else {
                     panel.adapter.activeUrls = panel.adapter.primaryUrls;
                 }
-                AppConfig2.lastDownloadFailed = true;
+                AppConfig.lastDownloadFailed = true;
             }
         }
     }

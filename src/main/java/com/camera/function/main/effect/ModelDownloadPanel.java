@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.camera.function.main.effect.EffectManager.EffectViewHolder;
 import com.camera.function.main.effect.resource.EffectList;
-import com.camera.function.main.util.AppConfig2;
+import com.camera.function.main.util.AppConfig;
 import com.lzy.okgo.OkGo;
 
 import java.io.File;
@@ -72,7 +72,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                 // outlived its folder. The stored path itself is not checked here; only the
                 // effectDir entry is.
                 if (path == null || !new File(adapter.effectDir + "/50109_12").exists()) {
-                    if (AppConfig2.isNetworkAvailable(adapter.context)) {
+                    if (AppConfig.isNetworkAvailable(adapter.context)) {
                         // A request starts only while progress0 is 0 and downloading0 is clear.
                         // Otherwise the click does nothing: no toast, no view change and no
                         // second request for this row.
@@ -101,7 +101,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                             // find or cancel it by that tag. The callback gets this panel, the
                             // target folder, the file name (key + ".zip", here "50109_12.zip") and
                             // the start time.
-                            OkGo.<File>get(AppConfig2.resolveUrl(adapter.activeUrls[position]))
+                            OkGo.<File>get(AppConfig.resolveUrl(adapter.activeUrls[position]))
                                     .tag(position)
                                     .execute(new ModelDownloadCallback1(this, dir, "50109_12.zip", timestamp));
                         }
@@ -133,7 +133,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getDefaultSharedPreferences(adapter.context)
                         .getString("50109_13", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_13").exists()) {
-                    if (AppConfig2.isNetworkAvailable(adapter.context)) {
+                    if (AppConfig.isNetworkAvailable(adapter.context)) {
                         if (adapter.progress1 == 0 && !adapter.downloading1) {
                             long timestamp = System.currentTimeMillis();
                             adapter.downloading1 = true;
@@ -141,7 +141,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                             holder.downloadIcon.setVisibility(View.GONE);
                             String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                                     .getAbsolutePath() + "/scamera";
-                            OkGo.<File>get(AppConfig2.resolveUrl(adapter.activeUrls[position]))
+                            OkGo.<File>get(AppConfig.resolveUrl(adapter.activeUrls[position]))
                                     .tag(position)
                                     .execute(new ModelDownloadCallback12(this, dir, "50109_13.zip", timestamp));
                         }
@@ -165,7 +165,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getDefaultSharedPreferences(adapter.context)
                         .getString("50109_14", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_14").exists()) {
-                    if (AppConfig2.isNetworkAvailable(adapter.context)) {
+                    if (AppConfig.isNetworkAvailable(adapter.context)) {
                         if (adapter.progress2 == 0 && !adapter.downloading2) {
                             long timestamp = System.currentTimeMillis();
                             adapter.downloading2 = true;
@@ -173,7 +173,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                             holder.downloadIcon.setVisibility(View.GONE);
                             String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                                     .getAbsolutePath() + "/scamera";
-                            OkGo.<File>get(AppConfig2.resolveUrl(adapter.activeUrls[position]))
+                            OkGo.<File>get(AppConfig.resolveUrl(adapter.activeUrls[position]))
                                     .tag(position)
                                     .execute(new DownloadCallback23(this, dir, "50109_14.zip", timestamp));
                         }
@@ -197,7 +197,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getDefaultSharedPreferences(adapter.context)
                         .getString("50109_15", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_15").exists()) {
-                    if (AppConfig2.isNetworkAvailable(adapter.context)) {
+                    if (AppConfig.isNetworkAvailable(adapter.context)) {
                         if (adapter.progress3 == 0 && !adapter.downloading3) {
                             long timestamp = System.currentTimeMillis();
                             adapter.downloading3 = true;
@@ -205,7 +205,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                             holder.downloadIcon.setVisibility(View.GONE);
                             String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                                     .getAbsolutePath() + "/scamera";
-                            OkGo.<File>get(AppConfig2.resolveUrl(adapter.activeUrls[position]))
+                            OkGo.<File>get(AppConfig.resolveUrl(adapter.activeUrls[position]))
                                     .tag(position)
                                     .execute(new DownloadCallback24(this, dir, "50109_15.zip", timestamp));
                         }
@@ -229,7 +229,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getDefaultSharedPreferences(adapter.context)
                         .getString("50109_16", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_16").exists()) {
-                    if (AppConfig2.isNetworkAvailable(adapter.context)) {
+                    if (AppConfig.isNetworkAvailable(adapter.context)) {
                         if (adapter.progress4 == 0 && !adapter.downloading4) {
                             long timestamp = System.currentTimeMillis();
                             adapter.downloading4 = true;
@@ -237,7 +237,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                             holder.downloadIcon.setVisibility(View.GONE);
                             String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                                     .getAbsolutePath() + "/scamera";
-                            OkGo.<File>get(AppConfig2.resolveUrl(adapter.activeUrls[position]))
+                            OkGo.<File>get(AppConfig.resolveUrl(adapter.activeUrls[position]))
                                     .tag(position)
                                     .execute(new DownloadCallback25(this, dir, "50109_16.zip", timestamp));
                         }
@@ -261,7 +261,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getDefaultSharedPreferences(adapter.context)
                         .getString("50109_17", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_17").exists()) {
-                    if (AppConfig2.isNetworkAvailable(adapter.context)) {
+                    if (AppConfig.isNetworkAvailable(adapter.context)) {
                         if (adapter.progress5 == 0 && !adapter.downloading5) {
                             long timestamp = System.currentTimeMillis();
                             adapter.downloading5 = true;
@@ -269,7 +269,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                             holder.downloadIcon.setVisibility(View.GONE);
                             String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                                     .getAbsolutePath() + "/scamera";
-                            OkGo.<File>get(AppConfig2.resolveUrl(adapter.activeUrls[position]))
+                            OkGo.<File>get(AppConfig.resolveUrl(adapter.activeUrls[position]))
                                     .tag(position)
                                     .execute(new DownloadCallback26(this, dir, "50109_17.zip", timestamp));
                         }
@@ -293,7 +293,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getDefaultSharedPreferences(adapter.context)
                         .getString("50109_18", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_18").exists()) {
-                    if (AppConfig2.isNetworkAvailable(adapter.context)) {
+                    if (AppConfig.isNetworkAvailable(adapter.context)) {
                         if (adapter.progress6 == 0 && !adapter.downloading6) {
                             long timestamp = System.currentTimeMillis();
                             adapter.downloading6 = true;
@@ -301,7 +301,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                             holder.downloadIcon.setVisibility(View.GONE);
                             String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                                     .getAbsolutePath() + "/scamera";
-                            OkGo.<File>get(AppConfig2.resolveUrl(adapter.activeUrls[position]))
+                            OkGo.<File>get(AppConfig.resolveUrl(adapter.activeUrls[position]))
                                     .tag(position)
                                     .execute(new DownloadCallback27(this, dir, "50109_18.zip", timestamp));
                         }
@@ -325,7 +325,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getDefaultSharedPreferences(adapter.context)
                         .getString("50109_19", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_19").exists()) {
-                    if (AppConfig2.isNetworkAvailable(adapter.context)) {
+                    if (AppConfig.isNetworkAvailable(adapter.context)) {
                         if (adapter.progress7 == 0 && !adapter.downloading7) {
                             long timestamp = System.currentTimeMillis();
                             adapter.downloading7 = true;
@@ -333,7 +333,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                             holder.downloadIcon.setVisibility(View.GONE);
                             String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                                     .getAbsolutePath() + "/scamera";
-                            OkGo.<File>get(AppConfig2.resolveUrl(adapter.activeUrls[position]))
+                            OkGo.<File>get(AppConfig.resolveUrl(adapter.activeUrls[position]))
                                     .tag(position)
                                     .execute(new DownloadCallback28(this, dir, "50109_19.zip", timestamp));
                         }
@@ -357,7 +357,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getDefaultSharedPreferences(adapter.context)
                         .getString("50109_20", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_20").exists()) {
-                    if (AppConfig2.isNetworkAvailable(adapter.context)) {
+                    if (AppConfig.isNetworkAvailable(adapter.context)) {
                         if (adapter.progress8 == 0 && !adapter.downloading8) {
                             long timestamp = System.currentTimeMillis();
                             adapter.downloading8 = true;
@@ -365,7 +365,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                             holder.downloadIcon.setVisibility(View.GONE);
                             String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                                     .getAbsolutePath() + "/scamera";
-                            OkGo.<File>get(AppConfig2.resolveUrl(adapter.activeUrls[position]))
+                            OkGo.<File>get(AppConfig.resolveUrl(adapter.activeUrls[position]))
                                     .tag(position)
                                     .execute(new DownloadCallback20(this, dir, "50109_20.zip", timestamp));
                         }
@@ -389,7 +389,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getDefaultSharedPreferences(adapter.context)
                         .getString("50109_21", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_21").exists()) {
-                    if (AppConfig2.isNetworkAvailable(adapter.context)) {
+                    if (AppConfig.isNetworkAvailable(adapter.context)) {
                         if (adapter.progress9 == 0 && !adapter.downloading9) {
                             long timestamp = System.currentTimeMillis();
                             adapter.downloading9 = true;
@@ -397,7 +397,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                             holder.downloadIcon.setVisibility(View.GONE);
                             String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                                     .getAbsolutePath() + "/scamera";
-                            OkGo.<File>get(AppConfig2.resolveUrl(adapter.activeUrls[position]))
+                            OkGo.<File>get(AppConfig.resolveUrl(adapter.activeUrls[position]))
                                     .tag(position)
                                     .execute(new ModelDownloadCallback2(this, dir, "50109_21.zip", timestamp));
                         }
@@ -421,7 +421,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getDefaultSharedPreferences(adapter.context)
                         .getString("50109_22", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_22").exists()) {
-                    if (AppConfig2.isNetworkAvailable(adapter.context)) {
+                    if (AppConfig.isNetworkAvailable(adapter.context)) {
                         if (adapter.progress10 == 0 && !adapter.downloading10) {
                             long timestamp = System.currentTimeMillis();
                             adapter.downloading10 = true;
@@ -429,7 +429,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                             holder.downloadIcon.setVisibility(View.GONE);
                             String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                                     .getAbsolutePath() + "/scamera";
-                            OkGo.<File>get(AppConfig2.resolveUrl(adapter.activeUrls[position]))
+                            OkGo.<File>get(AppConfig.resolveUrl(adapter.activeUrls[position]))
                                     .tag(position)
                                     .execute(new DownloadCallback222(this, dir, "50109_22.zip", timestamp));
                         }
@@ -453,7 +453,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getDefaultSharedPreferences(adapter.context)
                         .getString("50109_23", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_23").exists()) {
-                    if (AppConfig2.isNetworkAvailable(adapter.context)) {
+                    if (AppConfig.isNetworkAvailable(adapter.context)) {
                         if (adapter.progress11 == 0 && !adapter.downloading11) {
                             long timestamp = System.currentTimeMillis();
                             adapter.downloading11 = true;
@@ -461,7 +461,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                             holder.downloadIcon.setVisibility(View.GONE);
                             String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                                     .getAbsolutePath() + "/scamera";
-                            OkGo.<File>get(AppConfig2.resolveUrl(adapter.activeUrls[position]))
+                            OkGo.<File>get(AppConfig.resolveUrl(adapter.activeUrls[position]))
                                     .tag(position)
                                     .execute(new DownloadCallback232(this, dir, "50109_23.zip", timestamp));
                         }
@@ -485,7 +485,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getDefaultSharedPreferences(adapter.context)
                         .getString("50109_24", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_24").exists()) {
-                    if (AppConfig2.isNetworkAvailable(adapter.context)) {
+                    if (AppConfig.isNetworkAvailable(adapter.context)) {
                         if (adapter.progress12 == 0 && !adapter.downloading12) {
                             long timestamp = System.currentTimeMillis();
                             adapter.downloading12 = true;
@@ -493,7 +493,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                             holder.downloadIcon.setVisibility(View.GONE);
                             String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                                     .getAbsolutePath() + "/scamera";
-                            OkGo.<File>get(AppConfig2.resolveUrl(adapter.activeUrls[position]))
+                            OkGo.<File>get(AppConfig.resolveUrl(adapter.activeUrls[position]))
                                     .tag(position)
                                     .execute(new DownloadCallback242(this, dir, "50109_24.zip", timestamp));
                         }
@@ -517,7 +517,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getDefaultSharedPreferences(adapter.context)
                         .getString("50109_25", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_25").exists()) {
-                    if (AppConfig2.isNetworkAvailable(adapter.context)) {
+                    if (AppConfig.isNetworkAvailable(adapter.context)) {
                         if (adapter.progress13 == 0 && !adapter.downloading13) {
                             long timestamp = System.currentTimeMillis();
                             adapter.downloading13 = true;
@@ -525,7 +525,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                             holder.downloadIcon.setVisibility(View.GONE);
                             String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                                     .getAbsolutePath() + "/scamera";
-                            OkGo.<File>get(AppConfig2.resolveUrl(adapter.activeUrls[position]))
+                            OkGo.<File>get(AppConfig.resolveUrl(adapter.activeUrls[position]))
                                     .tag(position)
                                     .execute(new DownloadCallback252(this, dir, "50109_25.zip", timestamp));
                         }
@@ -549,7 +549,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getDefaultSharedPreferences(adapter.context)
                         .getString("50109_26", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_26").exists()) {
-                    if (AppConfig2.isNetworkAvailable(adapter.context)) {
+                    if (AppConfig.isNetworkAvailable(adapter.context)) {
                         if (adapter.progress14 == 0 && !adapter.downloading14) {
                             long timestamp = System.currentTimeMillis();
                             adapter.downloading14 = true;
@@ -557,7 +557,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                             holder.downloadIcon.setVisibility(View.GONE);
                             String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                                     .getAbsolutePath() + "/scamera";
-                            OkGo.<File>get(AppConfig2.resolveUrl(adapter.activeUrls[position]))
+                            OkGo.<File>get(AppConfig.resolveUrl(adapter.activeUrls[position]))
                                     .tag(position)
                                     .execute(new DownloadCallback262(this, dir, "50109_26.zip", timestamp));
                         }
@@ -581,7 +581,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getDefaultSharedPreferences(adapter.context)
                         .getString("50109_27", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_27").exists()) {
-                    if (AppConfig2.isNetworkAvailable(adapter.context)) {
+                    if (AppConfig.isNetworkAvailable(adapter.context)) {
                         if (adapter.progress15 == 0 && !adapter.downloading15) {
                             long timestamp = System.currentTimeMillis();
                             adapter.downloading15 = true;
@@ -589,7 +589,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                             holder.downloadIcon.setVisibility(View.GONE);
                             String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                                     .getAbsolutePath() + "/scamera";
-                            OkGo.<File>get(AppConfig2.resolveUrl(adapter.activeUrls[position]))
+                            OkGo.<File>get(AppConfig.resolveUrl(adapter.activeUrls[position]))
                                     .tag(position)
                                     .execute(new DownloadCallback272(this, dir, "50109_27.zip", timestamp));
                         }
@@ -613,7 +613,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getDefaultSharedPreferences(adapter.context)
                         .getString("50109_28", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_28").exists()) {
-                    if (AppConfig2.isNetworkAvailable(adapter.context)) {
+                    if (AppConfig.isNetworkAvailable(adapter.context)) {
                         if (adapter.progress16 == 0 && !adapter.downloading16) {
                             long timestamp = System.currentTimeMillis();
                             adapter.downloading16 = true;
@@ -621,7 +621,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                             holder.downloadIcon.setVisibility(View.GONE);
                             String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                                     .getAbsolutePath() + "/scamera";
-                            OkGo.<File>get(AppConfig2.resolveUrl(adapter.activeUrls[position]))
+                            OkGo.<File>get(AppConfig.resolveUrl(adapter.activeUrls[position]))
                                     .tag(position)
                                     .execute(new EffectDownloadCallback(this, dir, "50109_28.zip", timestamp));
                         }
@@ -645,7 +645,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getDefaultSharedPreferences(adapter.context)
                         .getString("50109_29", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_29").exists()) {
-                    if (AppConfig2.isNetworkAvailable(adapter.context)) {
+                    if (AppConfig.isNetworkAvailable(adapter.context)) {
                         if (adapter.progress17 == 0 && !adapter.downloading17) {
                             long timestamp = System.currentTimeMillis();
                             adapter.downloading17 = true;
@@ -653,7 +653,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                             holder.downloadIcon.setVisibility(View.GONE);
                             String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                                     .getAbsolutePath() + "/scamera";
-                            OkGo.<File>get(AppConfig2.resolveUrl(adapter.activeUrls[position]))
+                            OkGo.<File>get(AppConfig.resolveUrl(adapter.activeUrls[position]))
                                     .tag(position)
                                     .execute(new ModelDownloadCallback10(this, dir, "50109_29.zip", timestamp));
                         }
@@ -677,7 +677,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getDefaultSharedPreferences(adapter.context)
                         .getString("50109_30", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_30").exists()) {
-                    if (AppConfig2.isNetworkAvailable(adapter.context)) {
+                    if (AppConfig.isNetworkAvailable(adapter.context)) {
                         if (adapter.progress18 == 0 && !adapter.downloading18) {
                             long timestamp = System.currentTimeMillis();
                             adapter.downloading18 = true;
@@ -685,7 +685,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                             holder.downloadIcon.setVisibility(View.GONE);
                             String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                                     .getAbsolutePath() + "/scamera";
-                            OkGo.<File>get(AppConfig2.resolveUrl(adapter.activeUrls[position]))
+                            OkGo.<File>get(AppConfig.resolveUrl(adapter.activeUrls[position]))
                                     .tag(position)
                                     .execute(new ModelDownloadCallback11(this, dir, "50109_30.zip", timestamp));
                         }
@@ -709,7 +709,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getDefaultSharedPreferences(adapter.context)
                         .getString("50109_31", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_31").exists()) {
-                    if (AppConfig2.isNetworkAvailable(adapter.context)) {
+                    if (AppConfig.isNetworkAvailable(adapter.context)) {
                         if (adapter.progress19 == 0 && !adapter.downloading19) {
                             long timestamp = System.currentTimeMillis();
                             adapter.downloading19 = true;
@@ -717,7 +717,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                             holder.downloadIcon.setVisibility(View.GONE);
                             String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                                     .getAbsolutePath() + "/scamera";
-                            OkGo.<File>get(AppConfig2.resolveUrl(adapter.activeUrls[position]))
+                            OkGo.<File>get(AppConfig.resolveUrl(adapter.activeUrls[position]))
                                     .tag(position)
                                     .execute(new ModelDownloadCallback13(this, dir, "50109_31.zip", timestamp));
                         }
@@ -741,7 +741,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getDefaultSharedPreferences(adapter.context)
                         .getString("50109_32", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_32").exists()) {
-                    if (AppConfig2.isNetworkAvailable(adapter.context)) {
+                    if (AppConfig.isNetworkAvailable(adapter.context)) {
                         if (adapter.progress20 == 0 && !adapter.downloading20) {
                             long timestamp = System.currentTimeMillis();
                             adapter.downloading20 = true;
@@ -749,7 +749,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                             holder.downloadIcon.setVisibility(View.GONE);
                             String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                                     .getAbsolutePath() + "/scamera";
-                            OkGo.<File>get(AppConfig2.resolveUrl(adapter.activeUrls[position]))
+                            OkGo.<File>get(AppConfig.resolveUrl(adapter.activeUrls[position]))
                                     .tag(position)
                                     .execute(new ModelDownloadCallback14(this, dir, "50109_32.zip", timestamp));
                         }
@@ -773,7 +773,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getDefaultSharedPreferences(adapter.context)
                         .getString("50109_33", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_33").exists()) {
-                    if (AppConfig2.isNetworkAvailable(adapter.context)) {
+                    if (AppConfig.isNetworkAvailable(adapter.context)) {
                         if (adapter.progress21 == 0 && !adapter.downloading21) {
                             long timestamp = System.currentTimeMillis();
                             adapter.downloading21 = true;
@@ -781,7 +781,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                             holder.downloadIcon.setVisibility(View.GONE);
                             String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                                     .getAbsolutePath() + "/scamera";
-                            OkGo.<File>get(AppConfig2.resolveUrl(adapter.activeUrls[position]))
+                            OkGo.<File>get(AppConfig.resolveUrl(adapter.activeUrls[position]))
                                     .tag(position)
                                     .execute(new ModelDownloadCallback15(this, dir, "50109_33.zip", timestamp));
                         }
@@ -805,7 +805,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getDefaultSharedPreferences(adapter.context)
                         .getString("50109_34", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_34").exists()) {
-                    if (AppConfig2.isNetworkAvailable(adapter.context)) {
+                    if (AppConfig.isNetworkAvailable(adapter.context)) {
                         if (adapter.progress22 == 0 && !adapter.downloading22) {
                             long timestamp = System.currentTimeMillis();
                             adapter.downloading22 = true;
@@ -813,7 +813,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                             holder.downloadIcon.setVisibility(View.GONE);
                             String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                                     .getAbsolutePath() + "/scamera";
-                            OkGo.<File>get(AppConfig2.resolveUrl(adapter.activeUrls[position]))
+                            OkGo.<File>get(AppConfig.resolveUrl(adapter.activeUrls[position]))
                                     .tag(position)
                                     .execute(new ModelDownloadCallback16(this, dir, "50109_34.zip", timestamp));
                         }
@@ -837,7 +837,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getDefaultSharedPreferences(adapter.context)
                         .getString("50109_35", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_35").exists()) {
-                    if (AppConfig2.isNetworkAvailable(adapter.context)) {
+                    if (AppConfig.isNetworkAvailable(adapter.context)) {
                         if (adapter.progress23 == 0 && !adapter.downloading23) {
                             long timestamp = System.currentTimeMillis();
                             adapter.downloading23 = true;
@@ -845,7 +845,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                             holder.downloadIcon.setVisibility(View.GONE);
                             String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                                     .getAbsolutePath() + "/scamera";
-                            OkGo.<File>get(AppConfig2.resolveUrl(adapter.activeUrls[position]))
+                            OkGo.<File>get(AppConfig.resolveUrl(adapter.activeUrls[position]))
                                     .tag(position)
                                     .execute(new ModelDownloadCallback17(this, dir, "50109_35.zip", timestamp));
                         }
@@ -869,7 +869,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getDefaultSharedPreferences(adapter.context)
                         .getString("50109_36", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_36").exists()) {
-                    if (AppConfig2.isNetworkAvailable(adapter.context)) {
+                    if (AppConfig.isNetworkAvailable(adapter.context)) {
                         if (adapter.progress24 == 0 && !adapter.downloading24) {
                             long timestamp = System.currentTimeMillis();
                             adapter.downloading24 = true;
@@ -877,7 +877,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                             holder.downloadIcon.setVisibility(View.GONE);
                             String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                                     .getAbsolutePath() + "/scamera";
-                            OkGo.<File>get(AppConfig2.resolveUrl(adapter.activeUrls[position]))
+                            OkGo.<File>get(AppConfig.resolveUrl(adapter.activeUrls[position]))
                                     .tag(position)
                                     .execute(new ModelDownloadCallback18(this, dir, "50109_36.zip", timestamp));
                         }
@@ -901,7 +901,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getDefaultSharedPreferences(adapter.context)
                         .getString("50109_37", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_37").exists()) {
-                    if (AppConfig2.isNetworkAvailable(adapter.context)) {
+                    if (AppConfig.isNetworkAvailable(adapter.context)) {
                         if (adapter.progress25 == 0 && !adapter.downloading25) {
                             long timestamp = System.currentTimeMillis();
                             adapter.downloading25 = true;
@@ -909,7 +909,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                             holder.downloadIcon.setVisibility(View.GONE);
                             String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                                     .getAbsolutePath() + "/scamera";
-                            OkGo.<File>get(AppConfig2.resolveUrl(adapter.activeUrls[position]))
+                            OkGo.<File>get(AppConfig.resolveUrl(adapter.activeUrls[position]))
                                     .tag(position)
                                     .execute(new ModelDownloadCallback19(this, dir, "50109_37.zip", timestamp));
                         }
@@ -933,7 +933,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getDefaultSharedPreferences(adapter.context)
                         .getString("50109_38", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_38").exists()) {
-                    if (AppConfig2.isNetworkAvailable(adapter.context)) {
+                    if (AppConfig.isNetworkAvailable(adapter.context)) {
                         if (adapter.progress26 == 0 && !adapter.downloading26) {
                             long timestamp = System.currentTimeMillis();
                             adapter.downloading26 = true;
@@ -941,7 +941,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                             holder.downloadIcon.setVisibility(View.GONE);
                             String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                                     .getAbsolutePath() + "/scamera";
-                            OkGo.<File>get(AppConfig2.resolveUrl(adapter.activeUrls[position]))
+                            OkGo.<File>get(AppConfig.resolveUrl(adapter.activeUrls[position]))
                                     .tag(position)
                                     .execute(new ModelDownloadCallback20(this, dir, "50109_38.zip", timestamp));
                         }
@@ -965,7 +965,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getDefaultSharedPreferences(adapter.context)
                         .getString("50109_39", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_39").exists()) {
-                    if (AppConfig2.isNetworkAvailable(adapter.context)) {
+                    if (AppConfig.isNetworkAvailable(adapter.context)) {
                         if (adapter.progress27 == 0 && !adapter.downloading27) {
                             long timestamp = System.currentTimeMillis();
                             adapter.downloading27 = true;
@@ -973,7 +973,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                             holder.downloadIcon.setVisibility(View.GONE);
                             String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                                     .getAbsolutePath() + "/scamera";
-                            OkGo.<File>get(AppConfig2.resolveUrl(adapter.activeUrls[position]))
+                            OkGo.<File>get(AppConfig.resolveUrl(adapter.activeUrls[position]))
                                     .tag(position)
                                     .execute(new ModelDownloadCallback21(this, dir, "50109_39.zip", timestamp));
                         }
@@ -998,7 +998,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                         .getDefaultSharedPreferences(adapter.context)
                         .getString("50109_40", null);
                 if (path == null || !new File(adapter.effectDir + "/50109_40").exists()) {
-                    if (AppConfig2.isNetworkAvailable(adapter.context)) {
+                    if (AppConfig.isNetworkAvailable(adapter.context)) {
                         if (adapter.progress28 == 0 && !adapter.downloading28) {
                             long timestamp = System.currentTimeMillis();
                             adapter.downloading28 = true;
@@ -1006,7 +1006,7 @@ final class ModelDownloadPanel implements View.OnClickListener {
                             holder.downloadIcon.setVisibility(View.GONE);
                             String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                                     .getAbsolutePath() + "/scamera";
-                            OkGo.<File>get(AppConfig2.resolveUrl(adapter.activeUrls[position]))
+                            OkGo.<File>get(AppConfig.resolveUrl(adapter.activeUrls[position]))
                                     .tag(position)
                                     .execute(new DownloadCallback22(this, dir, "50109_40.zip", timestamp));
                         }

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.camera.function.main.effect.resource.CacheDirectory;
 import com.camera.function.main.loading.RotateLoading;
-import com.camera.function.main.util.AppConfig2;
+import com.camera.function.main.util.AppConfig;
 import com.camera.function.main.util.ZipUtils;
 import com.galaxy.a7.triple.camera.R;
 import com.lzy.okgo.OkGo;
@@ -192,7 +192,7 @@ public final class StickerTabAdapter extends RecyclerView.Adapter {
                         } else {
                             // Without a network, the click only shows a toast and resets the
                             // progress. Nothing is selected or requested.
-                            if (!AppConfig2.isNetworkAvailable(context))
+                            if (!AppConfig.isNetworkAvailable(context))
                             {
                                 Toast.makeText(context, "No network", Toast.LENGTH_SHORT).show();
                                 emojisProgress = 0;
@@ -211,7 +211,7 @@ public final class StickerTabAdapter extends RecyclerView.Adapter {
 
                                 // The archive is written to Downloads/scamera/emojis.zip. The
                                 // request is tagged with the tab position.
-                                OkGo.<File>get(AppConfig2.resolveUrl(currentUrls[position])).tag(position).execute(new FileCallback(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/scamera", "emojis.zip") {
+                                OkGo.<File>get(AppConfig.resolveUrl(currentUrls[position])).tag(position).execute(new FileCallback(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/scamera", "emojis.zip") {
                                     @Override
                                     public final void downloadProgress(Progress progress) {
                                         super.downloadProgress(progress);
@@ -232,18 +232,18 @@ public final class StickerTabAdapter extends RecyclerView.Adapter {
                                                 // The busy toast appears only when the previous
                                                 // download was already flagged, so it takes two slow
                                                 // or failed attempts in a row.
-                                                if (AppConfig2.lastDownloadFailed) {
+                                                if (AppConfig.lastDownloadFailed) {
                                                     Toast.makeText(context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
                                                 }
                                                 // The set chosen is the opposite of the one
-                                                // AppConfig2.usePrimaryUrls selected in the
+                                                // AppConfig.usePrimaryUrls selected in the
                                                 // constructor, not the opposite of the current one.
-                                                if (AppConfig2.usePrimaryUrls){
+                                                if (AppConfig.usePrimaryUrls){
                                                     currentUrls = backupUrls;
                                                 }else {
                                                     currentUrls = primaryUrls;
                                                 }
-                                                AppConfig2.lastDownloadFailed = true;
+                                                AppConfig.lastDownloadFailed = true;
                                             }
                                         }
                                     }
@@ -279,7 +279,7 @@ public final class StickerTabAdapter extends RecyclerView.Adapter {
                                                 Intent intent = new Intent("show_online_sticker");
                                                 intent.putExtra("path", emojisDir.getAbsolutePath());
                                                 context.sendBroadcast(intent);
-                                                AppConfig2.lastDownloadFailed = false;
+                                                AppConfig.lastDownloadFailed = false;
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                                 downloadingEmojis = false;
@@ -308,12 +308,12 @@ public final class StickerTabAdapter extends RecyclerView.Adapter {
                                         }
                                         downloadingEmojis = false;
                                         emojisProgress = 0;
-                                        if (AppConfig2.usePrimaryUrls){
+                                        if (AppConfig.usePrimaryUrls){
                                             currentUrls = backupUrls;
                                         }else {
                                             currentUrls = primaryUrls;
                                         }
-                                        AppConfig2.lastDownloadFailed = true;
+                                        AppConfig.lastDownloadFailed = true;
                                     }
                                 });
                             }
@@ -331,7 +331,7 @@ public final class StickerTabAdapter extends RecyclerView.Adapter {
                                 listener.onItemClick(position, otherDir.getAbsolutePath());
                             }
                         } else {
-                            if (!AppConfig2.isNetworkAvailable(context))
+                            if (!AppConfig.isNetworkAvailable(context))
                             {
                                 Toast.makeText(context, "No network", Toast.LENGTH_SHORT).show();
                                 otherProgress = 0;
@@ -344,7 +344,7 @@ public final class StickerTabAdapter extends RecyclerView.Adapter {
                                 tabHolder.progressBar.start();
                                 tabHolder.downloadIcon.setVisibility(View.GONE);
                                 // The archive is written to Downloads/scamera/other.zip.
-                                OkGo.<File>get(AppConfig2.resolveUrl(currentUrls[position])).tag(position).execute(new FileCallback(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/scamera", "other.zip") {
+                                OkGo.<File>get(AppConfig.resolveUrl(currentUrls[position])).tag(position).execute(new FileCallback(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/scamera", "other.zip") {
                                     @Override
                                     public final void downloadProgress(Progress progress) {
                                         super.downloadProgress(progress);
@@ -357,15 +357,15 @@ public final class StickerTabAdapter extends RecyclerView.Adapter {
                                             long seconds = (now - startTime) / 1000;
                                             // A download slower than 30 seconds switches to the other url set
                                             if (seconds > 30) {
-                                                if (AppConfig2.lastDownloadFailed) {
+                                                if (AppConfig.lastDownloadFailed) {
                                                     Toast.makeText(context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
                                                 }
-                                                if (AppConfig2.usePrimaryUrls){
+                                                if (AppConfig.usePrimaryUrls){
                                                     currentUrls = backupUrls;
                                                 }else {
                                                     currentUrls = primaryUrls;
                                                 }
-                                                AppConfig2.lastDownloadFailed = true;
+                                                AppConfig.lastDownloadFailed = true;
                                             }
                                         }
                                     }
@@ -395,7 +395,7 @@ public final class StickerTabAdapter extends RecyclerView.Adapter {
                                                 Intent intent = new Intent("show_online_sticker");
                                                 intent.putExtra("path", otherDir.getAbsolutePath());
                                                 context.sendBroadcast(intent);
-                                                AppConfig2.lastDownloadFailed = false;
+                                                AppConfig.lastDownloadFailed = false;
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                                 downloadingOther = false;
@@ -421,12 +421,12 @@ public final class StickerTabAdapter extends RecyclerView.Adapter {
                                         downloadingOther = false;
                                         otherProgress = 0;
 
-                                        if (AppConfig2.usePrimaryUrls){
+                                        if (AppConfig.usePrimaryUrls){
                                             currentUrls = backupUrls;
                                         }else {
                                             currentUrls = primaryUrls;
                                         }
-                                        AppConfig2.lastDownloadFailed = true;
+                                        AppConfig.lastDownloadFailed = true;
                                     }
                                 });
                             }
@@ -439,13 +439,13 @@ public final class StickerTabAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The initial URL set follows AppConfig2.usePrimaryUrls. Later switches replace currentUrls in
+     * The initial URL set follows AppConfig.usePrimaryUrls. Later switches replace currentUrls in
      * this adapter only.
      */
     public StickerTabAdapter(Context context) {
         this.context = context;
         cacheDir = new File(CacheDirectory.getStickerDir());
-        if (AppConfig2.usePrimaryUrls){
+        if (AppConfig.usePrimaryUrls){
             currentUrls = primaryUrls;
         }else {
             currentUrls = backupUrls;

@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.camera.function.main.util.AppConfig2;
+import com.camera.function.main.util.AppConfig;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,7 +49,7 @@ public final class DownloadTestSupport {
 
     /** The file name on the content host for one entry of a URL list. */
     public static String served(String entry) {
-        String url = AppConfig2.resolveUrl(entry);
+        String url = AppConfig.resolveUrl(entry);
         return url.substring(url.lastIndexOf('/') + 1);
     }
 

@@ -22,7 +22,7 @@ import android.widget.FrameLayout;
 import com.camera.function.main.effect.EffectManager.EffectViewHolder;
 import com.camera.function.main.effect.resource.CacheDirectory;
 import com.camera.function.main.effect.resource.EffectList;
-import com.camera.function.main.util.AppConfig2;
+import com.camera.function.main.util.AppConfig;
 import com.lzy.okgo.model.Progress;
 
 import org.junit.After;
@@ -54,8 +54,8 @@ public class OnlineEffectTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         prefs = PreferenceManager.getDefaultSharedPreferences(app);
-        AppConfig2.usePrimaryUrls = true;
-        AppConfig2.lastDownloadFailed = false;
+        AppConfig.usePrimaryUrls = true;
+        AppConfig.lastDownloadFailed = false;
         served = tmp.newFolder("served");
         server = new ContentServer(served);
         server.start();
@@ -100,7 +100,7 @@ public class OnlineEffectTest {
         assertEquals(100, adapter.progress9);
         // slot _21's callback once wrote another slot's counter
         assertEquals(0, adapter.progress2);
-        assertFalse(AppConfig2.lastDownloadFailed);
+        assertFalse(AppConfig.lastDownloadFailed);
 
         List<EffectList.BigEyesEffect> chosen = new ArrayList<>();
         adapter.setOnEffectChangeListener(chosen::add);
@@ -120,7 +120,7 @@ public class OnlineEffectTest {
         assertNull(prefs.getString("50109_12", null));
         assertEquals(View.VISIBLE, holder.downloadIcon.getVisibility());
         assertSame(adapter.backupUrls, adapter.activeUrls);
-        assertTrue(AppConfig2.lastDownloadFailed);
+        assertTrue(AppConfig.lastDownloadFailed);
 
         effectZip(served, served(adapter.backupUrls[0]), "50109_12");
         holder.rootLayout.performClick();
@@ -140,7 +140,7 @@ public class OnlineEffectTest {
 
         new ModelDownloadCallback2(panel, dir, "50109_21.zip", slowStart).downloadProgress(done);
         assertNull(ShadowToast.getLatestToast());
-        assertTrue(AppConfig2.lastDownloadFailed);
+        assertTrue(AppConfig.lastDownloadFailed);
         assertSame(adapter.backupUrls, adapter.activeUrls);
 
         new ModelDownloadCallback2(panel, dir, "50109_21.zip", slowStart).downloadProgress(done);

@@ -25,7 +25,7 @@ import com.camera.function.main.effect.resource.EffectList;
 import com.camera.function.main.filter.helper.FilterType;
 import com.camera.function.main.glessential.GLRender;
 import com.camera.function.main.sticker.StickerView;
-import com.camera.function.main.util.AppConfig2;
+import com.camera.function.main.util.AppConfig;
 import com.camera.function.main.util.DisplayUtils;
 import com.galaxy.a7.triple.camera.R;
 
@@ -61,7 +61,7 @@ public class CameraLookJobsTest {
     public void setUp() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("show_notification_dialog", false).commit();
-        AppConfig2.usePrimaryUrls = true;
+        AppConfig.usePrimaryUrls = true;
         activity = Robolectric.buildActivity(CameraPreviewActivity.class).setup().get();
         render = activity.glRender;
     }

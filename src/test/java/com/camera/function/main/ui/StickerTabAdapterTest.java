@@ -14,7 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.FrameLayout;
 
 import com.camera.function.main.effect.resource.CacheDirectory;
-import com.camera.function.main.util.AppConfig2;
+import com.camera.function.main.util.AppConfig;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,7 +37,7 @@ public class StickerTabAdapterTest {
     @Test
     public void builtInTabsSelectAtOnceAndEmojisDownloadsThenBroadcastsItsFolder() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppConfig2.usePrimaryUrls = true;
+        AppConfig.usePrimaryUrls = true;
         StickerTabAdapter adapter = new StickerTabAdapter(app);
         List<String> clicks = new ArrayList<>();
         adapter.setOnItemClickListener((position, path) -> clicks.add(position + ":" + path));

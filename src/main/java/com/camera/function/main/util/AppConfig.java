@@ -8,7 +8,7 @@ import com.camera.function.main.effect.EffectManager;
  * Download state shared by every online list: which URL list to start on, whether the busy toast
  * is armed, and where an entry of a URL list is fetched from.
  */
-public final class AppConfig2 {
+public final class AppConfig {
     /** True: lists start on their primary URLs and fail over to the backup ones. */
     public static boolean usePrimaryUrls = true;
     /** Set by a failed or slow download, cleared by a good one; arms the busy toast. */
