@@ -1,6 +1,5 @@
 package com.camera.function.main.effect;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -58,13 +57,6 @@ final class DownloadCallback22 extends com.lzy.okgo.callback.FileCallback {
             file.delete();
         panel.adapter.downloading28 = false;
         panel.adapter.progress28 = 0;
-        if (com.camera.function.main.util.AppConfig.usePrimaryUrls && panel.adapter.activeUrls[panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-            Context context = panel.adapter.context;
-            String key = com.camera.function.main.util.AppConfig.serverHost;
-        } else {
-            Context context = panel.adapter.context;
-            String key = com.camera.function.main.util.AppConfig.serverHost;
-        }
         // reset the current source list
         if (com.camera.function.main.util.AppConfig.usePrimaryUrls) {
             // This assigns the array reference, not a copy, so later writes through activeUrls
@@ -92,20 +84,9 @@ final class DownloadCallback22 extends com.lzy.okgo.callback.FileCallback {
             // Integer division truncates, so 30999 ms gives 30 and takes the first branch.
             long time = (System.currentTimeMillis() - startTime) / 1000L;
             // a download that took longer than 30 seconds is treated as a busy server
-            if (time <= 30) {
-                Context context = this.panel.adapter.context;
-                String.valueOf(time);
-            } else {
-                Context context = this.panel.adapter.context;
+            if (time > 30) {
                 if (com.camera.function.main.util.AppConfig.lastDownloadFailed)
                     Toast.makeText(this.panel.adapter.context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
-                if (com.camera.function.main.util.AppConfig.usePrimaryUrls && this.panel.adapter.activeUrls[this.panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-                    Context sourceContext = this.panel.adapter.context;
-                    String key = com.camera.function.main.util.AppConfig.serverHost;
-                } else {
-                    Context sourceContext = this.panel.adapter.context;
-                    String key = com.camera.function.main.util.AppConfig.serverHost;
-                }
                 if (com.camera.function.main.util.AppConfig.usePrimaryUrls) {
                     this.panel.adapter.activeUrls = this.panel.adapter.backupUrls;
                 } else {

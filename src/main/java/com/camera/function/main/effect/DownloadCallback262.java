@@ -1,6 +1,5 @@
 package com.camera.function.main.effect;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -44,27 +43,11 @@ final class DownloadCallback262 extends FileCallback {
             long endTime = System.currentTimeMillis();
             // Whole seconds, truncated: 30999 ms counts as 30 and stays within the limit.
             long totalTime = (endTime - startTime) / 1000L;
-            if (totalTime <= 30L) {
-                Context context = panel.adapter.context;
-                String.valueOf(totalTime);
-            } else {
-                Context context = panel.adapter.context;
+            if (totalTime > 30L) {
                 // The toast shows only if an earlier slow finish or a failure already set lastDownloadFailed.
                 // The first slow finish after a success stays silent.
                 if (AppConfig.lastDownloadFailed)
                     Toast.makeText(panel.adapter.context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
-                if (AppConfig.usePrimaryUrls) {
-                    if (panel.adapter.activeUrls[panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-                        Context context1 = panel.adapter.context;
-                        String str = AppConfig.serverHost;
-                    } else {
-                        Context context1 = panel.adapter.context;
-                        String str = AppConfig.serverHost;
-                    }
-                } else {
-                    Context context1 = panel.adapter.context;
-                    String str = AppConfig.serverHost;
-                }
                 // Later lookups through activeUrls use whichever list usePrimaryUrls selects here.
                 if (AppConfig.usePrimaryUrls)
                     panel.adapter.activeUrls = panel.adapter.backupUrls;
@@ -114,18 +97,6 @@ final class DownloadCallback262 extends FileCallback {
         // The slot is freed on failure as well.
         panel.adapter.downloading14 = false;
         panel.adapter.progress14 = 0;
-        if (AppConfig.usePrimaryUrls) {
-            if (panel.adapter.activeUrls[panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-                Context context1 = panel.adapter.context;
-                String str = AppConfig.serverHost;
-            } else {
-                Context context1 = panel.adapter.context;
-                String str = AppConfig.serverHost;
-            }
-        } else {
-            Context context1 = panel.adapter.context;
-            String str = AppConfig.serverHost;
-        }
         if (AppConfig.usePrimaryUrls)
             panel.adapter.activeUrls = panel.adapter.backupUrls;
         else

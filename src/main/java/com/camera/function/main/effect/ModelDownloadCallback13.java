@@ -1,6 +1,5 @@
 package com.camera.function.main.effect;
 
-import android.content.Context;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Toast;
@@ -64,13 +63,6 @@ final class ModelDownloadCallback13 extends FileCallback {
         }
         this.panel.adapter.downloading19 = false;
         this.panel.adapter.progress19 = 0;
-        if (AppConfig.usePrimaryUrls && this.panel.adapter.activeUrls[this.panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-            Context context = this.panel.adapter.context;
-            String tag = AppConfig.serverHost;
-        } else {
-            Context context = this.panel.adapter.context;
-            String tag = AppConfig.serverHost;
-        }
         // activeUrls is indexed by panel.position, so both lists need an entry at that position.
         if (AppConfig.usePrimaryUrls) {
             this.panel.adapter.activeUrls = this.panel.adapter.backupUrls;
@@ -93,20 +85,9 @@ final class ModelDownloadCallback13 extends FileCallback {
             // Whole seconds, truncated: 30999 ms counts as 30 and takes the branch without a
             // toast.
             long elapsedSeconds = (System.currentTimeMillis() - this.startTime) / 1000L;
-            if (elapsedSeconds <= 30L) {
-                Context context = this.panel.adapter.context;
-                String.valueOf(elapsedSeconds);
-            } else {
-                Context context = this.panel.adapter.context;
+            if (elapsedSeconds > 30L) {
                 if (AppConfig.lastDownloadFailed) {
                     Toast.makeText(this.panel.adapter.context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
-                }
-                if (AppConfig.usePrimaryUrls && this.panel.adapter.activeUrls[this.panel.position].contains("Exc3HNWXe3n91gtHZYKZk6juUs")) {
-                    Context appContext = this.panel.adapter.context;
-                    String tag = AppConfig.serverHost;
-                } else {
-                    Context appContext = this.panel.adapter.context;
-                    String tag = AppConfig.serverHost;
                 }
                 if (AppConfig.usePrimaryUrls) {
                     this.panel.adapter.activeUrls = this.panel.adapter.backupUrls;

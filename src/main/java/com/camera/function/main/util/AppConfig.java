@@ -13,7 +13,6 @@ public final class AppConfig {
     public static boolean usePrimaryUrls = true;
     /** Set by a failed or slow download, cleared by a good one; arms the busy toast. */
     public static boolean lastDownloadFailed = false;
-    public static String serverHost;
     public static String countryCode;
     public static boolean isChina;
     public static int laterClickCount;
