@@ -82,8 +82,7 @@ final class ModelDownloadCallback12 extends FileCallback {
         this.panel.adapter.progress1 = percent;
         this.panel.holder.progressText.setText(String.valueOf(percent) + "%");
         if (progress.currentSize == progress.totalSize) {
-            // Whole seconds, truncated: 30999 ms counts as 30 and takes the branch without a
-            // toast.
+            // Whole seconds, truncated: 30999 ms counts as 30 and is not counted slow.
             long elapsedSeconds = (System.currentTimeMillis() - this.startTime) / 1000L;
             if (elapsedSeconds > 30L) {
                 if (AppConfig.lastDownloadFailed) {
