@@ -209,13 +209,4 @@ public class DownloadManager {
         return url.substring(url.lastIndexOf("/") + 1);
     }
 
-    /**
-     * Swaps the extension for .tmp, e.g. a/b/c.jpg gives c.tmp; a name without one gets .tmp
-     * added, e.g. a.b/c gives c.tmp.
-     */
-    public static String getTempFileName(String url) {
-        int dot = url.lastIndexOf(".") > url.lastIndexOf("/") ? url.lastIndexOf(".") : url.length();
-        return url.substring(url.lastIndexOf("/") + 1, dot) + ".tmp";
-    }
-
 }
